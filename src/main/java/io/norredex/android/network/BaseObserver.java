@@ -1,0 +1,78 @@
+package io.norredex.android.network;
+
+import io.reactivex.ag;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
+import io.norredex.android.consts.LifeCycleEvent;
+
+public abstract class BaseObserver<T> implements ag<T> {
+
+    private Disposable subject;
+
+    private PublishSubject subject2;
+
+
+    protected BaseObserver() {
+    }
+
+    protected BaseObserver(PublishSubject io) {
+        subject2 = io;
+    }
+
+    @Override
+    public void a(@NonNull Disposable disposable) {
+        this.subject = disposable;
+
+        if (subject2 != null) {
+
+            // dispose the subscription once the bound activity or fragment is destroyed
+            subject2.j(new Consumer() {
+                @Override
+                public void accept(Object o) throws Exception {
+                    if (subject != null) {
+                        if (o instanceof LifeCycleEvent.ActivityEvent && ((LifeCycleEvent.ActivityEvent) o).equals(LifeCycleEvent.ActivityEvent.DESTROY)) {
+                            subject.p_();
+                        }
+
+                        if (o instanceof LifeCycleEvent.FragmentEvent && ((LifeCycleEvent.FragmentEvent) o).equals(LifeCycleEvent.FragmentEvent.DESTROY)) {
+                            subject.p_();
+                        }
+                    }
+
+                }
+            });
+        }
+    }
+
+
+    @Override
+    public void a_(T t) {
+        if (t instanceof RespRet) {
+            switch (((RespRet) t).getStatus()) {
+                case 200:
+                    onSuccess(t);
+                    break;
+                default:
+                    a_(new ApiException(((RespRet) t).getMsg(), String.valueOf(((RespRet) t).getError())));
+                    break;
+            }
+
+        } else {
+            onSuccess(t);
+        }
+    }
+
+    @Override
+    public void a_(@NonNull Throwable e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public void b_() {
+
+    }
+
+    public abstract void onSuccess(T t);
+}

@@ -1,0 +1,16 @@
+package io.norredex.android.receiver;
+
+import a.a.b;
+
+import android.content.Context;
+
+import cn.jpush.android.api.JPushMessage;
+import cn.jpush.android.service.JPushMessageReceiver;
+
+public class JPushMsgReceiver extends JPushMessageReceiver {
+    @Override
+    public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {
+        super.onAliasOperatorResult(context, jPushMessage);
+        b.b(jPushMessage.toString());
+    }
+}

@@ -1,0 +1,40 @@
+package io.norredex.android.receiver;
+
+import a.a.b;
+
+import android.app.TaskStackBuilder;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+
+import io.norredex.android.activity.MessageActivity;
+import io.norredex.android.utils.PrefUtils;
+
+public class JPushReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!TextUtils.isEmpty(intent.getAction())) {
+            b.b(intent.getAction());
+            switch (intent.getAction()) {
+                case "cn.jpush.android.intent.NOTIFICATION_OPENED":
+
+
+                    Intent intent1 = new Intent(context, MessageActivity.class);
+                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
+                    taskStackBuilder.addParentStack(MessageActivity.class);
+                    taskStackBuilder.addNextIntent(intent1);
+                    context.startActivities(taskStackBuilder.getIntents());
+                    break;
+                case "cn.jpush.android.intent.NOTIFICATION_RECEIVED":
+                    PrefUtils.putInt("new_message", 1);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("new_message"));
+                    break;
+            }
+
+
+        }
+    }
+}

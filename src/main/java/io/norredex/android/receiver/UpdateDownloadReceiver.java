@@ -1,0 +1,44 @@
+package io.norredex.android.receiver;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+import io.norredex.android.utils.ApkInstaller;
+import io.norredex.android.utils.PrefUtils;
+
+public class UpdateDownloadReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        String action = intent.getAction();
+        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
+
+
+            // 获取下载管理类
+            final DownloadManager downManager = (DownloadManager) context
+                    .getSystemService(Context.DOWNLOAD_SERVICE);
+
+            // 获取下载的任务ID
+            long downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (downId == PrefUtils.getLong("update_download_id")) {
+                DownloadManager.Query query = new DownloadManager.Query().setFilterById(downId);
+                Cursor cursor = null;
+                try {
+                    cursor = downManager.query(query);
+                    if (null != cursor && cursor.moveToFirst()) {
+                        ApkInstaller.installApk(context, cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI)));
+                    }
+                } finally {
+                    if (null != cursor) {
+                        cursor.close();
+                    }
+                }
+            }
+        }
+    }
+
+}

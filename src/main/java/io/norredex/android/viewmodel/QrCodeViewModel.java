@@ -1,0 +1,249 @@
+package io.norredex.android.viewmodel;
+
+import android.content.Intent;
+import android.databinding.ObservableField;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+
+import io.reactivex.ag;
+import io.norredex.android.R;
+import io.norredex.android.model.QrCodeContent;
+import io.norredex.android.utils.ClipboardHelper;
+import io.norredex.android.utils.DisplayUtil;
+import io.norredex.android.utils.PrefUtils;
+import io.norredex.android.widgets.BaseActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.util.Hashtable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shows a receive QR code whose payload is the JSON form of a QrCodeContent holding the wallet
+ * address and an optional amount.
+ */
+public class QrCodeViewModel {
+    public ObservableField<String> address;
+    public ObservableField<String> amount;
+    public ObservableField<byte[]> qrCode;
+    private Gson gson;
+    private QrCodeContent content;
+    private int qrSize;
+    private BaseActivity activity;
+    private DecimalFormat amountFormat;
+    private io.reactivex.disposables.b disposable;
+
+    public QrCodeViewModel(BaseActivity activity) {
+        this.activity = activity;
+        address = new ObservableField<>(PrefUtils.getString("wallet_address"));
+        amount = new ObservableField<>("");
+        qrCode = new ObservableField<>(new byte[]{});
+        gson = new Gson();
+        // The address is copied into the payload once, so later changes to the address field do
+        // not reach the QR code.
+        content = new QrCodeContent(1, address.get(), amount.get());
+        // Edge length of 240 dp, converted to pixels for the screen density.
+        qrSize = DisplayUtil.dp2px(activity, 240.0F);
+        // Allows at most eight decimal places, with no grouping and trailing zeros dropped. For
+        // example, 1.50 becomes "1.5" and 0.123456789 becomes "0.12345679".
+        amountFormat = new DecimalFormat("0.########");
+    }
+
+    public TextViewBindingAdapter.AfterTextChanged createAmountWatcher() {
+        return new TextViewBindingAdapter.AfterTextChanged() {
+            @Override public void afterTextChanged(Editable s) {
+                if (disposable != null) {
+                    disposable.p_();
+                }
+                // The bound field is read rather than s, so it must already hold the edited text.
+                // An empty amount clears the amount from the payload and still redraws.
+                if (TextUtils.isEmpty(amount.get())) {
+                    content.setAmount("");
+                    generateQrCode();
+                } else {
+                    try {
+                        double value = Double.parseDouble(amount.get());
+                        content.setAmount(amountFormat.format(value));
+                        generateQrCode();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+        };
+    }
+
+    public void generateQrCode() {
+        io.reactivex.z.a(new io.reactivex.ac<byte[]>() {
+            @Override public void a(io.reactivex.ab<byte[]> e) throws Exception {
+                e.a(createQrBytes());
+            }
+        }).e(500, TimeUnit.MILLISECONDS).c(io.reactivex.f.b.b()).a(io.reactivex.a.b.a_2.a()).d(new ag<byte[]>() {
+            @Override public void a(io.reactivex.disposables.b d) {
+                // Kept so the next amount edit can act on this pending generation before it starts
+                // another.
+                disposable = d;
+            }
+
+            @Override public void a_(byte[] bytes) {
+                qrCode.set(bytes);
+            }
+
+            @Override public void a_(Throwable e) {
+                e.printStackTrace();
+                activity.showToast("生成二维码失败，请稍后再试");
+            }
+
+            @Override public void b_() {
+            }
+        });
+    }
+
+    private byte[] createQrBytes() throws WriterException {
+        final String DEFAULT_ENCODE_FORMAT = "UTF-8";
+        final String DEFAULT_MARGIN = "1";
+        Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+        // UTF-8 keeps non-ASCII characters in the JSON intact. A margin of 1 keeps the white
+        // border narrow.
+        hints.put(EncodeHintType.CHARACTER_SET, DEFAULT_ENCODE_FORMAT);
+        hints.put(EncodeHintType.MARGIN, DEFAULT_MARGIN);
+        com.google.zxing.common.b bitMatrix =
+                new com.google.zxing.g().a(gson.toJson(content), BarcodeFormat.QR_CODE, qrSize, qrSize, hints);
+        int width = bitMatrix.f();
+        int height = bitMatrix.g();
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                if (bitMatrix.a(x, y)) {
+                    // Row-major layout: pixel (x, y) sits at y * width + x. Set cells are opaque
+                    // black and the rest opaque white.
+                    pixels[y * width + x] = 0xff000000;
+                } else {
+                    pixels[y * width + x] = 0xffffffff;
+                }
+            }
+        }
+        Bitmap bitmapQRCode = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmapQRCode.setPixels(pixels, 0, width, 0, 0, width, height);
+        Bitmap result = overlayLogo(bitmapQRCode);
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        // PNG is lossless, so the quality value 100 is ignored.
+        result.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    private Bitmap overlayLogo(Bitmap qrBitmap) {
+        Bitmap logoBitmap =
+                BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_code_logo);
+        // 加 logo 的参数
+        int canvasWidth = qrBitmap.getWidth();
+        int canvasHeight = qrBitmap.getHeight();
+        int logoWidth = logoBitmap.getWidth();
+        int logoHeight = logoBitmap.getHeight();
+        // 确保 logo 不大于二维码的 20%
+        float scaleSize = ((canvasWidth * 1.0f / 5F) / (logoWidth));
+        // 开始合成图像
+        Bitmap cacheBitmap =
+                Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
+        Canvas cavas = new Canvas(cacheBitmap);
+        cavas.drawBitmap(qrBitmap, 0, 0, null);
+        // The logo is always drawn at one fifth of the code's width, enlarged if it is smaller.
+        // Scaling about the canvas centre keeps it centred. For a 720 px code and a 180 px logo
+        // the scale is 144 / 180 = 0.8, so the logo is 144 px wide in the middle. Height uses the
+        // same factor, so the logo's aspect ratio is kept.
+        cavas.scale(scaleSize, scaleSize, canvasWidth / 2, canvasHeight / 2);
+        cavas.drawBitmap(logoBitmap, (canvasWidth - logoWidth) / 2, (canvasHeight - logoHeight) / 2,
+                null);
+        cavas.save(Canvas.ALL_SAVE_FLAG);
+        cavas.restore();
+        return cacheBitmap;
+    }
+
+    public void copyAddress(View view) {
+        ClipboardHelper.copyToClipboard("wallet_addr", address.get());
+        activity.showToast("钱包地址已复制到剪贴板");
+    }
+
+    public boolean shareQrCode(View view) {
+        io.reactivex.z.a(new io.reactivex.ac<File>() {
+            @Override public void a(io.reactivex.ab<File> e) throws Exception {
+                e.a(saveQrFile());
+            }
+        }).u(new io.reactivex.c.h<File, Uri>() {
+            @Override public Uri a(File file) throws Exception {
+                Uri uri;
+                if (Build.VERSION.SDK_INT >= 24) {
+                    uri = FileProvider.getUriForFile(activity,
+                            activity.getPackageName() + ".fileprovider", file);
+                } else {
+                    // Older versions copy the image into the shared MediaStore gallery and share
+                    // that entry's URI.
+                    uri = Uri.parse(MediaStore.Images.Media
+                            .insertImage(activity.getContentResolver(), file.getAbsolutePath(),
+                                    "trx_code.png", "example_qr_code"));
+                }
+                return uri;
+            }
+        }).c(io.reactivex.f.b.b()).a(io.reactivex.a.b.a_2.a()).d(new ag() {
+            @Override public void a(io.reactivex.disposables.b d) {
+            }
+
+            @Override public void a_(Object o) {
+                Uri uri = (Uri) o;
+                shareUri(uri);
+            }
+
+            private void shareUri(Uri uri) {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("image/*");
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                // When no app can receive an image, nothing is started and no message is shown.
+                if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                    activity.startActivity(intent);
+                }
+            }
+
+            @Override public void a_(Throwable e) {
+                e.printStackTrace();
+                activity.showToast("分享失败，请稍后再试");
+            }
+
+            @Override public void b_() {
+            }
+        });
+        // Always returns true, whatever the outcome of the asynchronous share.
+        return true;
+    }
+
+    private File saveQrFile() throws IOException {
+        // Uses one fixed file in the cache directory, overwritten on each share. Before any code
+        // has been generated, qrCode holds an empty array and the file is written with zero bytes.
+        File imgFile = new File(activity.getCacheDir(), "trx_code.png");
+        imgFile.createNewFile();
+        FileOutputStream fos = new FileOutputStream(imgFile);
+        try {
+            fos.write(qrCode.get());
+        } finally {
+            // The stream is closed even when the write throws.
+            fos.close();
+        }
+        return imgFile;
+    }
+}
