@@ -1,6 +1,6 @@
 package io.norredex.android.api;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 import io.norredex.android.model.AppraisalInfo;
 import io.norredex.android.model.Employee;
 import io.norredex.android.model.JobRecord;
@@ -20,7 +20,7 @@ public interface EmployeeService {
      */
     @FormUrlEncoded
     @POST("employees/info/base")
-    z<RespRet<Employee>> getEmployeeInfo(@Field("employee_user_id") String userId);
+    Observable<RespRet<Employee>> getEmployeeInfo(@Field("employee_user_id") String userId);
 
     /**
      * 雇员与公司建立联系后的信息查询--基本信息查询
@@ -28,19 +28,19 @@ public interface EmployeeService {
 
     @FormUrlEncoded
     @POST("employee/appraises/base")
-    z<RespRet<ResumeBasicInfo>> getAppraiseBaseInfo(@Field("employee_user_id") String userId, @Field("company_user_id") int company);
+    Observable<RespRet<ResumeBasicInfo>> getAppraiseBaseInfo(@Field("employee_user_id") String userId, @Field("company_user_id") int company);
 
     /**
      * 员工--再次请求公司对自己的评价记录
      */
     @FormUrlEncoded
     @POST("appraise/opinion/renew")
-    z<RespRet<List>> renewOpinion(@Field("employee_user_id") String userId, @Field("appraise_id") int
+    Observable<RespRet<List>> renewOpinion(@Field("employee_user_id") String userId, @Field("appraise_id") int
             appraiseId, @Field("opinion") int opinion, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("other/employee/company/lists")
-    z<RespRet<List<JobRecord>>> getCompanyRecords(@Field("employee_user_id") String userId);
+    Observable<RespRet<List<JobRecord>>> getCompanyRecords(@Field("employee_user_id") String userId);
 
 
     /**
@@ -48,7 +48,7 @@ public interface EmployeeService {
      */
     @FormUrlEncoded
     @POST("employee/appraises")
-    z<RespRet<AppraisalInfo>> getAppraises(@Field("employee_user_id") String userId, @Field("company_user_id") int
+    Observable<RespRet<AppraisalInfo>> getAppraises(@Field("employee_user_id") String userId, @Field("company_user_id") int
             company);
 
 }

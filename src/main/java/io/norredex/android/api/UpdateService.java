@@ -1,6 +1,6 @@
 package io.norredex.android.api;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 import io.norredex.android.model.AppVersion;
 import io.norredex.android.network.RespRet;
 
@@ -12,5 +12,5 @@ public interface UpdateService {
 
     @FormUrlEncoded
     @POST("latest")
-    z<RespRet<AppVersion>> getLatestVersion(@Field("fromPlatform") int fromPlatform);
+    Observable<RespRet<AppVersion>> getLatestVersion(@Field("fromPlatform") int fromPlatform);
 }

@@ -1,6 +1,6 @@
 package io.norredex.android.api;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 import io.norredex.android.model.AuthResult;
 import io.norredex.android.model.AuthStatus;
 import io.norredex.android.model.CreateResult;
@@ -26,14 +26,14 @@ public interface UserService {
      * 创建账户
      */
     @POST("generate")
-    z<RespRet<CreateResult>> generateAccount();
+    Observable<RespRet<CreateResult>> generateAccount();
 
     /**
      * 获取验证码
      */
     @FormUrlEncoded
     @POST("user/find_password/mobile")
-    z<RespRet<SmsCode>> sendResetPasswordSms(@Field("mobile") String mobile, @Field("geetest_validate") String
+    Observable<RespRet<SmsCode>> sendResetPasswordSms(@Field("mobile") String mobile, @Field("geetest_validate") String
             geetestValidate);
 
     /**
@@ -41,7 +41,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("register")
-    z<RespRet<SmsCode>> register(@Field("idCard") String idCard, @Field("mobile") String mobile, @Field("password")
+    Observable<RespRet<SmsCode>> register(@Field("idCard") String idCard, @Field("mobile") String mobile, @Field("password")
             String password, @Field("authCode") String authCode, @Field("type") String type);
 
     /**
@@ -49,7 +49,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("login")
-    z<RespRet<User>> login(@Field("type") String type, @Field("username") String mobile, @Field("password") String
+    Observable<RespRet<User>> login(@Field("type") String type, @Field("username") String mobile, @Field("password") String
             password);
 
 
@@ -59,26 +59,26 @@ public interface UserService {
 
     @FormUrlEncoded
     @POST("authorization/show_apply")
-    z<RespRet<AuthResult>> getAuthApplication(@Field("authorizer_user_id") String authCode);
+    Observable<RespRet<AuthResult>> getAuthApplication(@Field("authorizer_user_id") String authCode);
 
     /**
      * 更新授权状态
      */
     @FormUrlEncoded
     @POST("authorization/update")
-    z<RespRet<AuthStatus>> updateAuthorizationStatus(@Field("id") String id, @Field("status") int status);
+    Observable<RespRet<AuthStatus>> updateAuthorizationStatus(@Field("id") String id, @Field("status") int status);
 
     /**
      * 找回密码
      */
     @FormUrlEncoded
     @POST("user/restore_password")
-    z<String> restorePassword(@Field("old_password") String oldPsw, @Field("new_password") String newPsw);
+    Observable<String> restorePassword(@Field("old_password") String oldPsw, @Field("new_password") String newPsw);
 
 
     @FormUrlEncoded
     @POST("message/list")
-    z<RespRet<MessageList>> getMessages(@Field("user_id") String userId, @Field("page") int
+    Observable<RespRet<MessageList>> getMessages(@Field("user_id") String userId, @Field("page") int
             page, @Field("page_num") int pageNum);
 
     /**
@@ -86,7 +86,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("send/register/auth/code/mobile")
-    z<RespRet<SmsCode>> sendRegisterSms(@Field("mobile") String telphone, @Field("geetest_validate") String
+    Observable<RespRet<SmsCode>> sendRegisterSms(@Field("mobile") String telphone, @Field("geetest_validate") String
             geetestValidate);
 
     /**
@@ -94,6 +94,6 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("user/search")
-    z<RespRet<List<SearchUser>>> searchUsers(@Field("keyword") String data);
+    Observable<RespRet<List<SearchUser>>> searchUsers(@Field("keyword") String data);
 
 }

@@ -1,6 +1,6 @@
 package io.norredex.android.api;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 import io.norredex.android.model.BalanceResult;
 import io.norredex.android.model.CreateResult;
 import io.norredex.android.model.ImportResult;
@@ -22,22 +22,22 @@ import retrofit2.http.Query;
 public interface WalletService {
 
     @POST("generate")
-    z<RespRet<CreateResult>> generateWallet();
+    Observable<RespRet<CreateResult>> generateWallet();
 
     @FormUrlEncoded
     @POST("amount")
-    z<RespRet<BalanceResult>> getBalance(@Field("address") String address);
+    Observable<RespRet<BalanceResult>> getBalance(@Field("address") String address);
 
     /**
      * 获取交易记录
      */
     @FormUrlEncoded
     @POST("history")
-    z<RespRet<List<Transaction>>> getTransactionHistory(@Field("address") String address, @Field("page") int
+    Observable<RespRet<List<Transaction>>> getTransactionHistory(@Field("address") String address, @Field("page") int
             page, @Field("count") int count);
 
     @GET("download")
-    z<String> downloadWallet(@Query("prvk") String prvk, @Query("pubk") String pubk, @Query("addr") String addr,
+    Observable<String> downloadWallet(@Query("prvk") String prvk, @Query("pubk") String pubk, @Query("addr") String addr,
                              @Query("pwd") String pwd);
 
     /**
@@ -45,14 +45,14 @@ public interface WalletService {
      */
     @FormUrlEncoded
     @POST("decode/wallet")
-    z<RespRet<ImportResult>> importWallet(@Field("address") String address, @Field("pwd") String pwd, @Field
+    Observable<RespRet<ImportResult>> importWallet(@Field("address") String address, @Field("pwd") String pwd, @Field
             ("crypto_salt") String cryptoSalt, @Field("crypto_iv") String cryptoIv,
                                           @Field("crypto_puk") String cryptoPuk, @Field("crypto_prk") String cryptoPrk,
                                           @Field("crypto_pw") String cryptoPw, @Field("crypto_mac") String cryptoMac);
 
     @FormUrlEncoded
     @POST("prk_generate")
-    z<RespRet<ImportResult>> importPrivateKey(@Field("prk") String prk);
+    Observable<RespRet<ImportResult>> importPrivateKey(@Field("prk") String prk);
 
     /**
      * 交易
@@ -61,7 +61,7 @@ public interface WalletService {
      */
     @FormUrlEncoded
     @POST("transact")
-    z<String> transfer(@Field("rec_addr") String recAddr, @Field("private_key") String privKey, @Field
+    Observable<String> transfer(@Field("rec_addr") String recAddr, @Field("private_key") String privKey, @Field
             ("amount") String amount, @Field("remark") String remark);
 
     /**
@@ -69,6 +69,6 @@ public interface WalletService {
      */
     @FormUrlEncoded
     @POST("check_addr")
-    z<RespRet> checkAddress(@Field("addr") String userid);
+    Observable<RespRet> checkAddress(@Field("addr") String userid);
 
 }

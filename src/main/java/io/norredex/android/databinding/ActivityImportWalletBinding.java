@@ -146,7 +146,7 @@ public class ActivityImportWalletBinding extends ViewDataBinding {
 
             if (viewModel != null) {
                 // read viewModel.adapter
-                adapterField = viewModel.adapter;
+                adapterField = viewModel.pagerAdapter;
             }
             // This runs even when the field is null, so an observable registered from an earlier
             // view model stops being watched.

@@ -204,7 +204,7 @@ public class ActivityIndexBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.labelVisible
-                    viewModelLabelVisible = viewModel.labelVisible;
+                    viewModelLabelVisible = viewModel.isLoading;
                 }
                 updateRegistration(0, viewModelLabelVisible);
 
@@ -234,7 +234,7 @@ public class ActivityIndexBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.selectedIndex
-                    viewModelSelectedIndex = viewModel.selectedIndex;
+                    viewModelSelectedIndex = viewModel.tabIndex;
                 }
                 // This runs with a null field too, so an observable from an earlier view model is
                 // unregistered.

@@ -43,20 +43,20 @@ public class ActivityMessageBinding extends ViewDataBinding {
     private MessageViewModel viewModel;
 
     /**
-     * This writes the recycler view's loading state back into viewModel.scrollableField, the same
+     * This writes the recycler view's loading state back into viewModel.loading, the same
      * observable that setLoading pushes forward.
      */
     private InverseBindingListener recyclerViewListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.scrollableField.get()
+            // Inverse of viewModel.loading.get()
             //         is BindingAdapters.getLoading(recyclerView)
             boolean viewModelScrollableFieldGet = BindingAdapters.getLoading(recyclerView);
-            // viewModel.scrollableField
-            ObservableBoolean viewModelScrollableField = ((viewModel != null) ? viewModel.scrollableField : null);
+            // viewModel.loading
+            ObservableBoolean viewModelScrollableField = ((viewModel != null) ? viewModel.loading : null);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.scrollableField != null
+            // viewModel.loading != null
             boolean viewModelScrollableFieldJavaLangObjectNull = false;
             // viewModel
             io.norredex.android.viewmodel.MessageViewModel viewModel = ActivityMessageBinding.this.viewModel;
@@ -82,19 +82,19 @@ public class ActivityMessageBinding extends ViewDataBinding {
     };
     /**
      * This is the same write-back path for the refresh state, which goes into
-     * viewModel.refreshingField.
+     * viewModel.refreshing.
      */
     private InverseBindingListener swipeRefreshListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.refreshingField.get()
+            // Inverse of viewModel.refreshing.get()
             //         is BindingAdapters.getRefreshing(swipeRefresh)
             boolean viewModelRefreshingFieldGet = BindingAdapters.getRefreshing(swipeRefresh);
-            // viewModel.refreshingField
-            ObservableBoolean viewModelRefreshingField = ((viewModel != null) ? viewModel.refreshingField : null);
+            // viewModel.refreshing
+            ObservableBoolean viewModelRefreshingField = ((viewModel != null) ? viewModel.refreshing : null);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.refreshingField != null
+            // viewModel.refreshing != null
             boolean viewModelRefreshingFieldJavaLangObjectNull = false;
             // viewModel
             io.norredex.android.viewmodel.MessageViewModel viewModel = ActivityMessageBinding.this.viewModel;
@@ -313,7 +313,7 @@ public class ActivityMessageBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.enabledField
-                    viewModelEnabledField_get = viewModel.enabledField;
+                    viewModelEnabledField_get = viewModel.atTop;
                 }
                 // Registering a null field unregisters any observable held from an earlier view
                 // model. The other groups below do the same.
@@ -341,14 +341,14 @@ public class ActivityMessageBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x182L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.refreshingField
-                    viewModelRefreshingField_get = viewModel.refreshingField;
+                    // read viewModel.refreshing
+                    viewModelRefreshingField_get = viewModel.refreshing;
                 }
                 updateRegistration(1, viewModelRefreshingField_get);
 
 
                 if (viewModelRefreshingField_get != null) {
-                    // read viewModel.refreshingField.get()
+                    // read viewModel.refreshing.get()
                     viewModelRefreshingFieldGet = viewModelRefreshingField_get.get();
                 }
             }
@@ -356,7 +356,7 @@ public class ActivityMessageBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.loadingField
-                    viewModelLoadingField_get = viewModel.loadingField;
+                    viewModelLoadingField_get = viewModel.loadEnabled;
                 }
                 updateRegistration(2, viewModelLoadingField_get);
 
@@ -370,7 +370,7 @@ public class ActivityMessageBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.hasMoreField
-                    viewModelHasMoreField_get = viewModel.hasMoreField;
+                    viewModelHasMoreField_get = viewModel.hasMore;
                 }
                 updateRegistration(3, viewModelHasMoreField_get);
 
@@ -384,7 +384,7 @@ public class ActivityMessageBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.progressColorField
-                    viewModelProgressColorField = viewModel.progressColorField;
+                    viewModelProgressColorField = viewModel.refreshColor;
                 }
                 updateRegistration(4, viewModelProgressColorField);
 
@@ -398,7 +398,7 @@ public class ActivityMessageBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.adapterField
-                    viewModelAdapterField = viewModel.adapterField;
+                    viewModelAdapterField = viewModel.adapter;
                 }
                 updateRegistration(5, viewModelAdapterField);
 
@@ -411,14 +411,14 @@ public class ActivityMessageBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x1c0L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.scrollableField
-                    viewModelScrollableField_get = viewModel.scrollableField;
+                    // read viewModel.loading
+                    viewModelScrollableField_get = viewModel.loading;
                 }
                 updateRegistration(6, viewModelScrollableField_get);
 
 
                 if (viewModelScrollableField_get != null) {
-                    // read viewModel.scrollableField.get()
+                    // read viewModel.loading.get()
                     viewModelScrollableFieldGet = viewModelScrollableField_get.get();
                 }
             }

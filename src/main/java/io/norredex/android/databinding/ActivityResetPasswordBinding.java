@@ -136,7 +136,7 @@ public class ActivityResetPasswordBinding extends android.databinding.ViewDataBi
 
                 if (viewModel != null) {
                     // read viewModel.adapter
-                    viewModelAdapter = viewModel.adapter;
+                    viewModelAdapter = viewModel.pagerAdapter;
                 }
                 // This runs even when the view model is null, so slot 0 stops observing the
                 // previous view model's adapter field.

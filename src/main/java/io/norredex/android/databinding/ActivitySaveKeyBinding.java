@@ -182,7 +182,7 @@ public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding 
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.title;
+                        viewModelTitle = viewModel.walletFileContent;
                     }
                     updateRegistration(0, viewModelTitle);
 
@@ -307,7 +307,7 @@ public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding 
         @Override
         public void onClick(android.view.View arg0) {
             // This listener is attached only after a setValue that stored a non-null view model.
-            this.value.onPrimaryClick(arg0);
+            this.value.copyWalletFile(arg0);
         }
     }
     public static class SaveKeySecondClickListener implements android.view.View.OnClickListener{
@@ -318,7 +318,7 @@ public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding 
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onSecondaryClick(arg0);
+            this.value.copyPrivateKey(arg0);
         }
     }
     public static class SaveKeyThirdClickListener implements android.view.View.OnClickListener{
@@ -329,7 +329,7 @@ public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding 
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onTertiaryClick(arg0);
+            this.value.close(arg0);
         }
     }
     // dirty flag

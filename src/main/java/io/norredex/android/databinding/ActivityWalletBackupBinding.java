@@ -133,7 +133,7 @@ public class ActivityWalletBackupBinding extends ViewDataBinding {
     if ((dirtyFlags & 0x7L) != 0) {
       if (viewModel != null) {
         // read viewModel.adapter
-        viewModelAdapter = viewModel.adapter;
+        viewModelAdapter = viewModel.pagerAdapter;
       }
       // Runs even with null, so the old view model's adapter field stops triggering rebinds.
       updateRegistration(0, viewModelAdapter);

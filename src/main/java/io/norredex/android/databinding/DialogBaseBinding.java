@@ -264,7 +264,7 @@ public class DialogBaseBinding extends ViewDataBinding {
 
                     if (builder != null) {
                         // read builder.leftText
-                        builderLeftText1 = builder.leftText;
+                        builderLeftText1 = builder.negativeText;
                     }
                     updateRegistration(0, builderLeftText1);
 
@@ -296,7 +296,7 @@ public class DialogBaseBinding extends ViewDataBinding {
 
                     if (builder != null) {
                         // read builder.gravity
-                        builderGravity = builder.gravity;
+                        builderGravity = builder.dialogType;
                     }
                     updateRegistration(1, builderGravity);
 
@@ -315,7 +315,7 @@ public class DialogBaseBinding extends ViewDataBinding {
 
                     if (builder != null) {
                         // read builder.rightText
-                        builderRightText1 = builder.rightText;
+                        builderRightText1 = builder.positiveText;
                     }
                     updateRegistration(2, builderRightText1);
 
@@ -456,7 +456,7 @@ public class DialogBaseBinding extends ViewDataBinding {
         public void onClick(android.view.View view) {
             // Assumes a non-null builder. The binding installs this listener only when setBuilder
             // returned it.
-            this.builder.onRightButtonClick(view);
+            this.builder.onPositiveClick(view);
         }
     }
     /**
@@ -473,7 +473,7 @@ public class DialogBaseBinding extends ViewDataBinding {
 
         @Override
         public void onClick(android.view.View view) {
-            this.builder.onLeftButtonClick(view);
+            this.builder.onNegativeClick(view);
         }
     }
 }

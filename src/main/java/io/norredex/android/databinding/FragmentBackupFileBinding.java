@@ -390,7 +390,7 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
                 androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull = null;
             }
             if ((56 & dirtyFlags) != 0) {
-                viewModelVisibility = viewModel != null ? viewModel.visibility : null;
+                viewModelVisibility = viewModel != null ? viewModel.backupPending : null;
                 updateRegistration(3, viewModelVisibility);
                 // A null view model or a null field counts as false: hintLayout is hidden and
                 // downTip is shown.

@@ -401,14 +401,14 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
                     fragmentModelOnBackPressedAndroidViewViewOnClickListener = new BackClickListener();
                 }
                 fragmentModelOnBackPressedViewModelOnBackPressed = fragmentModelOnBackPressedAndroidViewViewOnClickListener.setViewModel(viewModel);
-                viewModelScrollListener = viewModel.getScrollListener();
-                viewModelOnLoadMoreListener = viewModel.getOnLoadMoreListener();
-                viewModelOnRefreshListener = viewModel.getOnRefreshListener();
+                viewModelScrollListener = viewModel.createScrollListener();
+                viewModelOnLoadMoreListener = viewModel.createLoadMoreListener();
+                viewModelOnRefreshListener = viewModel.createRefreshListener();
                 if (fragmentModelOnTransactionsAndroidViewViewOnClickListener == null) {
                     fragmentModelOnTransactionsAndroidViewViewOnClickListener = new TransactionsClickListener();
                 }
                 fragmentModelOnTransactionsViewModelOnTransactions = fragmentModelOnTransactionsAndroidViewViewOnClickListener.setViewModel(viewModel);
-                viewModelOffsetChangedListener = viewModel.getOffsetChangedListener();
+                viewModelOffsetChangedListener = viewModel.createOffsetChangedListener();
                 if (fragmentModelShowReceivingCodeAndroidViewViewOnClickListener == null) {
                     fragmentModelShowReceivingCodeAndroidViewViewOnClickListener = new ReceivingCodeClickListener();
                 }
@@ -416,7 +416,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 0xc01) != 0) {
 
-                final ObservableBoolean refreshEnabled = viewModel != null ? viewModel.refreshEnabled : null;
+                final ObservableBoolean refreshEnabled = viewModel != null ? viewModel.atTop : null;
                 // Registering null removes the listener from whatever field was in slot 0 before.
                 // Switching view models therefore stops updates from the old one.
                 updateRegistration(0, refreshEnabled);
@@ -494,7 +494,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
             // subtitle.
             if ((dirtyFlags & 0xe00) != 0) {
 
-                final ObservableField<String> subtitle = viewModel != null ? viewModel.subtitle : null;
+                final ObservableField<String> subtitle = viewModel != null ? viewModel.balance : null;
                 updateRegistration(9, subtitle);
                 if (subtitle != null) {
                     viewModelSubtitle = subtitle.get();
@@ -622,7 +622,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         public void onClick(View arg0) {
             // viewModel is set here only through executeBindings, which calls setViewModel with a
             // non-null value. A view can only hold this listener after such a call.
-            this.viewModel.onBackPressed(arg0);
+            this.viewModel.showMoreMenu(arg0);
         }
     }
 
@@ -636,7 +636,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View arg0) {
-            this.viewModel.onTransactions(arg0);
+            this.viewModel.openTransactions(arg0);
         }
     }
 
@@ -650,7 +650,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View arg0) {
-            this.viewModel.showReceivingCode(arg0);
+            this.viewModel.openReceivingCode(arg0);
         }
     }
 }

@@ -211,8 +211,8 @@ public class ItemTransactionBinding extends ViewDataBinding {
                 txInfoAddress = txInfo.getAddress();
                 // read transaction.value.txInfo.date
                 txInfoDate = txInfo.getDate();
-                // read transaction.value.txInfo.income
-                txInfoIncome = txInfo.isIncome();
+                // read transaction.value.txInfo.incoming
+                txInfoIncome = txInfo.isIncoming();
             }
             if ((dirtyFlags & 0x3L) != 0) {
                 if (txInfoIncome) {

@@ -81,7 +81,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelRefreshing = viewModel.refreshing;
+                viewModelRefreshing = viewModel.loading;
 
                 viewModelRefreshingJavaLangObjectNull = (viewModelRefreshing) != (null);
                 if (viewModelRefreshingJavaLangObjectNull) {
@@ -505,7 +505,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
                 ObservableBoolean viewModelEnabled = null;
                 if (viewModel != null) {
                     // read viewModel.enabled
-                    viewModelEnabled = viewModel.enabled;
+                    viewModelEnabled = viewModel.refreshing;
                 }
                 updateRegistration(2, viewModelEnabled);
                 if (viewModelEnabled != null) {
@@ -578,7 +578,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
                 ObservableBoolean viewModelRefreshing = null;
                 if (viewModel != null) {
                     // read viewModel.refreshing
-                    viewModelRefreshing = viewModel.refreshing;
+                    viewModelRefreshing = viewModel.loading;
                 }
                 updateRegistration(6, viewModelRefreshing);
                 if (viewModelRefreshing != null) {
@@ -672,7 +672,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
                 ObservableField<BaseFragmentPagerAdapter> viewModelAdapter = null;
                 if (viewModel != null) {
                     // read viewModel.adapter
-                    viewModelAdapter = viewModel.adapter;
+                    viewModelAdapter = viewModel.pagerAdapter;
                 }
                 updateRegistration(12, viewModelAdapter);
                 if (viewModelAdapter != null) {

@@ -69,7 +69,7 @@ public class SearchActivityBinding extends android.databinding.ViewDataBinding {
 
             if (viewModel != null) {
                 // viewModel.searchText
-                android.databinding.ObservableField<java.lang.String> viewModelSearchText = viewModel.searchText;
+                android.databinding.ObservableField<java.lang.String> viewModelSearchText = viewModel.keyword;
                 if (viewModelSearchText != null) {
                     viewModelSearchText.set(callbackArg_0);
                 }
@@ -288,13 +288,13 @@ public class SearchActivityBinding extends android.databinding.ViewDataBinding {
                 // The three listener objects are created once and then reused. Each rebind only
                 // swaps the viewModel they forward to.
                 viewModelOnClearClick = clearClickListener.setValue(viewModel);
-                viewModelAfterTextChanged = viewModel.getAfterTextChanged();
+                viewModelAfterTextChanged = viewModel.getTextWatcher();
 
                 if (searchClickListener == null) {
                     searchClickListener = new SearchClickListener();
                 }
                 viewModelOnSearchClick = searchClickListener.setValue(viewModel);
-                viewModelLoadMoreListener = viewModel.getLoadMoreListener();
+                viewModelLoadMoreListener = viewModel.createLoadMoreListener();
                 viewModelEditorActionListener = viewModel.getEditorActionListener();
 
                 if (backClickListener == null) {
@@ -336,7 +336,7 @@ public class SearchActivityBinding extends android.databinding.ViewDataBinding {
                 // viewModel.searchText
                 android.databinding.ObservableField<java.lang.String> viewModelSearchText = null;
                 if (viewModel != null) {
-                    viewModelSearchText = viewModel.searchText;
+                    viewModelSearchText = viewModel.keyword;
                 }
                 updateRegistration(1, viewModelSearchText);
 
@@ -348,7 +348,7 @@ public class SearchActivityBinding extends android.databinding.ViewDataBinding {
                 // viewModel.enableLoad
                 android.databinding.ObservableBoolean viewModelEnableLoad = null;
                 if (viewModel != null) {
-                    viewModelEnableLoad = viewModel.enableLoad;
+                    viewModelEnableLoad = viewModel.loadEnabled;
                 }
                 updateRegistration(2, viewModelEnableLoad);
 

@@ -1,6 +1,6 @@
 package io.norredex.android.fragment;
 
-import a.a.b;
+import timber.log.Timber;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -41,7 +41,7 @@ public class BasicInfoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = inflate(R.layout.fragment_basic_info, container);
-        b.b("createview");
+        Timber.d("createview");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -49,7 +49,7 @@ public class BasicInfoFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.setViewModel(viewModel);
-        b.b("viewcreated");
+        Timber.d("viewcreated");
     }
 
     /**

@@ -56,7 +56,7 @@ public class HomeWalletFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Sets the spinner's resting position to 88dp, converted to pixels for this display. false
         // means the spinner is not scaled.
-        binding.swipeRefresh.setProgressViewEndTarget(false, DisplayUtil.dpToPx(getActivity(), 88.0F));
+        binding.swipeRefresh.setProgressViewEndTarget(false, DisplayUtil.dp2px(getActivity(), 88.0F));
         binding.setViewModel(viewModel);
         // Loads only after the binding has the view model, so the bound views receive the results.
         viewModel.reload();

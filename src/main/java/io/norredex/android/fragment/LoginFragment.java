@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import io.norredex.android.R;
-import io.norredex.android.databinding.FragmentLoginBinding;
+import io.norredex.android.databinding.LoginFragmentBinding;
 import io.norredex.android.viewmodel.LoginViewModel;
 import io.norredex.android.widgets.BaseFragment;
 
@@ -19,7 +19,7 @@ public class LoginFragment extends BaseFragment {
     public LoginFragment() {
     }
 
-    private FragmentLoginBinding binding;
+    private LoginFragmentBinding binding;
     private LoginViewModel viewModel;
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import io.norredex.android.R;
-import io.norredex.android.databinding.FragmentResetPasswordFileBinding;
+import io.norredex.android.databinding.ResetPasswordFileFragmentBinding;
 import io.norredex.android.viewmodel.WalletFileImportViewModel;
 import io.norredex.android.widgets.BaseFragment;
 
@@ -17,7 +17,7 @@ import io.norredex.android.widgets.BaseFragment;
  */
 public class ResetPasswordFileFragment extends BaseFragment {
 
-    private FragmentResetPasswordFileBinding binding;
+    private ResetPasswordFileFragmentBinding binding;
     private WalletFileImportViewModel viewModel;
 
     public ResetPasswordFileFragment() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import io.norredex.android.R;
-import io.norredex.android.databinding.FragmentResetPasswordKeyBinding;
+import io.norredex.android.databinding.ResetPasswordKeyBinding;
 import io.norredex.android.viewmodel.PrivateKeyImportViewModel;
 import io.norredex.android.widgets.BaseFragment;
 
@@ -17,7 +17,7 @@ import io.norredex.android.widgets.BaseFragment;
  */
 public class ResetPasswordKeyFragment extends BaseFragment {
 
-    private FragmentResetPasswordKeyBinding binding;
+    private ResetPasswordKeyBinding binding;
     private PrivateKeyImportViewModel viewModel;
 
     public ResetPasswordKeyFragment() {

@@ -10,10 +10,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import io.reactivex.ae;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.c.h;
-import io.reactivex.z;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import io.norredex.android.App;
 import io.norredex.android.api.UpdateService;
 import io.norredex.android.consts.AppConstants;
@@ -48,17 +50,17 @@ public class AppUpdater {
     /**
      * 检查更新
      */
-    public static z<AppVersion> checkUpdate() {
+    public static Observable<AppVersion> checkUpdate() {
         return getInstance().fetchLatestVersion();
     }
 
-    private z<AppVersion> fetchLatestVersion() {
+    private Observable<AppVersion> fetchLatestVersion() {
 
         return ApiClient.createVersionService(UpdateService.class)
                 .getLatestVersion(0)
-                .u(new h<RespRet<AppVersion>, AppVersion>() {
+                .map(new Function<RespRet<AppVersion>, AppVersion>() {
                     @Override
-                    public AppVersion a(@NonNull RespRet<AppVersion> respRet) throws Exception {
+                    public AppVersion apply(@NonNull RespRet<AppVersion> respRet) throws Exception {
 
                         PrefUtils.put(AppConstants.UPDATE_LAST_DATE, todayDate());
 
@@ -87,39 +89,39 @@ public class AppUpdater {
                         return respRet.getData();
                     }
                 })
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 每天检查更新一次
      */
-    public static z<AppVersion> checkUpdateOncePerDay() {
+    public static Observable<AppVersion> checkUpdateOncePerDay() {
         return getInstance().fetchVersionOncePerDay();
     }
 
-    private z<AppVersion> fetchVersionOncePerDay() {
-        return wasCheckedToday().o(new h<Boolean, ae<AppVersion>>() {
+    private Observable<AppVersion> fetchVersionOncePerDay() {
+        return wasCheckedToday().flatMap(new Function<Boolean, ObservableSource<AppVersion>>() {
             @Override
-            public ae<AppVersion> a(@NonNull Boolean checked) throws Exception {
+            public ObservableSource<AppVersion> apply(@NonNull Boolean checked) throws Exception {
                 if (checked) {
                     AppVersion appVersion = new AppVersion();
                     appVersion.setName("1.1.1");
-                    return z.a(appVersion);
+                    return Observable.just(appVersion);
                 } else {
                     return checkUpdate();
                 }
             }
-        }).c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private z<Boolean> wasCheckedToday() {
+    private Observable<Boolean> wasCheckedToday() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
         Date date = new Date(System.currentTimeMillis());
 
         String savedDate = PrefUtils.get(AppConstants.UPDATE_LAST_DATE);
-        return z.a(simpleDateFormat.format(date).equals(savedDate));
+        return Observable.just(simpleDateFormat.format(date).equals(savedDate));
     }
 
     private String todayDate() {
@@ -180,7 +182,7 @@ public class AppUpdater {
             while (c.moveToNext()) {
                 String ur = c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_URI));
                 // compare the uris from "://" on, leaving out the scheme
-                if (ur.substring(ur.indexOf("://")).equals(url.substring(ur.indexOf("://")))) {
+                if (ur.substring(ur.indexOf("://")).equals(url.substring(url.indexOf("://")))) {
                     return true;
                 }
             }

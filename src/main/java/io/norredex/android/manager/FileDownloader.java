@@ -1,6 +1,8 @@
 package io.norredex.android.manager;
 
-import io.reactivex.c.h;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -8,11 +10,11 @@ import java.util.concurrent.TimeUnit;
 import io.norredex.android.api.DownloadService;
 import io.norredex.android.network.DownloadCallback;
 
-import okhttp3.ac;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class FileDownloader {
 
@@ -28,24 +30,24 @@ public class FileDownloader {
      * @param callback   callback of download
      */
     public static void download(String url, final String dir, final String fileName, final DownloadCallback callback) {
-        x client = new x.a_2().c(true)
-                .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .c();
-        m retrofit = new m.a_2().a(client)
-                .a("https://www.service.example")
-                .a(g.a())
-                .c();
-        DownloadService service = retrofit.a(DownloadService.class);
+        OkHttpClient client = new OkHttpClient.Builder().retryOnConnectionFailure(true)
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .build();
+        Retrofit retrofit = new Retrofit.Builder().client(client)
+                .baseUrl("https://www.service.example")
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        DownloadService service = retrofit.create(DownloadService.class);
         service.downloadFile(url)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.f.b.a())
-                .u(new h<ac, File>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .map(new Function<ResponseBody, File>() {
                     @Override
-                    public File a(ac resp) throws Exception {
+                    public File apply(ResponseBody resp) throws Exception {
                         return callback.download(resp, dir, fileName);
                     }
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .d(callback);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback);
     }
 }

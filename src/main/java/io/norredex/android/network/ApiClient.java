@@ -44,7 +44,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class ApiClient {
 
-    public static final String HOST_URL = "https://www.service.example";
+    // The setting "norredex.host" points the app at another server (a stand-in for a test run).
+    public static final String HOST_URL = System.getProperty("norredex.host", "https://www.service.example");
     public static final String API_URL = HOST_URL + "/api";
     public static final String ZXC_API_URL = API_URL + "/zxc";
     public static final String VERSION_URL = API_URL + "/version";
@@ -86,10 +87,10 @@ public class ApiClient {
             }
         });
 
-        builder.a(60, TimeUnit.SECONDS);
-        builder.b(60, TimeUnit.SECONDS);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
 
-        builder.a(new AuthInterceptor());
+        builder.addInterceptor(new AuthInterceptor());
         OkHttpClient client = builder.build();
 
         Gson gson = new GsonBuilder()
@@ -98,9 +99,9 @@ public class ApiClient {
                 .create();
 
         retrofit = new Retrofit.Builder()
-                .a(client)
+                .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
     }
 
@@ -202,7 +203,7 @@ public class ApiClient {
 
         private Request addCommonParams(Request request) throws IOException {
 
-            String url = request.url().l();
+            String url = request.url().toString();
 
             switch (request.method()) {
                 case "GET":
@@ -213,11 +214,11 @@ public class ApiClient {
 
                         String[] uuid = WalletStore.getUuid();
 
-                        params.a("seller_id", uuid[0]);
-                        params.a("key", uuid[1]);
+                        params.addQueryParameter("seller_id", uuid[0]);
+                        params.addQueryParameter("key", uuid[1]);
 
                     } else {
-                        params.a("token", PrefUtils.getString("token"));
+                        params.addQueryParameter("token", PrefUtils.getString("token"));
                     }
 
                     request = builder.url(params.build()).build();
@@ -228,7 +229,7 @@ public class ApiClient {
 
                         MultipartBody body = (MultipartBody) request.body();
                         MultipartBody.Builder paramsBuilder = new MultipartBody.Builder();
-                        paramsBuilder.setType(MultipartBody.e);
+                        paramsBuilder.setType(MultipartBody.FORM);
                         for (MultipartBody.Part part : body.parts()) {
                             paramsBuilder.addPart(part);
                         }
@@ -243,13 +244,13 @@ public class ApiClient {
                         }
 
 
-                        request = request.newBuilder().a(paramsBuilder.build()).build();
+                        request = request.newBuilder().post(paramsBuilder.build()).build();
                     } else {
                         BufferedSink sink = Okio.buffer(Okio.sink(new ByteArrayOutputStream()));
 
                         request.body().writeTo(sink);
 
-                        String oldBodyString = sink.buffer().t();
+                        String oldBodyString = sink.buffer().readUtf8();
 
                         StringBuilder newJson = new StringBuilder(oldBodyString);
                         if (!TextUtils.isEmpty(newJson.toString())) {
@@ -269,10 +270,10 @@ public class ApiClient {
                         sink.writeString(newJson.toString(), Charset.defaultCharset());
 
 
-                        RequestBody body = RequestBody.create(request.body().contentType() == null ? MediaType.a("application/x-www-form-urlencoded") : request.body().contentType(), sink.buffer().t());
+                        RequestBody body = RequestBody.create(request.body().contentType() == null ? MediaType.parse("application/x-www-form-urlencoded") : request.body().contentType(), sink.buffer().readUtf8());
 
 
-                        request = request.newBuilder().a(body).build();
+                        request = request.newBuilder().post(body).build();
 
                     }
                     break;
@@ -280,8 +281,8 @@ public class ApiClient {
 
             return request.newBuilder()
                     .url(request.url().newBuilder().build())
-                    .b("User-agent", "app_Android")
-                    .b("Accept", "application/vnd.example." + API_VERSION + "+json")
+                    .header("User-agent", "app_Android")
+                    .header("Accept", "application/vnd.example." + API_VERSION + "+json")
                     .build();
         }
 

@@ -1,13 +1,13 @@
 package io.norredex.android.network;
 
-import io.reactivex.ag;
+import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 import io.norredex.android.consts.LifeCycleEvent;
 
-public abstract class BaseObserver<T> implements ag<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
 
     private Disposable subject;
 
@@ -22,22 +22,22 @@ public abstract class BaseObserver<T> implements ag<T> {
     }
 
     @Override
-    public void a(@NonNull Disposable disposable) {
+    public void onSubscribe(@NonNull Disposable disposable) {
         this.subject = disposable;
 
         if (subject2 != null) {
 
             // dispose the subscription once the bound activity or fragment is destroyed
-            subject2.j(new Consumer() {
+            subject2.subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (subject != null) {
                         if (o instanceof LifeCycleEvent.ActivityEvent && ((LifeCycleEvent.ActivityEvent) o).equals(LifeCycleEvent.ActivityEvent.DESTROY)) {
-                            subject.p_();
+                            subject.dispose();
                         }
 
                         if (o instanceof LifeCycleEvent.FragmentEvent && ((LifeCycleEvent.FragmentEvent) o).equals(LifeCycleEvent.FragmentEvent.DESTROY)) {
-                            subject.p_();
+                            subject.dispose();
                         }
                     }
 
@@ -48,14 +48,14 @@ public abstract class BaseObserver<T> implements ag<T> {
 
 
     @Override
-    public void a_(T t) {
+    public void onNext(T t) {
         if (t instanceof RespRet) {
             switch (((RespRet) t).getStatus()) {
                 case 200:
                     onSuccess(t);
                     break;
                 default:
-                    a_(new ApiException(((RespRet) t).getMsg(), String.valueOf(((RespRet) t).getError())));
+                    onError(new ApiException(((RespRet) t).getMsg(), String.valueOf(((RespRet) t).getError())));
                     break;
             }
 
@@ -65,12 +65,12 @@ public abstract class BaseObserver<T> implements ag<T> {
     }
 
     @Override
-    public void a_(@NonNull Throwable e) {
+    public void onError(@NonNull Throwable e) {
         e.printStackTrace();
     }
 
     @Override
-    public void b_() {
+    public void onComplete() {
 
     }
 

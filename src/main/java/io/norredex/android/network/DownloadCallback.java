@@ -1,6 +1,6 @@
 package io.norredex.android.network;
 
-import io.reactivex.ag;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -9,10 +9,10 @@ import java.io.InputStream;
 
 import okhttp3.ResponseBody;
 
-public abstract class DownloadCallback implements ag {
+public abstract class DownloadCallback implements Observer {
 
     @Override
-    public void a_(Object o) {
+    public void onNext(Object o) {
         dispatchSuccess((File) o);
     }
 
@@ -21,12 +21,12 @@ public abstract class DownloadCallback implements ag {
     }
 
     @Override
-    public void a_(Throwable e) {
+    public void onError(Throwable e) {
         onFailure(e);
     }
 
     @Override
-    public void b_() {
+    public void onComplete() {
 
     }
 

@@ -1,6 +1,6 @@
 package io.norredex.android.receiver;
 
-import a.a.b;
+import timber.log.Timber;
 
 import android.content.Context;
 
@@ -11,6 +11,6 @@ public class JPushMsgReceiver extends JPushMessageReceiver {
     @Override
     public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {
         super.onAliasOperatorResult(context, jPushMessage);
-        b.b(jPushMessage.toString());
+        Timber.d(jPushMessage.toString());
     }
 }

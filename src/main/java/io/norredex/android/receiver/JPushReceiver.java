@@ -1,6 +1,6 @@
 package io.norredex.android.receiver;
 
-import a.a.b;
+import timber.log.Timber;
 
 import android.app.TaskStackBuilder;
 import android.content.BroadcastReceiver;
@@ -16,7 +16,7 @@ public class JPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (!TextUtils.isEmpty(intent.getAction())) {
-            b.b(intent.getAction());
+            Timber.d(intent.getAction());
             switch (intent.getAction()) {
                 case "cn.jpush.android.intent.NOTIFICATION_OPENED":
 

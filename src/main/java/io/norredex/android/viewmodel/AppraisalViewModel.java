@@ -298,9 +298,9 @@ public class AppraisalViewModel {
         fragment.showLoading();
         ApiClient.createService(EmployeeService.class)
                 .renewOpinion(PrefUtils.getString("user_id"), appraiseId, opinion, type)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new BaseObserver<RespRet<List>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<RespRet<List>>() {
                     @Override
                     public void onSuccess(RespRet<List> respRet) {
                         fragment.hideLoading();

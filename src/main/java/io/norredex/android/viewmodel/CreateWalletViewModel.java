@@ -70,7 +70,7 @@ public class CreateWalletViewModel {
         activity.showLoading();
         ApiClient.createZxcService(WalletService.class)
             .generateWallet()
-            .o(new Function<RespRet<CreateResult>, ObservableSource<String>>() {
+            .flatMap(new Function<RespRet<CreateResult>, ObservableSource<String>>() {
                 @Override
                 public ObservableSource<String> apply(final RespRet<CreateResult> respRet) throws Exception {
                     ObservableSource<String> observable;
@@ -90,8 +90,8 @@ public class CreateWalletViewModel {
                     return observable;
                 }
             })
-            .c(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseObserver<String>(activity.lifecycleSubject) {
                 @Override
                 public void onSuccess(String walletJson) {

@@ -207,8 +207,8 @@ public class EmployeeDetailViewModel {
     private void loadEmployee() {
         ApiClient.createService(EmployeeService.class)
                 .getEmployeeInfo(userId)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RespRet<Employee>>(getOffsetSubjectSource()) {
                     @Override
                     public void onSuccess(RespRet<Employee> employeeRespRet) {
@@ -232,8 +232,8 @@ public class EmployeeDetailViewModel {
     private void loadJobRecords() {
         ApiClient.createService(EmployeeService.class)
                 .getCompanyRecords(userId)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RespRet<List<JobRecord>>>(getOffsetSubjectSource()) {
                     @Override
                     public void onSuccess(RespRet<List<JobRecord>> listRespRet) {
@@ -274,8 +274,8 @@ public class EmployeeDetailViewModel {
     private void loadResume(int companyId) {
         ApiClient.createService(EmployeeService.class)
                 .getAppraiseBaseInfo(userId, companyId)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RespRet<ResumeBasicInfo>>(getOffsetSubjectSource()) {
                     @Override
                     public void onSuccess(RespRet<ResumeBasicInfo> resumeBasicInfoRespRet) {
@@ -294,7 +294,7 @@ public class EmployeeDetailViewModel {
     private void loadAppraisals(int companyId) {
         ApiClient.createService(EmployeeService.class)
                 .getAppraises(userId, companyId)
-                .g(new Consumer<RespRet<AppraisalInfo>>() {
+                .doOnNext(new Consumer<RespRet<AppraisalInfo>>() {
                     @Override
                     public void accept(RespRet<AppraisalInfo> appraisalInfoRespRet) throws Exception {
                         if (appraisalInfoRespRet.getStatus() == 200) {
@@ -311,8 +311,8 @@ public class EmployeeDetailViewModel {
                     }
 
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RespRet<AppraisalInfo>>(getOffsetSubjectSource()) {
                     @Override
                     public void onSuccess(RespRet<AppraisalInfo> appraisalInfoRespRet) {

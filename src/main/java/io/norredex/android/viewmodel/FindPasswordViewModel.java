@@ -13,7 +13,7 @@ import io.norredex.android.network.ApiClient;
 import io.norredex.android.network.BaseObserver;
 import io.norredex.android.network.RespRet;
 import io.norredex.android.utils.HashUtil;
-import io.norredex.android.utils.PhoneUtils;
+import io.norredex.android.utils.ValidatorUtils;
 import io.norredex.android.utils.ToastUtils;
 
 public class FindPasswordViewModel {
@@ -25,7 +25,7 @@ public class FindPasswordViewModel {
     }
 
     public void onSendCodeClick(View view) {
-        if (!PhoneUtils.isMobile(phone.get())) {
+        if (!ValidatorUtils.isPhoneNumber(phone.get())) {
             ToastUtils.show(activity, "请输入正确的手机号");
         } else {
             sendSmsCode();
@@ -38,8 +38,8 @@ public class FindPasswordViewModel {
         checkSign = HashUtil.hash(checkSign);
         ApiClient.createApiService(UserService.class)
                 .sendResetPasswordSms(phone.get(), checkSign)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RespRet<SmsCode>>() {
                     @Override
                     public void onSuccess(RespRet<SmsCode> smsCodeRespRet) {

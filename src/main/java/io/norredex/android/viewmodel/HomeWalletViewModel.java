@@ -151,11 +151,11 @@ public class HomeWalletViewModel extends BaseListViewModel<Transaction> {
      * Only success changes the balance. On failure the previous text stays.
      */
     private void loadBalance() {
-        ApiClient.createChainService(WalletService.class)
+        ApiClient.createZxcService(WalletService.class)
                 .getBalance(walletAddress.get())
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new BaseObserver<RespRet<BalanceResult>>(activity.lifecycleSubject) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<RespRet<BalanceResult>>(activity.lifecycleSubject) {
                     @Override
                     public void onSuccess(RespRet<BalanceResult> respRet) {
                         balance.set(respRet.getData().getAmount());
@@ -171,11 +171,11 @@ public class HomeWalletViewModel extends BaseListViewModel<Transaction> {
             loadBalance();
         }
 
-        ApiClient.createChainService(WalletService.class)
+        ApiClient.createZxcService(WalletService.class)
                 .getTransactionHistory(walletAddress.get(), page, PAGE_SIZE)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new PageObserver<RespRet<List<Transaction>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PageObserver<RespRet<List<Transaction>>>() {
                     @Override
                     public void onSuccess(RespRet<List<Transaction>> listRespRet) {
                         super.onSuccess(listRespRet);
@@ -188,12 +188,12 @@ public class HomeWalletViewModel extends BaseListViewModel<Transaction> {
                     }
 
                     @Override
-                    public int getPageCount(RespRet<List<Transaction>> listRespRet) {
+                    public int getTotal(RespRet<List<Transaction>> listRespRet) {
                         return 0;
                     }
 
                     @Override
-                    public List<Transaction> extractData(RespRet<List<Transaction>> listRespRet) {
+                    public List<Transaction> extractList(RespRet<List<Transaction>> listRespRet) {
                         return listRespRet.getData();
                     }
 

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 
 import io.norredex.android.adapter.BaseFragmentPagerAdapter;
 import io.norredex.android.fragment.ImportFileFragment;
+import io.norredex.android.fragment.ImportKeyFragment;
 import io.norredex.android.widgets.BaseActivity;
 
 import java.util.ArrayList;
@@ -12,14 +13,14 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Builds the import pager, which currently holds a single tab for the wallet-file page.
+ * Builds the import pager: a wallet-file tab and a private-key tab.
  */
 public class ImportPagerViewModel {
 
     /**
      * Titles pair with fragments by position, so a new tab needs both a title and a fragment.
      */
-    private static final String[] tabTitles = new String[]{"钱包文件"};
+    private static final String[] tabTitles = new String[]{"钱包文件", "私钥"};
 
     private final BaseActivity activity;
 
@@ -33,6 +34,7 @@ public class ImportPagerViewModel {
     private void setupPagerAdapter() {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new ImportFileFragment());
+        fragments.add(new ImportKeyFragment());
 
         pagerAdapter = new ObservableField<>(new BaseFragmentPagerAdapter(
                 activity.getSupportFragmentManager(),

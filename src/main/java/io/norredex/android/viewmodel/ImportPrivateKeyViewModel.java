@@ -65,10 +65,10 @@ public class ImportPrivateKeyViewModel {
         // A new uuid is generated on every attempt, before the request.
         WalletStore.generateUuid();
         fragment.showLoading();
-        ApiClient.createChainService(WalletService.class).importPrivateKey(key)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new BaseObserver<RespRet<ImportResult>>(fragment.lifecycleSubject) {
+        ApiClient.createZxcService(WalletService.class).importPrivateKey(key)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<RespRet<ImportResult>>(fragment.lifecycleSubject) {
                     @Override
                     public void onSuccess(RespRet<ImportResult> resp) {
                         fragment.hideLoading();

@@ -90,7 +90,7 @@ public class ImportWalletFileViewModel {
         // fails.
         WalletStore.generateUuid();
         fragment.showLoading();
-        ApiClient.createChainService(WalletService.class).importWallet(walletFile.getAddress(),
+        ApiClient.createZxcService(WalletService.class).importWallet(walletFile.getAddress(),
                 password,
                 walletFile.getCrypto().getCipher(),
                 walletFile.getCrypto().getCiphertext(),
@@ -98,9 +98,9 @@ public class ImportWalletFileViewModel {
                 walletFile.getCrypto().getKdf(),
                 walletFile.getCrypto().getKdfParams(),
                 walletFile.getCrypto().getMac())
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new BaseObserver<RespRet<ImportResult>>(fragment.lifecycleSubject) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<RespRet<ImportResult>>(fragment.lifecycleSubject) {
                     @Override
                     public void onSuccess(RespRet<ImportResult> resp) {
                         fragment.hideLoading();

@@ -142,11 +142,11 @@ public class IndexViewModel {
 
     public void refreshHome() {
         // homeFragment is set only after restoreState has run.
-        homeFragment.reload();
+        homeFragment.refresh();
     }
 
     public void checkUpdate() {
-        AppUpdater.checkUpdateOncePerDay().d(new BaseObserver<AppVersion>(activity.lifecycleSubject) {
+        AppUpdater.checkUpdateOncePerDay().subscribe(new BaseObserver<AppVersion>(activity.lifecycleSubject) {
             @Override
             public void onSuccess(AppVersion appVersion) {
                 if (appVersion.hasNewVersion()) {

@@ -22,7 +22,7 @@ import io.norredex.android.network.BaseObserver;
 import io.norredex.android.network.RespRet;
 import io.norredex.android.service.JPushAliasService;
 import io.norredex.android.utils.AccountManager;
-import io.norredex.android.utils.ValidateUtils;
+import io.norredex.android.utils.ValidatorUtils;
 
 /**
  * View model for the login form. It validates the account and password and saves the user on
@@ -71,7 +71,7 @@ public class LoginViewModel {
     public void onLoginClick(View v) {
         String account = username.get().trim();
         // The account must pass the ID card number check, which runs before the password check.
-        if (!ValidateUtils.isIdCardNumber(account)) {
+        if (!ValidatorUtils.isIdCardNumber(account)) {
             loginFragment.showToast("请输入正确的身份证号");
             return;
         }
@@ -100,9 +100,9 @@ public class LoginViewModel {
     private void login() {
         loginFragment.showLoading();
         ApiClient.createApiService(UserService.class).login("3", username.get(), password.get())
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new BaseObserver<RespRet<User>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<RespRet<User>>() {
                     @Override
                     public void onSuccess(RespRet<User> respRet) {
                         loginFragment.hideLoading();

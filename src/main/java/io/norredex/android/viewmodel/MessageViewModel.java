@@ -48,14 +48,14 @@ public class MessageViewModel extends BaseListViewModel<Message> {
     @Override
     protected void loadPage(int pageIndex) {
         ApiClient.createApiService(UserService.class).getMessages(PrefUtils.getString("user_id"), pageIndex, PAGE_SIZE)
-                .c(io.reactivex.f.b.b()).a(io.reactivex.a.b.a_2.a()).d(new PageObserver<RespRet<MessageList>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PageObserver<RespRet<MessageList>>() {
             @Override
-            public int parseCount(RespRet<MessageList> messageListRespRet) {
+            public int getTotal(RespRet<MessageList> messageListRespRet) {
                 return messageListRespRet.getData().getCount();
             }
 
             @Override
-            public List<Message> parseList(RespRet<MessageList> messageListRespRet) {
+            public List<Message> extractList(RespRet<MessageList> messageListRespRet) {
                 return messageListRespRet.getData().getList();
             }
 
@@ -77,7 +77,7 @@ public class MessageViewModel extends BaseListViewModel<Message> {
             public void onAction(int messageIdx, int action) {
                 activity.showLoading();
                 ApiClient.createApiService(UserService.class).updateAuthorizationStatus(dataList.get(messageIdx).getAuthorization_id(), action)
-                        .c(io.reactivex.f.b.b()).a(io.reactivex.a.b.a_2.a()).d(new BaseObserver<RespRet<AuthStatus>>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<RespRet<AuthStatus>>() {
                     @Override
                     public void onSuccess(RespRet<AuthStatus> respRet) {
                         activity.hideLoading();
@@ -104,16 +104,16 @@ public class MessageViewModel extends BaseListViewModel<Message> {
                     }
 
                     @Override
-                    public void a_(Throwable e) {
+                    public void onError(Throwable e) {
                         // The loading view is hidden here as well as in onSuccess, so it is not
                         // left showing when a Throwable arrives.
-                        super.a_(e);
+                        super.onError(e);
                         activity.hideLoading();
                     }
 
                     @Override
-                    public void b_() {
-                        super.b_();
+                    public void onComplete() {
+                        super.onComplete();
 
                     }
                 });

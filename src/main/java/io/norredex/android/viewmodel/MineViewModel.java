@@ -52,7 +52,7 @@ public class MineViewModel {
                         activity.refreshMessages();
                     }
                 })
-                .setNegativeButton("取消")
+                .setNegativeButton("取消", null)
                 .show();
     }
 

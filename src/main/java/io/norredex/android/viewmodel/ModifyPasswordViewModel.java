@@ -58,11 +58,11 @@ public class ModifyPasswordViewModel {
         // The raw field values are sent, not the trimmed ones checked above, so surrounding spaces
         // go to the server as typed.
         ApiClient.createApiService(UserService.class).restorePassword(oldPassword.get(), newPassword.get())
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .j(new io.reactivex.c.g<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         activity.hideLoading();
                         JsonObject jsonObject = new JsonParser().parse(s).getAsJsonObject();
                         // A non-zero status_code is a failure, shown with the server's message if

@@ -17,9 +17,18 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
-import io.reactivex.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import io.norredex.android.R;
 import io.norredex.android.model.QrCodeContent;
 import io.norredex.android.utils.ClipboardHelper;
@@ -48,7 +57,7 @@ public class QrCodeViewModel {
     private int qrSize;
     private BaseActivity activity;
     private DecimalFormat amountFormat;
-    private io.reactivex.disposables.b disposable;
+    private Disposable disposable;
 
     public QrCodeViewModel(BaseActivity activity) {
         this.activity = activity;
@@ -70,7 +79,7 @@ public class QrCodeViewModel {
         return new TextViewBindingAdapter.AfterTextChanged() {
             @Override public void afterTextChanged(Editable s) {
                 if (disposable != null) {
-                    disposable.p_();
+                    disposable.dispose();
                 }
                 // The bound field is read rather than s, so it must already hold the edited text.
                 // An empty amount clears the amount from the payload and still redraws.
@@ -91,27 +100,27 @@ public class QrCodeViewModel {
     }
 
     public void generateQrCode() {
-        io.reactivex.z.a(new io.reactivex.ac<byte[]>() {
-            @Override public void a(io.reactivex.ab<byte[]> e) throws Exception {
-                e.a(createQrBytes());
+        Observable.create(new ObservableOnSubscribe<byte[]>() {
+            @Override public void subscribe(ObservableEmitter<byte[]> e) throws Exception {
+                e.onNext(createQrBytes());
             }
-        }).e(500, TimeUnit.MILLISECONDS).c(io.reactivex.f.b.b()).a(io.reactivex.a.b.a_2.a()).d(new ag<byte[]>() {
-            @Override public void a(io.reactivex.disposables.b d) {
+        }).delay(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<byte[]>() {
+            @Override public void onSubscribe(Disposable d) {
                 // Kept so the next amount edit can act on this pending generation before it starts
                 // another.
                 disposable = d;
             }
 
-            @Override public void a_(byte[] bytes) {
+            @Override public void onNext(byte[] bytes) {
                 qrCode.set(bytes);
             }
 
-            @Override public void a_(Throwable e) {
+            @Override public void onError(Throwable e) {
                 e.printStackTrace();
                 activity.showToast("生成二维码失败，请稍后再试");
             }
 
-            @Override public void b_() {
+            @Override public void onComplete() {
             }
         });
     }
@@ -124,14 +133,14 @@ public class QrCodeViewModel {
         // border narrow.
         hints.put(EncodeHintType.CHARACTER_SET, DEFAULT_ENCODE_FORMAT);
         hints.put(EncodeHintType.MARGIN, DEFAULT_MARGIN);
-        com.google.zxing.common.b bitMatrix =
-                new com.google.zxing.g().a(gson.toJson(content), BarcodeFormat.QR_CODE, qrSize, qrSize, hints);
-        int width = bitMatrix.f();
-        int height = bitMatrix.g();
+        BitMatrix bitMatrix =
+                new MultiFormatWriter().encode(gson.toJson(content), BarcodeFormat.QR_CODE, qrSize, qrSize, hints);
+        int width = bitMatrix.getWidth();
+        int height = bitMatrix.getHeight();
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                if (bitMatrix.a(x, y)) {
+                if (bitMatrix.get(x, y)) {
                     // Row-major layout: pixel (x, y) sits at y * width + x. Set cells are opaque
                     // black and the rest opaque white.
                     pixels[y * width + x] = 0xff000000;
@@ -182,12 +191,12 @@ public class QrCodeViewModel {
     }
 
     public boolean shareQrCode(View view) {
-        io.reactivex.z.a(new io.reactivex.ac<File>() {
-            @Override public void a(io.reactivex.ab<File> e) throws Exception {
-                e.a(saveQrFile());
+        Observable.create(new ObservableOnSubscribe<File>() {
+            @Override public void subscribe(ObservableEmitter<File> e) throws Exception {
+                e.onNext(saveQrFile());
             }
-        }).u(new io.reactivex.c.h<File, Uri>() {
-            @Override public Uri a(File file) throws Exception {
+        }).map(new Function<File, Uri>() {
+            @Override public Uri apply(File file) throws Exception {
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= 24) {
                     uri = FileProvider.getUriForFile(activity,
@@ -201,11 +210,11 @@ public class QrCodeViewModel {
                 }
                 return uri;
             }
-        }).c(io.reactivex.f.b.b()).a(io.reactivex.a.b.a_2.a()).d(new ag() {
-            @Override public void a(io.reactivex.disposables.b d) {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+            @Override public void onSubscribe(Disposable d) {
             }
 
-            @Override public void a_(Object o) {
+            @Override public void onNext(Object o) {
                 Uri uri = (Uri) o;
                 shareUri(uri);
             }
@@ -220,12 +229,12 @@ public class QrCodeViewModel {
                 }
             }
 
-            @Override public void a_(Throwable e) {
+            @Override public void onError(Throwable e) {
                 e.printStackTrace();
                 activity.showToast("分享失败，请稍后再试");
             }
 
-            @Override public void b_() {
+            @Override public void onComplete() {
             }
         });
         // Always returns true, whatever the outcome of the asynchronous share.

@@ -68,7 +68,7 @@ public class ResumeBasicInfoViewModel {
         if (!isCurrentJob) {
             leaveDate = jobRecord.getQuitDate();
         }
-        a.a.b.b(leaveDate);
+        timber.log.Timber.d(leaveDate);
         switch (view.getId()) {
             case R.id.department_layout:
                 if (resumeInfo.getDepartments().size() > 0)

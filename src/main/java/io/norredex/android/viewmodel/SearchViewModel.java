@@ -13,7 +13,9 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import io.reactivex.c.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import io.norredex.android.R;
 import io.norredex.android.activity.EmployeeActivity;
 import io.norredex.android.activity.SearchActivity;
@@ -123,9 +125,9 @@ public class SearchViewModel extends BaseListViewModel<SearchUser> {
         }
         UserService api = ApiClient.createApiService(UserService.class);
         api.searchUsers(keyword.get())
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new SearchUsersObserver(this, page));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SearchUsersObserver(this, page));
     }
 
     @Override
@@ -162,11 +164,11 @@ public class SearchViewModel extends BaseListViewModel<SearchUser> {
         activity.showLoading();
         ApiClient.createApiService(UserService.class)
                 .getAuthApplication(String.valueOf(searchModel.getId()))
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .j(new g<RespRet<AuthResult>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<RespRet<AuthResult>>() {
                     @Override
-                    public void a(RespRet<AuthResult> authResultRespRet) throws Exception {
+                    public void accept(RespRet<AuthResult> authResultRespRet) throws Exception {
                         activity.hideLoading();
                         // Only status 200 counts as sent. The item gets is_auth 1 and the list is
                         // rebound so its row updates. Loading is hidden for any status.

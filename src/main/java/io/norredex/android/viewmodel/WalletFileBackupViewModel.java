@@ -34,7 +34,7 @@ public class WalletFileBackupViewModel {
         this.activity = (BaseActivity) this.fragment.getActivity();
         password = new ObservableField<>("");
         passwordConfirm = new ObservableField<>("");
-        walletInfo = ((WalletBackupActivity) this.fragment.getActivity()).initToolbar();
+        walletInfo = ((WalletBackupActivity) this.fragment.getActivity()).getImportResult();
 
     }
 
@@ -85,9 +85,9 @@ public class WalletFileBackupViewModel {
         fragment.showLoading();
         ApiClient.createZxcService(WalletService.class)
                 .downloadWallet(walletInfo.getPrvk(), walletInfo.getPubk(), walletInfo.getAddr(), password.get())
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .d(new BaseObserver<String>(fragment.lifecycleSubject) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<String>(fragment.lifecycleSubject) {
                     @Override
                     public void onSuccess(String content) {
                         fragment.hideLoading();

@@ -85,8 +85,8 @@ public class WalletFileImportViewModel {
         WalletStore.generateUuid();
         ApiClient
                 .createZxcService(WalletService.class)
-                .importWallet(walletFile.getAddress(), password, walletFile.getCrypto().getCipher(), walletFile.getCrypto().getCiphertext(), walletFile.getCrypto().getCipherparams()
-                        , walletFile.getCrypto().getKdf(), walletFile.getCrypto().getKdfparams(), walletFile.getCrypto().getMac())
+                .importWallet(walletFile.getAddress(), password, walletFile.getCrypto().getCipher(), walletFile.getCrypto().getCiphertext(), walletFile.getCrypto().getCipherParams()
+                        , walletFile.getCrypto().getKdf(), walletFile.getCrypto().getKdfParams(), walletFile.getCrypto().getMac())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RespRet<ImportResult>>(fragment.lifecycleSubject) {

@@ -24,14 +24,14 @@ import io.norredex.android.utils.ToastUtils;
 public class BaseActivity extends AppCompatActivity {
     private LoadingDialog loadingDialog;
 
-    public final PublishSubject<LifeCycleEvent.ActivityEvent> lifecycleSubject = PublishSubject.b();
+    public final PublishSubject<LifeCycleEvent.ActivityEvent> lifecycleSubject = PublishSubject.create();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Events are emitted after the super call, so subscribers see the activity already in that
         // state.
-        lifecycleSubject.a_(LifeCycleEvent.ActivityEvent.CREATE);
+        lifecycleSubject.onNext(LifeCycleEvent.ActivityEvent.CREATE);
         App.addActivity(this);
     }
 
@@ -47,7 +47,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycleSubject.a_(LifeCycleEvent.ActivityEvent.RESUME);
+        lifecycleSubject.onNext(LifeCycleEvent.ActivityEvent.RESUME);
         MobclickAgent.onResume(this);
     }
 
@@ -123,7 +123,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        lifecycleSubject.a_(LifeCycleEvent.ActivityEvent.PAUSE);
+        lifecycleSubject.onNext(LifeCycleEvent.ActivityEvent.PAUSE);
         // Kept paired with MobclickAgent.onResume in onResume.
         MobclickAgent.onPause(this);
     }
@@ -131,13 +131,13 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        lifecycleSubject.a_(LifeCycleEvent.ActivityEvent.STOP);
+        lifecycleSubject.onNext(LifeCycleEvent.ActivityEvent.STOP);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        lifecycleSubject.a_(LifeCycleEvent.ActivityEvent.DESTROY);
+        lifecycleSubject.onNext(LifeCycleEvent.ActivityEvent.DESTROY);
         App.removeActivity(this);
     }
 }

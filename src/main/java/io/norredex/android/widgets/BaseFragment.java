@@ -33,16 +33,16 @@ public class BaseFragment extends Fragment {
      */
     private boolean logEnabled = false;
 
-    public final PublishSubject<LifeCycleEvent.FragmentEvent> lifecycleSubject = PublishSubject.b();
+    public final PublishSubject<LifeCycleEvent.FragmentEvent> lifecycleSubject = PublishSubject.create();
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        lifecycleSubject.a_(LifeCycleEvent.FragmentEvent.ATTACH);
+        lifecycleSubject.onNext(LifeCycleEvent.FragmentEvent.ATTACH);
         // The host must be a BaseActivity, or this cast throws ClassCastException.
         activity = (BaseActivity) context;
         if(logEnabled) {
-            a.a.b.b(this.getClass().getSimpleName());
+            timber.log.Timber.d(this.getClass().getSimpleName());
         }
     }
 
@@ -53,19 +53,19 @@ public class BaseFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        lifecycleSubject.a_(LifeCycleEvent.FragmentEvent.ATTACH);
+        lifecycleSubject.onNext(LifeCycleEvent.FragmentEvent.ATTACH);
         this.activity = (BaseActivity) activity;
         if(logEnabled) {
-            a.a.b.b(this.getClass().getSimpleName());
+            timber.log.Timber.d(this.getClass().getSimpleName());
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.a_(LifeCycleEvent.FragmentEvent.CREATE);
+        lifecycleSubject.onNext(LifeCycleEvent.FragmentEvent.CREATE);
         if(logEnabled) {
-            a.a.b.b(this.getClass().getSimpleName());
+            timber.log.Timber.d(this.getClass().getSimpleName());
         }
     }
 
@@ -76,9 +76,9 @@ public class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        lifecycleSubject.a_(LifeCycleEvent.FragmentEvent.CREATE_VIEW);
+        lifecycleSubject.onNext(LifeCycleEvent.FragmentEvent.CREATE_VIEW);
         if(logEnabled) {
-            a.a.b.b(this.getClass().getSimpleName());
+            timber.log.Timber.d(this.getClass().getSimpleName());
         }
         return rootView;
     }
@@ -96,9 +96,9 @@ public class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        lifecycleSubject.a_(LifeCycleEvent.FragmentEvent.ACTIVITY_CREATED);
+        lifecycleSubject.onNext(LifeCycleEvent.FragmentEvent.ACTIVITY_CREATED);
         if(logEnabled) {
-            a.a.b.b(this.getClass().getSimpleName());
+            timber.log.Timber.d(this.getClass().getSimpleName());
         }
     }
 
@@ -121,21 +121,21 @@ public class BaseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleSubject.a_(LifeCycleEvent.FragmentEvent.START);
+        lifecycleSubject.onNext(LifeCycleEvent.FragmentEvent.START);
         if(logEnabled) {
-            a.a.b.b(this.getClass().getSimpleName());
+            timber.log.Timber.d(this.getClass().getSimpleName());
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleSubject.a_(LifeCycleEvent.FragmentEvent.RESUME);
+        lifecycleSubject.onNext(LifeCycleEvent.FragmentEvent.RESUME);
         // The page name is the simple class name; onPageEnd in onPause uses the same name, so the
         // two match.
         MobclickAgent.onPageStart(this.getClass().getSimpleName());
         if (logEnabled) {
-            a.a.b.b(this.getClass().getSimpleName());
+            timber.log.Timber.d(this.getClass().getSimpleName());
         }
     }
 
@@ -143,7 +143,7 @@ public class BaseFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (logEnabled){
-            a.a.b.b("%s %s", this.getClass().getSimpleName(), String.valueOf(hidden));
+            timber.log.Timber.d("%s %s", this.getClass().getSimpleName(), String.valueOf(hidden));
         }
     }
 
@@ -197,46 +197,46 @@ public class BaseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        lifecycleSubject.a_(LifeCycleEvent.FragmentEvent.PAUSE);
+        lifecycleSubject.onNext(LifeCycleEvent.FragmentEvent.PAUSE);
         MobclickAgent.onPageEnd(this.getClass().getSimpleName());
         if (logEnabled) {
-            a.a.b.b(this.getClass().getSimpleName());
+            timber.log.Timber.d(this.getClass().getSimpleName());
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        lifecycleSubject.a_(LifeCycleEvent.FragmentEvent.STOP);
+        lifecycleSubject.onNext(LifeCycleEvent.FragmentEvent.STOP);
         if(logEnabled) {
-            a.a.b.b(this.getClass().getSimpleName());
+            timber.log.Timber.d(this.getClass().getSimpleName());
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        lifecycleSubject.a_(LifeCycleEvent.FragmentEvent.DESTROY_VIEW);
+        lifecycleSubject.onNext(LifeCycleEvent.FragmentEvent.DESTROY_VIEW);
         if(logEnabled) {
-            a.a.b.b(this.getClass().getSimpleName());
+            timber.log.Timber.d(this.getClass().getSimpleName());
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        lifecycleSubject.a_(LifeCycleEvent.FragmentEvent.DESTROY);
+        lifecycleSubject.onNext(LifeCycleEvent.FragmentEvent.DESTROY);
         if(logEnabled) {
-            a.a.b.b(this.getClass().getSimpleName());
+            timber.log.Timber.d(this.getClass().getSimpleName());
         }
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        lifecycleSubject.a_(LifeCycleEvent.FragmentEvent.DETACH);
+        lifecycleSubject.onNext(LifeCycleEvent.FragmentEvent.DETACH);
         if(logEnabled) {
-            a.a.b.b(this.getClass().getSimpleName());
+            timber.log.Timber.d(this.getClass().getSimpleName());
         }
     }
 }

@@ -40,11 +40,11 @@ public class UpdateDialog extends AppCompatDialog {
 	}
 	
 	public void setMessage(String content) {
-		binding.setTitle(content);
+		binding.setContent(content);
 	}
 	
 	public void setTitleText(String title) {
-		binding.setContent(title);
+		binding.setTitle(title);
 	}
 	
 	public void setProgressValue(int progress) {

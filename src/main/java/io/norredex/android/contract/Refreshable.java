@@ -1,0 +1,5 @@
+package io.norredex.android.contract;
+
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,66 @@
+package io.norredex.android.model;
+
+/**
+ * A search result. is_auth is the searcher's authorization to view this user: 0 none, 1 applied,
+ * 2 agreed, 3 denied. updateShow derives the row's tip and button from it.
+ */
+public class SearchUser {
+    private int id;
+    private String name;
+    private String mobile;
+    private String idcard;
+    private int is_auth;
+    private transient String tip;
+    private transient boolean showApply;
+    private transient boolean canViewUserInfo;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getIdcard() {
+        return idcard;
+    }
+
+    public void setIs_auth(int is_auth) {
+        this.is_auth = is_auth;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    public boolean isShowApply() {
+        return showApply;
+    }
+
+    public boolean isCanViewUserInfo() {
+        return canViewUserInfo;
+    }
+
+    public void updateShow() {
+        showApply = is_auth == 0;
+        canViewUserInfo = is_auth == 2;
+        switch (is_auth) {
+            case 1:
+                tip = "已申请，等待对方授权";
+                break;
+            case 2:
+                tip = "已授权";
+                break;
+            case 3:
+                tip = "对方已拒绝";
+                break;
+            default:
+                tip = "";
+        }
+    }
+}
