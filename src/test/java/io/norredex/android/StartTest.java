@@ -1,7 +1,6 @@
 package io.norredex.android;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import io.norredex.android.activity.IndexActivity;
 
@@ -9,10 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 public class StartTest extends AppTest {
     @Test
-    public void launcherShowsLoginOnHomeTab() {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        String text = screenText(activity);
-        System.out.println(text);
-        assertTrue(text, text.contains("登录"));
+    public void launcherShowsLoginOnHomeTab() throws Exception {
+        IndexActivity app = startApp();
+        assertTrue(screenText(app), screenText(app).contains("登录"));
+        login(app, "110105198806051237", "zw123456");
+        waitUntil(() -> screenText(app).contains("张伟"));
     }
 }
