@@ -45,30 +45,6 @@ public class DataBindingUtil {
         return bindAddedChildren(getDefaultComponent(), content, 0, layoutId);
     }
 
-    /**
-     * Returns the binding of a layout's root view: the existing one if the view is already bound,
-     * otherwise a new one for the layout named by the view's "layout/NAME_0" tag.
-     */
-    public static <T extends ViewDataBinding> T bind(View root) {
-        T binding = getBinding(root);
-        if (binding != null) {
-            return binding;
-        }
-        Object tag = root.getTag();
-        int layoutId = tag instanceof String ? MAPPER.getLayoutId((String) tag) : 0;
-        if (layoutId == 0) {
-            throw new IllegalArgumentException("View is not a binding layout root, tag: " + tag);
-        }
-        return bind(getDefaultComponent(), root, layoutId);
-    }
-
-    /** Returns the binding whose root is view, or null. */
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T getBinding(View view) {
-        Object tag = view == null ? null : view.getTag();
-        return tag instanceof ViewDataBinding ? (T) tag : null;
-    }
-
     /** Creates the binding of layoutId for its root view; null when the mapper has no such layout. */
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root,
