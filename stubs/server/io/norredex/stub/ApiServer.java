@@ -92,6 +92,11 @@ public class ApiServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** The last SMS code sent to the mobile number and not yet used, as printed on stdout. */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
     // ---- HTTP ----
 
     private void handleApi(HttpExchange exchange) throws IOException {
