@@ -151,11 +151,11 @@ public class AppUpdater {
     }
 
     public static void downloadApk(String url, String fileName) {
-        File apkDir = new File(App.instance.getFilesDir(), "apk");
+        File apkDir = App.instance.getExternalFilesDir("apk");
         if (!apkDir.exists()) {
             apkDir.mkdirs();
         }
-        File apkFile = new File(apkDir, fileName + ".apk");
+        File apkFile = new File(apkDir, fileName);
         if (apkFile.exists()) {
             apkFile.delete();
         }
