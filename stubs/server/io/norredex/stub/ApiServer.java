@@ -545,6 +545,11 @@ public class ApiServer {
         }));
     }
 
+    /** The latest version the server offers (from data.json), for a test to change its fields. */
+    public JsonObject version() {
+        return data.getAsJsonObject("version");
+    }
+
     private JsonObject latestVersion() {
         JsonObject version = data.getAsJsonObject("version").deepCopy();
         version.addProperty("url", url() + "/files/" + version.remove("file").getAsString());
