@@ -1,0 +1,319 @@
+package io.norredex.android;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.norredex.android.activity.IndexActivity;
+import io.norredex.android.activity.MessageActivity;
+import io.norredex.android.activity.WebBrowserActivity;
+import io.norredex.android.consts.AppConstants;
+import io.norredex.android.manager.FileDownloader;
+import io.norredex.android.network.DownloadCallback;
+import io.norredex.android.service.JPushAliasService;
+import io.norredex.android.utils.PrefUtils;
+import io.norredex.android.widgets.UpdateDialog;
+import io.norredex.stub.ApiServer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 21 to 24: update, push, web page and file download. */
+public class UpdatePushTest extends AppTest {
+
+    @After
+    public void restore() {
+        RxJavaPlugins.reset();
+        server.version().addProperty("code", 6);
+        server.version().addProperty("force_update", false);
+    }
+
+    @Test
+    public void dailyCheckShowsUpdateOncePerDay() {
+        startApp();
+        Dialog dialog = updateDialog();
+        String text = text(dialog.getWindow().getDecorView());
+        assertTrue(text, text.startsWith("发现新版本 1.2.0 | 修复已知问题，提升稳定性 | "));
+        dialogClick(dialog, "以后再说");
+        assertFalse(dialog.isShowing());
+
+        // the same day the server is not asked, so its new version goes unseen (the check runs
+        // at once here, so that its result is in when the start is done)
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        startApp();
+        RxJavaPlugins.reset();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // the check stored yesterday's date: today the server is asked again
+        PrefUtils.put(AppConstants.UPDATE_LAST_DATE, new SimpleDateFormat("MM-dd", Locale.getDefault())
+                .format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L)));
+        startApp();
+        assertTrue(updateDialog().isShowing());
+    }
+
+    @Test
+    public void confirmingDownloadsAndTheReceiverInstallsTheStoredDownload() throws Exception {
+        IndexActivity app = startApp();
+        // a broken earlier download in the destination is cleared first
+        File stale = new File(app.getExternalFilesDir("apk"), "1.2.0.apk");
+        Files.write(stale.toPath(), new byte[]{1});
+        dialogClick(updateDialog(), "立即更新");
+        assertEquals("开始下载新版本", ShadowToast.getTextOfLatestToast());
+        assertFalse(stale.exists());
+        ShadowDownloadManager dm = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, dm.getRequestCount());
+        long id = PrefUtils.getLong(AppConstants.UPDATE_DOWNLOAD_ID);
+        assertEquals(server.url() + "/files/norredex-1.2.0.apk", shadowOf(dm.getRequest(id)).getUri().toString());
+
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app.getApplication()).getNextStartedActivity());
+
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(app.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://io.norredex.android.fileprovider/external_files/apk/1.2.0.apk", install.getData().toString());
+    }
+
+    @Test
+    public void forcedUpdateCannotBeDismissedAndIsAskedAgain() {
+        server.version().addProperty("force_update", true);
+        startApp();
+        Dialog dialog = updateDialog();
+        assertFalse(text(dialog.getWindow().getDecorView()).contains("以后再说"));
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialogClick(dialog, "立即更新");
+        assertTrue(dialog.isShowing());
+        dialogClick(dialog, "立即更新");
+        assertEquals("新版本正在下载中", ShadowToast.getTextOfLatestToast());
+        // a forced update is asked again on the next start the same day
+        startApp();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
+        assertTrue(updateDialog().isShowing());
+    }
+
+    @Test
+    public void settingsChecksVersion() {
+        IndexActivity app = startApp();
+        dialogClick(updateDialog(), "以后再说");
+        login(app, "110105198806051237", "zw123456");
+        app.findViewById(R.id.setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(app, "检查更新");
+        assertTrue(updateDialog().isShowing());
+        dialogClick(updateDialog(), "以后再说");
+
+        server.version().addProperty("code", 5);
+        clickRow(app, "检查更新");
+        waitUntil(() -> "当前为最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void pushMarksUnreadOpensMessagesAndAliasIsSet() throws Exception {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity app = controller.get();
+        dialogClick(updateDialog(), "以后再说");
+        login(app, "110105198806051237", "zw123456");
+
+        Intent service = shadowOf(app.getApplication()).getNextStartedService();
+        assertEquals(JPushAliasService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(JPushAliasService.class, service).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logs().contains("alias=1,"));
+
+        View homeMark = ((ViewGroup) app.findViewById(R.id.envelope_layout)).getChildAt(1);
+        View tabMark = ((ViewGroup) app.findViewById(R.id.setting)).getChildAt(1);
+        assertEquals(View.GONE, homeMark.getVisibility());
+        controller.pause();
+        sendPush(app, "cn.jpush.android.intent.NOTIFICATION_RECEIVED");
+        assertEquals(1, PrefUtils.getInt(AppConstants.NEW_MESSAGE));
+        assertEquals(View.VISIBLE, homeMark.getVisibility());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, tabMark.getVisibility());
+        app.findViewById(R.id.setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        find(app, "●");
+        clickRow(app, "退出登录");
+        dialogClick(ShadowDialog.getLatestDialog(), "退出");
+        assertTrue(logs().contains("alias=null,"));
+
+        sendPush(app, "cn.jpush.android.intent.NOTIFICATION_OPENED");
+        Intent opened = shadowOf(app.getApplication()).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void webPageShowsTitleLoadsFollowsProgressAndReloads() throws Exception {
+        IndexActivity app = startApp();
+        WebBrowserActivity.startWithTitle(app, AppConstants.USER_AGREEMENT_URL, "用户协议");
+        WebBrowserActivity page = follow(app);
+        find(page, "用户协议");
+        WebView web = findView(page.getWindow().getDecorView(), WebView.class);
+        assertEquals(AppConstants.USER_AGREEMENT_URL, shadowOf(web).getLastLoadedUrl());
+
+        ProgressBar bar = findView(web, ProgressBar.class);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(40, bar.getProgress());
+
+        SwipeRefreshLayout refresh = findView(page.getWindow().getDecorView(), SwipeRefreshLayout.class);
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, bar.getVisibility());
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void fileDownloadWritesFileWithProgressOrFails() throws Exception {
+        startApp();
+        File dir = new File(App.instance.getCacheDir(), "downloads");
+        Result ok = new Result();
+        FileDownloader.download(server.url() + "/files/mediation.pdf", dir.getPath(), "m.pdf", ok);
+        waitUntil(() -> ok.file != null || ok.error != null);
+        assertEquals(new File(dir, "m.pdf"), ok.file);
+        assertEquals(new String(Files.readAllBytes(new File(ApiServer.DATA_DIR, "files/mediation.pdf").toPath())),
+                new String(Files.readAllBytes(ok.file.toPath())));
+        assertEquals(100, (int) ok.progress.get(ok.progress.size() - 1));
+
+        Result missing = new Result();
+        FileDownloader.download(server.url() + "/files/none.pdf", dir.getPath(), "n.pdf", missing);
+        waitUntil(() -> missing.error != null);
+        assertNull(missing.file);
+    }
+
+    private static class Result extends DownloadCallback {
+        final List<Integer> progress = new CopyOnWriteArrayList<>();
+        volatile File file;
+        volatile Throwable error;
+
+        @Override
+        public void onSubscribe(Disposable d) {
+        }
+
+        @Override
+        public void onSuccess(File o) {
+            file = o;
+        }
+
+        @Override
+        public void onProgress(int pro, long total) {
+            progress.add(pro);
+        }
+
+        @Override
+        public void onFailure(Throwable t) {
+            error = t;
+        }
+    }
+
+    private static void sendPush(Activity app, String action) {
+        app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String logs() {
+        StringBuilder out = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            out.append(item.msg).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static Dialog updateDialog() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void dialogClick(Dialog dialog, String text) {
+        findText(dialog.getWindow().getDecorView(), text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the row that holds the given text, as the rows take the clicks. */
+    private static void clickRow(Activity activity, String text) {
+        View view = find(activity, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getVisibility() == View.VISIBLE) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = findView(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+}
