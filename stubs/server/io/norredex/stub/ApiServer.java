@@ -436,8 +436,18 @@ public class ApiServer {
         return ret;
     }
 
+    /** One account under an address with or without its 0x (a wallet file's address has none). */
+    private static String key(String address) {
+        return Numeric.prependHexPrefix(address).toLowerCase(Locale.ROOT);
+    }
+
+    /** 64 hex digits (web3j's check counts only the length, and a non-hex key would throw). */
+    private static boolean validKey(String prk) {
+        return WalletUtils.isValidPrivateKey(prk) && Numeric.cleanHexPrefix(prk).matches("[0-9a-fA-F]+");
+    }
+
     private BigDecimal balance(String address) {
-        return balances.computeIfAbsent(address.toLowerCase(Locale.ROOT), a -> data.get("opening_balance").getAsBigDecimal());
+        return balances.computeIfAbsent(key(address), a -> data.get("opening_balance").getAsBigDecimal());
     }
 
     private void record(String address, String other, String amount, String remark, boolean incoming, String txId) {
@@ -453,7 +463,7 @@ public class ApiServer {
         JsonObject tx = new JsonObject();
         tx.addProperty("tx_id", txId);
         tx.add("value", value);
-        histories.computeIfAbsent(address.toLowerCase(Locale.ROOT), a -> new ArrayList<>()).add(0, tx);
+        histories.computeIfAbsent(key(address), a -> new ArrayList<>()).add(0, tx);
     }
 
     private void walletRoutes() {
@@ -503,7 +513,7 @@ public class ApiServer {
         }));
         routes.put("/api/zxc/prk_generate", seller(p -> {
             String prk = p.getOrDefault("prk", "");
-            if (!WalletUtils.isValidPrivateKey(prk)) {
+            if (!validKey(prk)) {
                 return fail(400, "私钥无效");
             }
             return ok(keys(ECKeyPair.create(Numeric.toBigInt(prk))));
@@ -514,7 +524,7 @@ public class ApiServer {
             return ok(ret);
         }));
         routes.put("/api/zxc/history", seller(p -> ok(page(histories.getOrDefault(
-                p.get("address").toLowerCase(Locale.ROOT), new ArrayList<>()), p.get("page"), p.get("count")))));
+                key(p.get("address")), new ArrayList<>()), p.get("page"), p.get("count")))));
         routes.put("/api/zxc/check_addr", seller(p -> WalletUtils.isValidAddress(p.getOrDefault("addr", ""))
                 ? ok(new JsonObject()) : fail(400, "地址无效")));
         routes.put("/api/zxc/transact", seller(p -> {
@@ -526,15 +536,15 @@ public class ApiServer {
             } catch (Exception e) {
                 return fail(400, "金额无效");
             }
-            if (!WalletUtils.isValidPrivateKey(prk) || !WalletUtils.isValidAddress(to)) {
+            if (!validKey(prk) || !WalletUtils.isValidAddress(to)) {
                 return fail(400, "地址或私钥无效");
             }
             String from = Numeric.prependHexPrefix(Keys.getAddress(ECKeyPair.create(Numeric.toBigInt(prk))));
             if (amount.signum() <= 0 || balance(from).compareTo(amount) < 0) {
                 return fail(400, "余额不足");
             }
-            balances.put(from.toLowerCase(Locale.ROOT), balance(from).subtract(amount));
-            balances.put(to.toLowerCase(Locale.ROOT), balance(to).add(amount));
+            balances.put(key(from), balance(from).subtract(amount));
+            balances.put(key(to), balance(to).add(amount));
             String txId = Numeric.toHexStringWithPrefixZeroPadded(new BigInteger(256, random), 64);
             String remark = p.getOrDefault("remark", "");
             record(from, to, amount.toPlainString(), remark, false, txId);
