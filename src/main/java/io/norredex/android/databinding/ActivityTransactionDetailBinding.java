@@ -223,18 +223,18 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
     // batch finished
     if ((dirtyFlags & 0x7L) != 0) {
       // The subtitle fills the side of the transfer that is not the address. When incoming, toView
-      // gets the address and fromView the subtitle; when outgoing, they swap.
+      // gets the subtitle and fromView the address; when outgoing, they swap.
       if(txInfoIsIncoming) {
-          tOTXINFO = txInfoAddress;
-      }
-      else {
           tOTXINFO = subtitle;
       }
+      else {
+          tOTXINFO = txInfoAddress;
+      }
       if(txInfoIsIncoming) {
-          fROMXINFO = subtitle;
+          fROMXINFO = txInfoAddress;
       }
       else {
-          fROMXINFO = txInfoAddress;
+          fROMXINFO = subtitle;
       }
     }
     if ((dirtyFlags & 0x5L) != 0) {
