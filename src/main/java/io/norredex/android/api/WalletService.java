@@ -61,7 +61,7 @@ public interface WalletService {
      */
     @FormUrlEncoded
     @POST("transact")
-    Observable<String> transfer(@Field("rec_addr") String recAddr, @Field("private_key") String privKey, @Field
+    Observable<RespRet> transfer(@Field("rec_addr") String recAddr, @Field("private_key") String privKey, @Field
             ("amount") String amount, @Field("remark") String remark);
 
     /**

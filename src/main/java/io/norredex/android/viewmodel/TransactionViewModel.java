@@ -16,6 +16,7 @@ import io.norredex.android.model.ImportResult;
 import io.norredex.android.model.QrCodeContent;
 import io.norredex.android.network.ApiClient;
 import io.norredex.android.network.BaseObserver;
+import io.norredex.android.network.RespRet;
 import io.norredex.android.utils.PrefUtils;
 import io.norredex.android.widgets.BaseActivity;
 
@@ -106,9 +107,9 @@ public class TransactionViewModel {
                 .transfer(address, privateKey, value, memo.get().trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<String>(activity.lifecycleSubject) {
+                .subscribe(new BaseObserver<RespRet>(activity.lifecycleSubject) {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(RespRet respRet) {
                         activity.hideLoading();
                         activity.showToast("转账成功");
                         // The wallet page reloads its balance and history on this broadcast.
