@@ -436,8 +436,13 @@ public class ApiServer {
         return ret;
     }
 
+    /** One key per account, with or without 0x and in any case: wallet files name the address without 0x. */
+    private static String key(String address) {
+        return Numeric.prependHexPrefix(address).toLowerCase(Locale.ROOT);
+    }
+
     private BigDecimal balance(String address) {
-        return balances.computeIfAbsent(address.toLowerCase(Locale.ROOT), a -> data.get("opening_balance").getAsBigDecimal());
+        return balances.computeIfAbsent(key(address), a -> data.get("opening_balance").getAsBigDecimal());
     }
 
     private void record(String address, String other, String amount, String remark, boolean incoming, String txId) {
@@ -453,7 +458,7 @@ public class ApiServer {
         JsonObject tx = new JsonObject();
         tx.addProperty("tx_id", txId);
         tx.add("value", value);
-        histories.computeIfAbsent(address.toLowerCase(Locale.ROOT), a -> new ArrayList<>()).add(0, tx);
+        histories.computeIfAbsent(key(address), a -> new ArrayList<>()).add(0, tx);
     }
 
     private void walletRoutes() {
@@ -514,7 +519,7 @@ public class ApiServer {
             return ok(ret);
         }));
         routes.put("/api/zxc/history", seller(p -> ok(page(histories.getOrDefault(
-                p.get("address").toLowerCase(Locale.ROOT), new ArrayList<>()), p.get("page"), p.get("count")))));
+                key(p.get("address")), new ArrayList<>()), p.get("page"), p.get("count")))));
         routes.put("/api/zxc/check_addr", seller(p -> WalletUtils.isValidAddress(p.getOrDefault("addr", ""))
                 ? ok(new JsonObject()) : fail(400, "地址无效")));
         routes.put("/api/zxc/transact", seller(p -> {
@@ -533,8 +538,8 @@ public class ApiServer {
             if (amount.signum() <= 0 || balance(from).compareTo(amount) < 0) {
                 return fail(400, "余额不足");
             }
-            balances.put(from.toLowerCase(Locale.ROOT), balance(from).subtract(amount));
-            balances.put(to.toLowerCase(Locale.ROOT), balance(to).add(amount));
+            balances.put(key(from), balance(from).subtract(amount));
+            balances.put(key(to), balance(to).add(amount));
             String txId = Numeric.toHexStringWithPrefixZeroPadded(new BigInteger(256, random), 64);
             String remark = p.getOrDefault("remark", "");
             record(from, to, amount.toPlainString(), remark, false, txId);
