@@ -16,6 +16,7 @@ import io.norredex.android.model.ImportResult;
 import io.norredex.android.model.QrCodeContent;
 import io.norredex.android.network.ApiClient;
 import io.norredex.android.network.BaseObserver;
+import io.norredex.android.network.RespRet;
 import io.norredex.android.utils.PrefUtils;
 import io.norredex.android.widgets.BaseActivity;
 
@@ -104,11 +105,18 @@ public class TransactionViewModel {
         activity.showLoading();
         ApiClient.createZxcService(WalletService.class)
                 .transfer(address, privateKey, value, memo.get().trim())
+                // The reply is the server's JSON as text, read as a RespRet so that a refusal is an error.
+                .map(new io.reactivex.functions.Function<String, RespRet>() {
+                    @Override
+                    public RespRet apply(String s) {
+                        return new com.google.gson.Gson().fromJson(s, RespRet.class);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<String>(activity.lifecycleSubject) {
+                .subscribe(new BaseObserver<RespRet>(activity.lifecycleSubject) {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(RespRet respRet) {
                         activity.hideLoading();
                         activity.showToast("转账成功");
                         // The wallet page reloads its balance and history on this broadcast.
