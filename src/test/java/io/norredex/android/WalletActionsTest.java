@@ -301,8 +301,8 @@ public class WalletActionsTest extends AppTest {
         press("确定");
         waitUntil(send::isFinishing);
         assertEquals("转账成功", ShadowToast.getTextOfLatestToast());
-        waitUntil(() -> screenText(page).contains("余额 | 97.5 | 地址"));
-        assertTrue(screenText(page).contains("-2.5 | success | " + to));
+        // The balance and the history are two calls; either may come back first.
+        waitUntil(() -> screenText(page).contains("余额 | 97.5 | 地址") && screenText(page).contains("-2.5 | success | " + to));
     }
 
     @Test
