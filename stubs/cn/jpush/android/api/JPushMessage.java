@@ -17,16 +17,8 @@ public class JPushMessage implements Serializable {
         this.errorCode = errorCode;
     }
 
-    public int getSequence() {
-        return sequence;
-    }
-
     public String getAlias() {
         return alias;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     @Override
