@@ -4,7 +4,6 @@ package android.databinding.adapters;
 import android.databinding.InverseBindingListener;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
@@ -33,14 +32,6 @@ public class TextViewBindingAdapter {
 
     public interface AfterTextChanged {
         void afterTextChanged(Editable s);
-    }
-
-    /** Sets the text only when it differs from the current text, so the cursor stays put. */
-    public static void setText(TextView view, CharSequence text) {
-        CharSequence newText = text == null ? "" : text;
-        if (!TextUtils.equals(view.getText(), newText)) {
-            view.setText(newText);
-        }
     }
 
     public static String getTextString(TextView view) {

@@ -167,7 +167,10 @@ public class ApiServer {
     }
 
     private Function<Map<String, String>, String> loggedIn(java.util.function.BiFunction<JsonObject, Map<String, String>, String> route) {
-        return p -> caller(p) == null ? fail(401, "请先登录") : route.apply(caller(p), p);
+        return p -> {
+            JsonObject caller = caller(p);
+            return caller == null ? fail(401, "请先登录") : route.apply(caller, p);
+        };
     }
 
     private static String md5(String text) {
@@ -566,7 +569,7 @@ public class ApiServer {
     }
 
     private JsonObject latestVersion() {
-        JsonObject version = data.getAsJsonObject("version").deepCopy();
+        JsonObject version = version().deepCopy();
         version.addProperty("url", url() + "/files/" + version.remove("file").getAsString());
         return version;
     }

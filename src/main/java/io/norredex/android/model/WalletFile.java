@@ -9,8 +9,6 @@ import com.google.gson.Gson;
 public class WalletFile {
     private String address;
     private Crypto crypto;
-    private String id;
-    private int version;
 
     public String getAddress() {
         return address;

@@ -133,8 +133,6 @@ public class QrCodeViewModel {
         // border narrow.
         hints.put(EncodeHintType.CHARACTER_SET, DEFAULT_ENCODE_FORMAT);
         hints.put(EncodeHintType.MARGIN, DEFAULT_MARGIN);
-        // The logo covers the middle of the code, so the highest error correction keeps it readable.
-        hints.put(EncodeHintType.ERROR_CORRECTION, "H");
         BitMatrix bitMatrix =
                 new MultiFormatWriter().encode(gson.toJson(content), BarcodeFormat.QR_CODE, qrSize, qrSize, hints);
         int width = bitMatrix.getWidth();
