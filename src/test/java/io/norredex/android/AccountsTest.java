@@ -1,16 +1,10 @@
 package io.norredex.android;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,11 +37,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountsTest extends AppTest {
-
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
-    }
 
     @Test
     public void logInSavesUserStartsAliasServiceAndShowsHome() {
@@ -95,12 +84,12 @@ public class AccountsTest extends AppTest {
         sendCode.performClick();
         waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(sendCode.isEnabled());
-        idle(Duration.ofSeconds(1));
+        idleFor(Duration.ofSeconds(1));
         assertEquals("60s", sendCode.getText().toString());
-        idle(Duration.ofSeconds(30));
+        idleFor(Duration.ofSeconds(30));
         assertEquals("30s", sendCode.getText().toString());
         assertFalse(sendCode.isEnabled());
-        idle(Duration.ofSeconds(30));
+        idleFor(Duration.ofSeconds(30));
         assertEquals("发送验证码", sendCode.getText().toString());
         assertTrue(sendCode.isEnabled());
 
@@ -109,10 +98,10 @@ public class AccountsTest extends AppTest {
         String code = server.smsCode("13900000009");
         type(register, "请输入验证码", "000000".equals(code) ? "111111" : "000000");
         click(register, "我已阅读并同意");
-        clickButton(register, "注册");
+        clickButton("注册");
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(register, "请输入验证码", code);
-        clickButton(register, "注册");
+        clickButton("注册");
         waitUntil(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(register.isFinishing());
 
@@ -137,7 +126,7 @@ public class AccountsTest extends AppTest {
         for (String[] step : steps) {
             type(register, step[0], step[1]);
             ShadowToast.reset();
-            clickButton(register, "注册");
+            clickButton("注册");
             assertEquals(step[1], step[2], ShadowToast.getTextOfLatestToast());
         }
 
@@ -153,14 +142,14 @@ public class AccountsTest extends AppTest {
         click(app, "忘记密码");
         FindPasswordActivity find = follow(app);
         type(find, "请输入手机号", "1380000000");
-        clickButton(find, "找回密码");
+        clickButton("找回密码");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(find, "请输入手机号", "13900000007");
-        clickButton(find, "找回密码");
+        clickButton("找回密码");
         waitUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(find.isFinishing());
         type(find, "请输入手机号", "13800000001");
-        clickButton(find, "找回密码");
+        clickButton("找回密码");
         waitUntil(() -> "重置密码短信已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(find.isFinishing());
     }
@@ -169,8 +158,8 @@ public class AccountsTest extends AppTest {
     public void modifyPasswordChecksInOrderThenNewPasswordLogsIn() throws Exception {
         IndexActivity app = startApp();
         login(app, "440305199207183459", "wq123456");
-        clickParent(app, "设置");
-        clickParent(app, "修改密码");
+        tap(find(app, "设置"));
+        tap(find(app, "修改密码"));
         ModifyPasswordActivity modify = follow(app);
         String[][] steps = {
                 {"旧密码", " ", "请输入旧密码"},
@@ -182,14 +171,14 @@ public class AccountsTest extends AppTest {
         for (String[] step : steps) {
             type(modify, step[0], step[1]);
             ShadowToast.reset();
-            clickButton(modify, "确认修改");
+            clickButton("确认修改");
             assertEquals(step[1], step[2], ShadowToast.getTextOfLatestToast());
         }
         type(modify, "再次输入新密码", "wq654321");
-        clickButton(modify, "确认修改");
+        clickButton("确认修改");
         waitUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(modify, "旧密码", "wq123456");
-        clickButton(modify, "确认修改");
+        clickButton("确认修改");
         waitUntil(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(modify.isFinishing());
 
@@ -212,13 +201,12 @@ public class AccountsTest extends AppTest {
     public void logOutAfterConfirmClearsUserAndAliasAndShowsLogin() {
         IndexActivity app = startApp();
         login(app, "110105198806051237", "zw123456");
-        clickParent(app, "设置");
+        tap(find(app, "设置"));
         click(app, "退出登录");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertNotNull(viewWithText(dialog.getWindow().getDecorView(), "确定退出登录?"));
-        viewWithText(dialog.getWindow().getDecorView(), "退出").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(dialog.getWindow().getDecorView(), "确定退出登录?"));
+        tap(find(dialog.getWindow().getDecorView(), "退出"));
 
         assertFalse(dialog.isShowing());
         assertFalse(AccountManager.getInstance().isLoggedIn());
@@ -231,10 +219,6 @@ public class AccountsTest extends AppTest {
         assertFalse(screenText(app).contains("退出登录"));
     }
 
-    private static void idle(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
     private static Intent lastBroadcast(String action) {
         Intent last = null;
         for (Intent intent : shadowOf(App.instance).getBroadcastIntents()) {
@@ -243,37 +227,6 @@ public class AccountsTest extends AppTest {
             }
         }
         return last;
-    }
-
-    /** Clicks the row or tab that holds the text, where the listener is. */
-    static void clickParent(Activity activity, String text) {
-        ((View) find(activity, text).getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the button with the text, passing over titles and links with the same text. */
-    static void clickButton(Activity activity, String text) {
-        viewWithText(activity.findViewById(android.R.id.content), text, Button.class).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View viewWithText(View root, String text) {
-        return viewWithText(root, text, TextView.class);
-    }
-
-    private static View viewWithText(View view, String text, Class<? extends TextView> type) {
-        if (type.isInstance(view) && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The main looper as an Rx scheduler whose clock is Robolectric's, so idleFor moves its timers. */

@@ -2,7 +2,6 @@ package io.norredex.android;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -11,8 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -37,7 +34,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /** The staff record: home page, resume lists, appraisal opinions, search and messages. */
 public class StaffTest extends AppTest {
@@ -151,7 +147,7 @@ public class StaffTest extends AppTest {
         app = home(LI, "ln123456", "6.0");
         MessageActivity messages = messages(app);
         View row = row(find(messages, "张伟申请查看李娜的就职信息"));
-        tap(findIn(row, "同意"));
+        tap(find(row, "同意"));
         waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screenText(messages).contains("已同意"));
 
@@ -170,7 +166,7 @@ public class StaffTest extends AppTest {
         assertNull("another's salary list stays closed", Shadows.shadowOf(li).getNextStartedActivity());
 
         messages = messages(again);
-        tap(findIn(row(find(messages, "张伟申请查看李娜的就职信息")), "查看信息"));
+        tap(find(row(find(messages, "张伟申请查看李娜的就职信息")), "查看信息"));
         EmployeeActivity fromMessage = follow(messages);
         waitUntil(() -> screenText(fromMessage).contains("李娜") && screenText(fromMessage).contains("6.0"));
     }
@@ -188,8 +184,8 @@ public class StaffTest extends AppTest {
         assertEquals(10, items(list));
         assertTrue(list.isLoadMoreEnabled());
         View own = row(find(messages, "王强申请查看张伟的就职信息"));
-        assertNull(findIn(own, "同意"));
-        assertNull("查看信息 waits for the answer", findIn(own, "查看信息"));
+        assertNull(find(own, "同意"));
+        assertNull("查看信息 waits for the answer", find(own, "查看信息"));
 
         tap(find(messages, "拒绝"));
         waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -197,7 +193,7 @@ public class StaffTest extends AppTest {
         tap(find(messages, "同意"));
         waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         list.scrollToPosition(0);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        idle();
         List<String> rows = rows(list, 0);
         assertTrue(rows.get(0), rows.get(0).endsWith(" 王强申请查看张伟的就职信息"));
         assertTrue(rows.get(1), rows.get(1).endsWith(" 李娜申请查看王强的就职信息 已拒绝"));
@@ -236,10 +232,9 @@ public class StaffTest extends AppTest {
         RecyclerView list = view instanceof RecyclerView ? (RecyclerView) view : lists(view).get(n);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder text = new StringBuilder();
-            texts(list.getChildAt(i), text);
-            if (text.length() > 0) {
-                rows.add(text.toString().trim());
+            String text = screenText(list.getChildAt(i));
+            if (!text.isEmpty()) {
+                rows.add(text.replace(" | ", " ").trim());
             }
         }
         return rows;
@@ -249,10 +244,6 @@ public class StaffTest extends AppTest {
     private static TextView lastCell(View page, int n) {
         ViewGroup row = (ViewGroup) lists(page).get(n).getChildAt(0);
         return (TextView) row.getChildAt(row.getChildCount() - 1);
-    }
-
-    private static int items(EndlessRecyclerView list) {
-        return list.getAdapter().getItemCount() - list.getAdapter().getHeaderCount() - list.getAdapter().getFooterCount();
     }
 
     private static List<RecyclerView> lists(View view) {
@@ -271,50 +262,12 @@ public class StaffTest extends AppTest {
         }
     }
 
-    private static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append(' ');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row that holds the view. */
     private static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** Taps a view as a finger does: the click goes to the nearest clickable view around it. */
-    private static void tap(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Pulls the layout down with the finger and lets go. */
@@ -326,7 +279,7 @@ public class StaffTest extends AppTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 400, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(Duration.ofSeconds(1));
         // The spinner reports the pull when its animation ends, which a drawn frame tells it;
         // Robolectric draws no frames, so the end is told here.
         java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
@@ -336,44 +289,6 @@ public class StaffTest extends AppTest {
                 end.invoke(((ViewGroup) view).getChildAt(i));
             }
         }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Chooses an item of the popup menu shown last. */
-    private static void choose(String title) {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            TextView item = findIn(windows.get(i), title);
-            if (item != null) {
-                View child = item;
-                while (!(child.getParent() instanceof AdapterView)) {
-                    child = (View) child.getParent();
-                }
-                AdapterView<?> list = (AdapterView<?>) child.getParent();
-                int position = list.getPositionForView(child);
-                list.performItemClick(child, position, list.getItemIdAtPosition(position));
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("no menu item " + title);
-    }
-
-    private static TextView findIn(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findIn(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        idle();
     }
 }

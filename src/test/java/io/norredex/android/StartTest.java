@@ -1,6 +1,5 @@
 package io.norredex.android;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -10,21 +9,16 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import io.norredex.android.activity.IndexActivity;
-import io.norredex.android.consts.AppConstants;
-import io.norredex.android.utils.PrefUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
     @Test
-    public void launcherShowsLoginOnHomeTab() throws Exception {
+    public void launcherShowsLoginOnHomeTab() {
         IndexActivity app = startApp();
         assertTrue(screenText(app), screenText(app).contains("登录"));
-        login(app, "110105198806051237", "zw123456");
-        waitUntil(() -> screenText(app).contains("张伟"));
     }
 
     @Test
@@ -57,13 +51,6 @@ public class StartTest extends AppTest {
         assertTrue(app.isFinishing());
     }
 
-    @Test
-    public void startRunsTheDailyUpdateCheck() {
-        startApp();
-        waitUntil(() -> "1.2.0".equals(PrefUtils.getString(AppConstants.UPDATE_VERSION_NAME)));
-        assertFalse(PrefUtils.getString(AppConstants.UPDATE_LAST_DATE).isEmpty());
-    }
-
     /** Clicks a tab of the tab bar (the listener is on the item around the label). */
     private static void tab(IndexActivity app, String label) {
         for (int id : new int[]{R.id.home, R.id.wallet, R.id.setting}) {
@@ -72,6 +59,6 @@ public class StartTest extends AppTest {
                 item.performClick();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

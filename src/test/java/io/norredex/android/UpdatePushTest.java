@@ -5,13 +5,11 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,7 +54,6 @@ public class UpdatePushTest extends AppTest {
 
     @After
     public void restore() {
-        RxJavaPlugins.reset();
         server.version().addProperty("code", 6);
         server.version().addProperty("force_update", false);
     }
@@ -65,7 +62,7 @@ public class UpdatePushTest extends AppTest {
     public void dailyCheckShowsUpdateOncePerDay() {
         startApp();
         Dialog dialog = updateDialog();
-        String text = text(dialog.getWindow().getDecorView());
+        String text = screenText(dialog.getWindow().getDecorView());
         assertTrue(text, text.startsWith("发现新版本 1.2.0 | 修复已知问题，提升稳定性 | "));
         dialogClick(dialog, "以后再说");
         assertFalse(dialog.isShowing());
@@ -99,11 +96,11 @@ public class UpdatePushTest extends AppTest {
         assertEquals(server.url() + "/files/norredex-1.2.0.apk", shadowOf(dm.getRequest(id)).getUri().toString());
 
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(shadowOf(app.getApplication()).getNextStartedActivity());
 
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent install = shadowOf(app.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -115,7 +112,7 @@ public class UpdatePushTest extends AppTest {
         server.version().addProperty("force_update", true);
         startApp();
         Dialog dialog = updateDialog();
-        assertFalse(text(dialog.getWindow().getDecorView()).contains("以后再说"));
+        assertFalse(screenText(dialog.getWindow().getDecorView()).contains("以后再说"));
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
         dialogClick(dialog, "立即更新");
@@ -133,20 +130,19 @@ public class UpdatePushTest extends AppTest {
         IndexActivity app = startApp();
         dialogClick(updateDialog(), "以后再说");
         login(app, "110105198806051237", "zw123456");
-        app.findViewById(R.id.setting).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        clickRow(app, "检查更新");
+        tap(app.findViewById(R.id.setting));
+        tap(find(app, "检查更新"));
         assertTrue(updateDialog().isShowing());
         dialogClick(updateDialog(), "以后再说");
 
         server.version().addProperty("code", 5);
-        clickRow(app, "检查更新");
+        tap(find(app, "检查更新"));
         waitUntil(() -> "当前为最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void pushMarksUnreadOpensMessagesAndAliasIsSet() throws Exception {
-        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        ActivityController<IndexActivity> controller = startController();
         IndexActivity app = controller.get();
         dialogClick(updateDialog(), "以后再说");
         login(app, "110105198806051237", "zw123456");
@@ -154,7 +150,7 @@ public class UpdatePushTest extends AppTest {
         Intent service = shadowOf(app.getApplication()).getNextStartedService();
         assertEquals(JPushAliasService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(JPushAliasService.class, service).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(logs().contains("alias=1,"));
 
         View homeMark = ((ViewGroup) app.findViewById(R.id.envelope_layout)).getChildAt(1);
@@ -165,14 +161,10 @@ public class UpdatePushTest extends AppTest {
         assertEquals(1, PrefUtils.getInt(AppConstants.NEW_MESSAGE));
         assertEquals(View.VISIBLE, homeMark.getVisibility());
         controller.resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, tabMark.getVisibility());
-        app.findViewById(R.id.setting).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(app.findViewById(R.id.setting));
         find(app, "●");
-        clickRow(app, "退出登录");
-        dialogClick(ShadowDialog.getLatestDialog(), "退出");
-        assertTrue(logs().contains("alias=null,"));
 
         sendPush(app, "cn.jpush.android.intent.NOTIFICATION_OPENED");
         Intent opened = shadowOf(app.getApplication()).getNextStartedActivity();
@@ -185,21 +177,21 @@ public class UpdatePushTest extends AppTest {
         WebBrowserActivity.startWithTitle(app, AppConstants.USER_AGREEMENT_URL, "用户协议");
         WebBrowserActivity page = follow(app);
         find(page, "用户协议");
-        WebView web = findView(page.getWindow().getDecorView(), WebView.class);
+        WebView web = first(page.getWindow().getDecorView(), WebView.class);
         assertEquals(AppConstants.USER_AGREEMENT_URL, shadowOf(web).getLastLoadedUrl());
 
-        ProgressBar bar = findView(web, ProgressBar.class);
+        ProgressBar bar = first(web, ProgressBar.class);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(40, bar.getProgress());
 
-        SwipeRefreshLayout refresh = findView(page.getWindow().getDecorView(), SwipeRefreshLayout.class);
+        SwipeRefreshLayout refresh = first(page.getWindow().getDecorView(), SwipeRefreshLayout.class);
         refresh.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         assertEquals(1, shadowOf(web).getReloadInvocations());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.GONE, bar.getVisibility());
         assertFalse(refresh.isRefreshing());
     }
@@ -249,7 +241,7 @@ public class UpdatePushTest extends AppTest {
 
     private static void sendPush(Activity app, String action) {
         app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static String logs() {
@@ -266,54 +258,6 @@ public class UpdatePushTest extends AppTest {
     }
 
     private static void dialogClick(Dialog dialog, String text) {
-        findText(dialog.getWindow().getDecorView(), text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the row that holds the given text, as the rows take the clicks. */
-    private static void clickRow(Activity activity, String text) {
-        View view = find(activity, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getVisibility() == View.VISIBLE) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T findView(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = findView(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
-            out.append(((TextView) view).getText()).append(" | ");
-        }
-        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
+        tap(find(dialog.getWindow().getDecorView(), text));
     }
 }

@@ -1,8 +1,6 @@
 package io.norredex.android;
 
 import android.Manifest;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -12,11 +10,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,7 +27,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -76,17 +70,15 @@ public class WalletActionsTest extends AppTest {
 
     /** Starts the app and makes a wallet on the wallet tab (agree, create, password twice), then shows its page. */
     private IndexActivity walletPage() throws Exception {
-        app = Robolectric.buildActivity(IndexActivity.class).setup();
-        idle();
-        app.get().findViewById(R.id.wallet).performClick();
-        idle();
-        find(app.get(), "我已阅读并同意上述协议").performClick();
+        app = startController();
+        tap(app.get().findViewById(R.id.wallet));
+        click(app.get(), "我已阅读并同意上述协议");
         click(app.get(), "同意");
         click(app.get(), "创建钱包");
         CreateWalletActivity create = follow(app.get());
         type(create, "钱包密码（至少8位）", PASSWORD);
         type(create, "再次输入钱包密码", PASSWORD);
-        press("创建钱包");
+        clickButton("创建钱包");
         waitUntil(() -> shadowOf(create).peekNextStartedActivity() != null);
         privateKey = savedKey(follow(create));
         back();
@@ -112,62 +104,11 @@ public class WalletActionsTest extends AppTest {
         return PrefUtils.getString("wallet_address");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The view with this text or hint in the topmost window (dialog, popup, screen) that has one, or null. */
-    private static View shown(String textOrHint, boolean button) {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View found = findIn(windows.get(i), textOrHint, button);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findIn(View view, String textOrHint, boolean button) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && (!button || view.hasOnClickListeners() && onScreen(view))
-                && (textOrHint.contentEquals(((TextView) view).getText())
-                || textOrHint.equals(String.valueOf(((TextView) view).getHint())))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findIn(((ViewGroup) view).getChildAt(i), textOrHint, button);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Not on a page that a pager keeps beside the shown one. */
-    private static boolean onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[0] >= 0 && at[0] < view.getRootView().getWidth();
-    }
-
-    /** Clicks the button with this text on screen in the topmost window that has one (not a title of the same text). */
-    private static void press(String text) {
-        View button = shown(text, true);
-        assertNotNull("no button " + text, button);
-        button.performClick();
-        idle();
-    }
-
     /** Types into the field of the topmost window that has it. */
     private static void fill(String hint, String text) {
-        View field = shown(hint, false);
+        TextView field = shown(hint, false);
         assertNotNull("no field " + hint, field);
-        ((TextView) field).setText(text);
+        field.setText(text);
         idle();
     }
 
@@ -175,7 +116,7 @@ public class WalletActionsTest extends AppTest {
     private static void selectTab(String title) {
         View tab = (View) shown(title, false).getParent();
         tab.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(Duration.ofSeconds(1));
         View screen = tab.getRootView();
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         idle();
@@ -184,16 +125,8 @@ public class WalletActionsTest extends AppTest {
     /** Opens the wallet page's more menu and picks the item. */
     private static void menu(IndexActivity page, String item) {
         // the header's children: the background, the balance and address, the more icon
-        ((ViewGroup) find(page, "地址").getParent().getParent()).getChildAt(2).performClick();
-        idle();
-        View row = shown(item, false);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        idle();
+        tap(((ViewGroup) find(page, "地址").getParent().getParent()).getChildAt(2));
+        choose(item);
     }
 
     /** The text of the QR code in the bitmap, or null. */
@@ -232,15 +165,10 @@ public class WalletActionsTest extends AppTest {
         return frame;
     }
 
-    private static String clipboard() {
-        ClipboardManager clipboard = (ClipboardManager) App.instance.getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
     @Test
     public void receiveDrawsTheAddressCodeCopiesAndShares() throws Exception {
         IndexActivity page = walletPage();
-        ((View) find(page, "地址").getParent()).performClick();
+        tap(find(page, "地址"));
         ReceivingCodeActivity receive = follow(page);
         ViewGroup form = (ViewGroup) find(receive, "收款金额（选填）").getParent();
         ImageView code = (ImageView) form.getChildAt(form.getChildCount() - 1);
@@ -296,9 +224,9 @@ public class WalletActionsTest extends AppTest {
         assertTrue(screenText(send), screenText(send).contains(address() + " | 收款地址 | " + to + " | 金额 | 2.5 | 备注 | 向以下地址转账 2.5"));
 
         type(send, "选填", "午饭");
-        press("确认转账");
+        clickButton("确认转账");
         fill("请输入钱包密码", PASSWORD);
-        press("确定");
+        clickButton("确定");
         waitUntil(send::isFinishing);
         assertEquals("转账成功", ShadowToast.getTextOfLatestToast());
         // The balance and the history are two calls; either may come back first.
@@ -310,24 +238,24 @@ public class WalletActionsTest extends AppTest {
         IndexActivity page = walletPage();
         click(page, "转账");
         TransactionActivity send = follow(page);
-        press("确认转账");
+        clickButton("确认转账");
         assertEquals("请输入收款地址", ShadowToast.getTextOfLatestToast());
         type(send, "请输入收款地址", "0x" + "cd".repeat(20));
-        press("确认转账");
+        clickButton("确认转账");
         assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
         type(send, "请输入转账金额", "0.00");
         assertFalse(screenText(send).contains("向以下地址转账"));
-        press("确认转账");
+        clickButton("确认转账");
         assertEquals("请输入有效的转账金额", ShadowToast.getTextOfLatestToast());
         assertNull(shown("请输入钱包密码", false));
 
         type(send, "请输入转账金额", "1000.10");
         assertTrue(screenText(send).contains("向以下地址转账 1000.1"));
-        press("确认转账");
-        press("确定");
+        clickButton("确认转账");
+        clickButton("确定");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         fill("请输入钱包密码", PASSWORD);
-        press("确定");
+        clickButton("确定");
         waitUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(send.isFinishing());
     }
@@ -337,33 +265,33 @@ public class WalletActionsTest extends AppTest {
         IndexActivity page = walletPage();
         menu(page, "备份钱包");
         fill("请输入钱包密码", "wrong-pw-1");
-        press("确定");
+        clickButton("确定");
         waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(page).peekNextStartedActivity());
         fill("请输入钱包密码", PASSWORD);
-        press("确定");
+        clickButton("确定");
         waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         WalletBackupActivity backup = follow(page);
 
-        press("备份");
+        clickButton("备份");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(backup, "新密码", "short");
-        press("备份");
+        clickButton("备份");
         assertEquals("密码至少为8位", ShadowToast.getTextOfLatestToast());
         type(backup, "确认新密码", "new-pw-22");
         type(backup, "新密码", "new-pw-2");
-        press("备份");
+        clickButton("备份");
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
         type(backup, "新密码", "new-pw-22");
-        press("备份");
+        clickButton("备份");
         waitUntil(() -> "备份成功，请保存钱包文件".equals(ShadowToast.getTextOfLatestToast()));
-        press("复制钱包文件");
+        clickButton("复制钱包文件");
         WalletFile file = new ObjectMapper().readValue(clipboard(), WalletFile.class);
         assertEquals(privateKey, Numeric.toHexStringNoPrefixZeroPadded(Wallet.decrypt("new-pw-22", file).getPrivateKey(), 64));
 
         selectTab("私钥");
         assertTrue(screenText(backup).contains("请复制并妥善保存私钥 | " + privateKey + " | 复制私钥"));
-        press("复制私钥");
+        clickButton("复制私钥");
         assertEquals(privateKey, clipboard());
     }
 
@@ -375,11 +303,11 @@ public class WalletActionsTest extends AppTest {
         ResetPasswordActivity reset = follow(page);
         type(reset, "请粘贴钱包文件内容", file);
         type(reset, "钱包密码", PASSWORD);
-        press("下一步");
+        clickButton("下一步");
         waitUntil(() -> shown("新密码（至少8位）", false) != null);
         fill("新密码（至少8位）", "new-pw-33");
         fill("再次输入新密码", "new-pw-33");
-        press("确定");
+        clickButton("确定");
         waitUntil(() -> shadowOf(reset).peekNextStartedActivity() != null);
         assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(reset.isFinishing());
@@ -388,10 +316,10 @@ public class WalletActionsTest extends AppTest {
 
         menu(page, "备份钱包");
         fill("请输入钱包密码", PASSWORD);
-        press("确定");
+        clickButton("确定");
         waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         fill("请输入钱包密码", "new-pw-33");
-        press("确定");
+        clickButton("确定");
         waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertTrue(follow(page) instanceof WalletBackupActivity);
     }
@@ -402,25 +330,25 @@ public class WalletActionsTest extends AppTest {
         menu(page, "重置密码");
         ResetPasswordActivity reset = follow(page);
         selectTab("私钥");
-        press("下一步");
+        clickButton("下一步");
         assertEquals("请输入密钥", ShadowToast.getTextOfLatestToast());
         type(reset, "请输入私钥", privateKey.substring(1));
-        press("下一步");
+        clickButton("下一步");
         assertEquals("请输入有效的密钥", ShadowToast.getTextOfLatestToast());
         type(reset, "请输入私钥", privateKey);
-        press("下一步");
+        clickButton("下一步");
         waitUntil(() -> shown("新密码（至少8位）", false) != null);
-        press("确定");
+        clickButton("确定");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         fill("新密码（至少8位）", "new-pw");
-        press("确定");
+        clickButton("确定");
         assertEquals("密码至少为8位", ShadowToast.getTextOfLatestToast());
         fill("新密码（至少8位）", "new-pw-44");
         fill("再次输入新密码", "new-pw-45");
-        press("确定");
+        clickButton("确定");
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
         fill("再次输入新密码", "new-pw-44");
-        press("确定");
+        clickButton("确定");
         waitUntil(() -> shadowOf(reset).peekNextStartedActivity() != null);
         assertEquals(privateKey, savedKey(follow(reset)));
         WalletFile file = new ObjectMapper().readValue(WalletStore.getWalletFile(), WalletFile.class);
@@ -432,23 +360,23 @@ public class WalletActionsTest extends AppTest {
         IndexActivity page = walletPage();
         menu(page, "重置密码");
         ResetPasswordActivity reset = follow(page);
-        press("下一步");
+        clickButton("下一步");
         assertEquals("请输入钱包文本内容", ShadowToast.getTextOfLatestToast());
         type(reset, "请粘贴钱包文件内容", WalletStore.getWalletFile().replace(address(), "ab".repeat(20)));
-        press("下一步");
+        clickButton("下一步");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(reset, "钱包密码", "short");
-        press("下一步");
+        clickButton("下一步");
         assertEquals("密码至少为8位", ShadowToast.getTextOfLatestToast());
         type(reset, "钱包密码", PASSWORD);
-        press("下一步");
+        clickButton("下一步");
         assertEquals("请输入正确的当前钱包文件", ShadowToast.getTextOfLatestToast());
         type(reset, "请粘贴钱包文件内容", "not a wallet file");
-        press("下一步");
+        clickButton("下一步");
         assertEquals("请输入有效的钱包文件内容", ShadowToast.getTextOfLatestToast());
         type(reset, "请粘贴钱包文件内容", WalletStore.getWalletFile());
         type(reset, "钱包密码", "wrong-pw-1");
-        press("下一步");
+        clickButton("下一步");
         waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shown("新密码（至少8位）", false));
     }

@@ -1,26 +1,17 @@
 package io.norredex.android;
 
-import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-import android.widget.Button;
-import android.widget.ListView;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.ECKeyPair;
@@ -45,7 +36,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WalletTest extends AppTest {
@@ -54,38 +44,16 @@ public class WalletTest extends AppTest {
     /** Starts the app (its controller kept, to pause and resume it) and opens the wallet tab. */
     private IndexActivity walletTab(boolean agreed) {
         PrefUtils.put("agree_protocal", agreed);
-        index = Robolectric.buildActivity(IndexActivity.class).setup();
-        index.get().findViewById(R.id.wallet).performClick();
-        idle();
+        index = startController();
+        tap(index.get().findViewById(R.id.wallet));
         return index.get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the button with the text (a screen's title may bear the same text). */
-    private static void clickButton(Activity activity, String text) {
-        for (View view : activity.getWindow().getDecorView().getTouchables()) {
-            if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-                view.performClick();
-                idle();
-                return;
-            }
-        }
-        fail("no button " + text + " on " + screenText(activity));
-    }
-
-    private static String clipboard() {
-        ClipboardManager clipboard = (ClipboardManager) App.instance.getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     @Test
     public void agreementLeadsToSelector() throws Exception {
         IndexActivity app = walletTab(false);
         assertEquals("file:///android_asset/wallet_agreement.html",
-                shadowOf(viewOf(app.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+                shadowOf(first(app.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         assertFalse(find(app, "同意").isEnabled());
         click(app, "我已阅读并同意上述协议");
         assertTrue(find(app, "同意").isEnabled());
@@ -104,7 +72,7 @@ public class WalletTest extends AppTest {
         CreateWalletActivity create = follow(app);
         type(create, "钱包密码（至少8位）", "pass1234");
         type(create, "再次输入钱包密码", "pass1234");
-        clickButton(create, "创建钱包");
+        clickButton("创建钱包");
         waitUntil(() -> shadowOf(create).peekNextStartedActivity() != null);
         assertTrue(create.isFinishing());
         SaveKeyActivity save = follow(create);
@@ -121,7 +89,7 @@ public class WalletTest extends AppTest {
         assertTrue(text, text.contains(key));
         assertEquals(address, Keys.getAddress(ECKeyPair.create(Numeric.toBigInt(key))));
         assertEquals("私钥已复制到剪贴板", ShadowToast.getTextOfLatestToast());
-        clickButton(save, "完成");
+        clickButton("完成");
         assertTrue(save.isFinishing());
 
         index.pause().resume();
@@ -135,13 +103,13 @@ public class WalletTest extends AppTest {
         click(app, "创建钱包");
         CreateWalletActivity create = follow(app);
         type(create, "再次输入钱包密码", "1234567");
-        clickButton(create, "创建钱包");
+        clickButton("创建钱包");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(create, "钱包密码（至少8位）", " 1234567 ");
-        clickButton(create, "创建钱包");
+        clickButton("创建钱包");
         assertEquals("密码至少为8位", ShadowToast.getTextOfLatestToast());
         type(create, "钱包密码（至少8位）", "12345678");
-        clickButton(create, "创建钱包");
+        clickButton("创建钱包");
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
         assertEquals("", PrefUtils.getString("uuid"));
         assertFalse(create.isFinishing());
@@ -158,15 +126,15 @@ public class WalletTest extends AppTest {
 
         type(imp, "请粘贴钱包文件内容", "not a wallet");
         type(imp, "钱包密码", "pass1234");
-        clickButton(imp, "导入");
+        clickButton("导入");
         assertEquals("请输入有效的钱包文件内容", ShadowToast.getTextOfLatestToast());
         type(imp, "请粘贴钱包文件内容", file);
         type(imp, "钱包密码", "wrong1234");
-        clickButton(imp, "导入");
+        clickButton("导入");
         waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(imp.isFinishing());
         type(imp, "钱包密码", "pass1234");
-        clickButton(imp, "导入");
+        clickButton("导入");
         waitUntil(imp::isFinishing);
         assertEquals(address, PrefUtils.getString("wallet_address"));
         assertEquals(file, WalletStore.getWalletFile());
@@ -174,8 +142,7 @@ public class WalletTest extends AppTest {
         PrefUtils.put("wallet_address", "");
         click(app, "导入钱包");
         imp = follow(app);
-        ((View) find(imp, "私钥").getParent()).performClick();
-        idle();
+        tap(find(imp, "私钥"));
         ViewGroup keyTab = (ViewGroup) find(imp, "请输入私钥").getParent();
         type(imp, "请输入私钥", Numeric.toHexStringNoPrefixZeroPadded(pair.getPrivateKey(), 64));
         keyTab.getChildAt(1).performClick();
@@ -189,14 +156,14 @@ public class WalletTest extends AppTest {
         click(app, "导入钱包");
         ImportWalletActivity imp = follow(app);
         type(imp, "钱包密码", "12345678");
-        clickButton(imp, "导入");
+        clickButton("导入");
         assertEquals("请输入钱包文本内容", ShadowToast.getTextOfLatestToast());
         type(imp, "请粘贴钱包文件内容", "{}");
         type(imp, "钱包密码", " ");
-        clickButton(imp, "导入");
+        clickButton("导入");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(imp, "钱包密码", "1234567");
-        clickButton(imp, "导入");
+        clickButton("导入");
         assertEquals("密码至少为8位", ShadowToast.getTextOfLatestToast());
 
         View keyImport = ((ViewGroup) find(imp, "请输入私钥").getParent()).getChildAt(1);
@@ -221,20 +188,20 @@ public class WalletTest extends AppTest {
             pay(pair, payee, "第" + i + "笔");
         }
         IndexActivity app = walletTab(true);
-        EndlessRecyclerView list = viewOf(app.getWindow().getDecorView(), EndlessRecyclerView.class);
-        waitUntil(() -> screenText(app).contains("| 80 |") && rows(list) == 10);
+        EndlessRecyclerView list = first(app.getWindow().getDecorView(), EndlessRecyclerView.class);
+        waitUntil(() -> screenText(app).contains("| 80 |") && items(list) == 10);
         assertTrue(screenText(app).contains(PrefUtils.getString("wallet_address")));
-        AppBarLayout bar = viewOf(app.getWindow().getDecorView(), AppBarLayout.class);
+        AppBarLayout bar = first(app.getWindow().getDecorView(), AppBarLayout.class);
         assertTrue(((CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior() instanceof FlingBehavior);
         assertTrue(list.isLoadMoreEnabled());
 
         list.scrollBy(0, 100000);
-        waitUntil(() -> rows(list) == 20);
+        waitUntil(() -> items(list) == 20);
         assertTrue(list.isLoadMoreEnabled());
         // a full last page asks once more; the empty page ends the paging and keeps the rows
         list.scrollBy(0, 100000);
         waitUntil(() -> !list.isLoadMoreEnabled());
-        assertEquals(20, rows(list));
+        assertEquals(20, items(list));
 
         list.scrollToPosition(0);
         idle();
@@ -249,14 +216,15 @@ public class WalletTest extends AppTest {
         ECKeyPair pair = storedWallet();
         pay(pair, Keys.getAddress(Keys.createEcKeyPair()), "");
         IndexActivity app = walletTab(true);
-        EndlessRecyclerView list = viewOf(app.getWindow().getDecorView(), EndlessRecyclerView.class);
+        EndlessRecyclerView list = first(app.getWindow().getDecorView(), EndlessRecyclerView.class);
         // both calls answered, so none asks for a uuid after leaving
-        waitUntil(() -> screenText(app).contains("| 99 |") && rows(list) == 1);
-        menuItem(app, "退出钱包");
+        waitUntil(() -> screenText(app).contains("| 99 |") && items(list) == 1);
+        tap(first(app.getWindow().getDecorView(), CollapsingToolbarLayout.class).getChildAt(2)); // the more menu
+        choose("退出钱包");
         assertEquals("", PrefUtils.getString("wallet_address"));
         assertEquals("", WalletStore.getWalletFile());
         assertEquals("", PrefUtils.getString("uuid"));
-        clickButton(app, "创建钱包");
+        clickButton("创建钱包");
     }
 
     @Test
@@ -273,24 +241,6 @@ public class WalletTest extends AppTest {
                 .getBalance(Keys.getAddress(Keys.createEcKeyPair())).blockingFirst().getStatus());
     }
 
-    /** Opens the wallet page's more menu and picks the item. */
-    private static void menuItem(IndexActivity app, String title) {
-        viewOf(app.getWindow().getDecorView(), CollapsingToolbarLayout.class)
-                .getChildAt(2).performClick();
-        idle();
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            ListView menu = viewOf(root, ListView.class);
-            for (int i = 0; menu != null && i < menu.getChildCount(); i++) {
-                if (viewOf(menu.getChildAt(i), TextView.class).getText().toString().equals(title)) {
-                    menu.performItemClick(menu.getChildAt(i), i, i);
-                    idle();
-                    return;
-                }
-            }
-        }
-        fail("no menu item " + title);
-    }
-
     /** A wallet of the test's making, stored as the create screen stores one. */
     private static ECKeyPair storedWallet() throws Exception {
         ECKeyPair pair = Keys.createEcKeyPair();
@@ -304,22 +254,5 @@ public class WalletTest extends AppTest {
     private static void pay(ECKeyPair from, String to, String remark) {
         ApiClient.createZxcService(WalletService.class)
                 .transfer(to, Numeric.toHexStringNoPrefixZeroPadded(from.getPrivateKey(), 64), "1", remark).blockingFirst();
-    }
-
-    private static int rows(EndlessRecyclerView list) {
-        return list.getAdapter().getItemCount() - list.getAdapter().getFooterCount();
-    }
-
-    private static <T extends View> T viewOf(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = viewOf(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
