@@ -29,6 +29,7 @@ import io.norredex.stub.ApiServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import timber.log.Timber;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
@@ -55,9 +56,14 @@ public abstract class AppTest {
         Timber.uprootAll();
     }
 
-    /** Starts the app from its launcher activity, its controller kept (to pause and resume it). */
+    /**
+     * Starts the app from the launcher activity that the manifest names, its controller kept (to
+     * pause and resume it).
+     */
     public static ActivityController<IndexActivity> startController() {
-        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        Intent launch = App.instance.getPackageManager().getLaunchIntentForPackage(App.instance.getPackageName());
+        assertEquals(IndexActivity.class.getName(), launch.getComponent().getClassName());
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class, launch).setup();
         idle();
         return controller;
     }
