@@ -156,12 +156,10 @@ public class UpdatePushTest extends AppTest {
         View homeMark = ((ViewGroup) app.findViewById(R.id.envelope_layout)).getChildAt(1);
         View tabMark = ((ViewGroup) app.findViewById(R.id.setting)).getChildAt(1);
         assertEquals(View.GONE, homeMark.getVisibility());
-        controller.pause();
+        assertEquals(View.GONE, tabMark.getVisibility());
         sendPush(app, "cn.jpush.android.intent.NOTIFICATION_RECEIVED");
         assertEquals(1, PrefUtils.getInt(AppConstants.NEW_MESSAGE));
         assertEquals(View.VISIBLE, homeMark.getVisibility());
-        controller.resume();
-        idle();
         assertEquals(View.VISIBLE, tabMark.getVisibility());
         tap(app.findViewById(R.id.setting));
         find(app, "●");
@@ -169,6 +167,10 @@ public class UpdatePushTest extends AppTest {
         sendPush(app, "cn.jpush.android.intent.NOTIFICATION_OPENED");
         Intent opened = shadowOf(app.getApplication()).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(MessageActivity.class, opened).setup();
+        controller.pause().resume();
+        idle();
+        assertEquals(View.GONE, tabMark.getVisibility());
     }
 
     @Test

@@ -1,9 +1,13 @@
 package io.norredex.android.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import io.norredex.android.R;
@@ -26,6 +30,12 @@ public class IndexActivity extends BaseActivity {
 
     private ActivityIndexBinding binding;
     private IndexViewModel viewModel;
+    private final BroadcastReceiver unreadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshUnread();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +45,14 @@ public class IndexActivity extends BaseActivity {
         binding.setViewModel(viewModel);
         viewModel.restoreState(savedInstanceState);
         viewModel.checkUpdate();
+        // Paired with the unregister in onDestroy: a push lights the tab bar's mark at once.
+        LocalBroadcastManager.getInstance(this).registerReceiver(unreadReceiver, new IntentFilter("new_message"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(unreadReceiver);
     }
 
     @Override
