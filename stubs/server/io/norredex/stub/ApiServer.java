@@ -57,6 +57,7 @@ public class ApiServer {
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> queries = new HashMap<>();
     private final List<JsonObject> authorizations = new ArrayList<>();
     private final Map<String, BigDecimal> balances = new HashMap<>();
     private final Map<String, List<JsonObject>> histories = new HashMap<>();
@@ -97,6 +98,11 @@ public class ApiServer {
         return smsCodes.get(mobile);
     }
 
+    /** The query string of the request line of the last call to the path (null without one). */
+    public synchronized String query(String path) {
+        return queries.get(path);
+    }
+
     // ---- HTTP ----
 
     private void handleApi(HttpExchange exchange) throws IOException {
@@ -109,6 +115,7 @@ public class ApiServer {
             body = fail(404, "no such call");
         } else {
             synchronized (this) {
+                queries.put(exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery());
                 body = route.apply(params);
             }
         }

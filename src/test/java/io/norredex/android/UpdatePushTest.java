@@ -56,6 +56,7 @@ public class UpdatePushTest extends AppTest {
     public void restore() {
         server.version().addProperty("code", 6);
         server.version().addProperty("force_update", false);
+        server.version().addProperty("remark", "修复已知问题，提升稳定性");
     }
 
     @Test
@@ -99,6 +100,7 @@ public class UpdatePushTest extends AppTest {
         idle();
         assertNull(shadowOf(app.getApplication()).getNextStartedActivity());
 
+        shadowOf(dm.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         idle();
         Intent install = shadowOf(app.getApplication()).getNextStartedActivity();
@@ -131,8 +133,10 @@ public class UpdatePushTest extends AppTest {
         dialogClick(updateDialog(), "以后再说");
         login(app, "110105198806051237", "zw123456");
         tap(app.findViewById(R.id.setting));
+        // the line-break tags are taken out of the reply, each on its own
+        server.version().addProperty("remark", "修复已知问题<br>提升稳定性<br/>优化体验");
         tap(find(app, "检查更新"));
-        assertTrue(updateDialog().isShowing());
+        assertTrue(screenText(updateDialog().getWindow().getDecorView()).contains("| 修复已知问题提升稳定性优化体验 |"));
         dialogClick(updateDialog(), "以后再说");
 
         server.version().addProperty("code", 5);

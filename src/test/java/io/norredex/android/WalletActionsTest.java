@@ -282,9 +282,11 @@ public class WalletActionsTest extends AppTest {
         type(backup, "新密码", "new-pw-2");
         clickButton("备份");
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        // the password is not sent in the url
         type(backup, "新密码", "new-pw-22");
         clickButton("备份");
         waitUntil(() -> "备份成功，请保存钱包文件".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.query("/api/zxc/download"));
         clickButton("复制钱包文件");
         WalletFile file = new ObjectMapper().readValue(clipboard(), WalletFile.class);
         assertEquals(privateKey, Numeric.toHexStringNoPrefixZeroPadded(Wallet.decrypt("new-pw-22", file).getPrivateKey(), 64));

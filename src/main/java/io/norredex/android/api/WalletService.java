@@ -11,9 +11,7 @@ import java.util.List;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.GET;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 /**
  * 钱包接口
@@ -36,9 +34,10 @@ public interface WalletService {
     Observable<RespRet<List<Transaction>>> getTransactionHistory(@Field("address") String address, @Field("page") int
             page, @Field("count") int count);
 
-    @GET("download")
-    Observable<String> downloadWallet(@Query("prvk") String prvk, @Query("pubk") String pubk, @Query("addr") String addr,
-                             @Query("pwd") String pwd);
+    @FormUrlEncoded
+    @POST("download")
+    Observable<String> downloadWallet(@Field("prvk") String prvk, @Field("pubk") String pubk, @Field("addr") String addr,
+                             @Field("pwd") String pwd);
 
     /**
      * 导入钱包地址和私钥，获取钱包

@@ -58,7 +58,7 @@ public class ApiClient {
     private static final String API_VERSION = "v1";
 
 
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
     private Retrofit.Builder retrofit;
 
 
@@ -105,21 +105,21 @@ public class ApiClient {
 
     }
 
-    public static <T> T createService(Class<T> tClass) {
+    public static synchronized <T> T createService(Class<T> tClass) {
         return getInstance().retrofit.baseUrl(API_URL + "/").build().create(tClass);
     }
 
-    public static <T> T createZxcService(Class<T> tClass) {
+    public static synchronized <T> T createZxcService(Class<T> tClass) {
         return getInstance().retrofit.baseUrl(ZXC_API_URL + "/").build().create(tClass);
     }
 
 
-    public static <T> T createVersionService(Class<T> tClass) {
+    public static synchronized <T> T createVersionService(Class<T> tClass) {
         return getInstance().retrofit.baseUrl(VERSION_URL + "/").build().create(tClass);
     }
 
 
-    public static <T> T createApiService(Class<T> tClass) {
+    public static synchronized <T> T createApiService(Class<T> tClass) {
         return getInstance().retrofit.baseUrl(API_URL + "/").build().create(tClass);
     }
 
@@ -300,7 +300,7 @@ public class ApiClient {
             long stop = System.nanoTime();
 
             // strip <br> tags from the body
-            body = response.body().string().replaceAll("<br.*>", "");
+            body = response.body().string().replaceAll("<br[^>]*>", "");
 
             if (response.code() != 200) {
                 throw new RuntimeException(String.valueOf(response.code()));

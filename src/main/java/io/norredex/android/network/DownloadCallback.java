@@ -55,8 +55,11 @@ public abstract class DownloadCallback implements Observer {
             while ((len = is.read(buf)) != -1) {
                 sum += len;
                 fos.write(buf, 0, len);
-                int progress = (int) (sum * 100 / total);
-                onProgress(progress, total);
+                // without a content length (-1) there is no progress to report
+                if (total > 0) {
+                    int progress = (int) (sum * 100 / total);
+                    onProgress(progress, total);
+                }
             }
             fos.close();
             return dest;

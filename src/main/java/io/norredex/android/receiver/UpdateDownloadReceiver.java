@@ -29,7 +29,8 @@ public class UpdateDownloadReceiver extends BroadcastReceiver {
                 Cursor cursor = null;
                 try {
                     cursor = downManager.query(query);
-                    if (null != cursor && cursor.moveToFirst()) {
+                    if (null != cursor && cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow(
+                            DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                         ApkInstaller.installApk(context, cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI)));
                     }
                 } finally {
