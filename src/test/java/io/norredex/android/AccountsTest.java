@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +52,8 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void logInChecksIdCardThenPasswordThenServer() {
-        IndexActivity app = startApp();
+        ActivityController<IndexActivity> controller = startController();
+        IndexActivity app = controller.get();
         String[][] cases = {
                 {"11010519880605123", "zw123456", "请输入正确的身份证号"},
                 {"110105198806051238", "zw123456", "请输入正确的身份证号"},
@@ -65,6 +68,12 @@ public class AccountsTest extends AppTest {
             waitUntil(() -> ShadowToast.getLatestToast() != null);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
+        // the screen is left before the reply comes in: the reply goes with it
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        type(app, "密码", "zw123456");
+        find(app, "登录").performClick();
+        controller.pause().stop().destroy();
+        idle();
         assertFalse(AccountManager.getInstance().isLoggedIn());
     }
 
@@ -175,6 +184,11 @@ public class AccountsTest extends AppTest {
             assertEquals(step[1], step[2], ShadowToast.getTextOfLatestToast());
         }
         type(modify, "再次输入新密码", "wq654321");
+        offline(() -> {
+            clickButton("确认修改");
+            waitUntil(() -> "请检查您的网络连接情况".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         clickButton("确认修改");
         waitUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(modify, "旧密码", "wq123456");

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,6 +215,18 @@ public abstract class AppTest {
     /** The number of items the list holds, without its header and footer views. */
     public static int items(EndlessRecyclerView list) {
         return list.getAdapter().getItemCount() - list.getAdapter().getHeaderCount() - list.getAdapter().getFooterCount();
+    }
+
+    /** Runs the action with the device's network off, then turns it back on. */
+    public static void offline(Runnable action) {
+        ConnectivityManager network = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo active = network.getActiveNetworkInfo();
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            action.run();
+        } finally {
+            Shadows.shadowOf(network).setActiveNetworkInfo(active);
+        }
     }
 
     public static String clipboard() {

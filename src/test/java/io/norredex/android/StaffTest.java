@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -139,6 +140,11 @@ public class StaffTest extends AppTest {
         assertFalse("a short page ends the paging", first(search.getWindow().getDecorView(), EndlessRecyclerView.class).isLoadMoreEnabled());
         tap(find(search, "13800000002"));
         assertNull(Shadows.shadowOf(search).getNextStartedActivity());
+        offline(() -> {
+            click(search, "申请授权");
+            waitUntil(() -> "请检查您的网络连接情况".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(search, "申请授权");
         waitUntil(() -> "申请发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screenText(search).contains("已申请，等待对方授权"));

@@ -282,8 +282,8 @@ public class WalletActionsTest extends AppTest {
         type(backup, "新密码", "new-pw-2");
         clickButton("备份");
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
-        // the password is not sent in the url
-        type(backup, "新密码", "new-pw-22");
+        // the password is sent as checked, without the spaces around it, and not in the url
+        type(backup, "新密码", " new-pw-22");
         clickButton("备份");
         waitUntil(() -> "备份成功，请保存钱包文件".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.query("/api/zxc/download"));
@@ -374,6 +374,9 @@ public class WalletActionsTest extends AppTest {
         clickButton("下一步");
         assertEquals("请输入正确的当前钱包文件", ShadowToast.getTextOfLatestToast());
         type(reset, "请粘贴钱包文件内容", "not a wallet file");
+        clickButton("下一步");
+        assertEquals("请输入有效的钱包文件内容", ShadowToast.getTextOfLatestToast());
+        type(reset, "请粘贴钱包文件内容", "{}");
         clickButton("下一步");
         assertEquals("请输入有效的钱包文件内容", ShadowToast.getTextOfLatestToast());
         type(reset, "请粘贴钱包文件内容", WalletStore.getWalletFile());

@@ -51,6 +51,7 @@ public class WalletTest extends AppTest {
 
     @Test
     public void agreementLeadsToSelector() throws Exception {
+        PrefUtils.put("wallet_address", "ab".repeat(20)); // a stored address does not pass the agreement
         IndexActivity app = walletTab(false);
         assertEquals("file:///android_asset/wallet_agreement.html",
                 shadowOf(first(app.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
@@ -165,6 +166,9 @@ public class WalletTest extends AppTest {
         type(imp, "钱包密码", "1234567");
         clickButton("导入");
         assertEquals("密码至少为8位", ShadowToast.getTextOfLatestToast());
+        type(imp, "钱包密码", "12345678");
+        clickButton("导入");
+        assertEquals("请输入有效的钱包文件内容", ShadowToast.getTextOfLatestToast());
 
         View keyImport = ((ViewGroup) find(imp, "请输入私钥").getParent()).getChildAt(1);
         keyImport.performClick();

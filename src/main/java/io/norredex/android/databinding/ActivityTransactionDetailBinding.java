@@ -242,8 +242,8 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
       android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.amountLabel, amountLabelAndroidDrawableIncomeAmountAmountLabelAndroidDrawableExpendAmountDrawable);
       io.norredex.android.adapter.BindingAdapters.setText(this.amountLabel, (java.lang.CharSequence)txInfoGetAmount);
       io.norredex.android.adapter.BindingAdapters.setText(this.txIdView, (java.lang.CharSequence)transactionTxId);
-      io.norredex.android.adapter.BindingAdapters.setText(this.memoView, (java.lang.CharSequence)txInfoTime);
-      io.norredex.android.adapter.BindingAdapters.setText(this.timeView, (java.lang.CharSequence)txInfoNotes);
+      io.norredex.android.adapter.BindingAdapters.setText(this.memoView, (java.lang.CharSequence)txInfoNotes);
+      io.norredex.android.adapter.BindingAdapters.setText(this.timeView, (java.lang.CharSequence)txInfoTime);
     }
     if ((dirtyFlags & 0x7L) != 0) {
 

@@ -72,7 +72,7 @@ public class HomeWalletFragment extends BaseFragment {
                 }
             }
         };
-        // This receiver is unregistered in onDestroy, not in onDestroyView.
+        // This receiver is unregistered in onDestroyView, so a new view registers only its own.
         LocalBroadcastManager.getInstance(activity).registerReceiver(transactionReceiver,
                 new IntentFilter("transaction_success"));
     }
@@ -100,8 +100,8 @@ public class HomeWalletFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (transactionReceiver != null) {
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(transactionReceiver);
         }

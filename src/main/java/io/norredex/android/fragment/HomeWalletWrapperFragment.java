@@ -40,9 +40,9 @@ public class HomeWalletWrapperFragment extends BaseFragment  implements Controll
     @Override
     public void onResume() {
         super.onResume();
-        // On resume only the address is checked, not the wallet file that onViewCreated also
-        // requires.
-        if (!TextUtils.isEmpty(PrefUtils.getString("wallet_address"))) {
+        // On resume the agreement and the address are checked, not the wallet file that
+        // onViewCreated also requires (an import by private key stores none).
+        if (PrefUtils.getBoolean("agree_protocal") && !TextUtils.isEmpty(PrefUtils.getString("wallet_address"))) {
             Fragment fragment = getChildFragmentManager().findFragmentByTag("wallet");
             // The tag lookup stops resume from replacing a wallet page that is already attached,
             // which would rebuild and reload it.

@@ -294,6 +294,8 @@ public class EmployeeDetailViewModel {
     private void loadAppraisals(int companyId) {
         ApiClient.createService(EmployeeService.class)
                 .getAppraises(userId, companyId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<RespRet<AppraisalInfo>>() {
                     @Override
                     public void accept(RespRet<AppraisalInfo> appraisalInfoRespRet) throws Exception {
@@ -311,8 +313,6 @@ public class EmployeeDetailViewModel {
                     }
 
                 })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RespRet<AppraisalInfo>>(getOffsetSubjectSource()) {
                     @Override
                     public void onSuccess(RespRet<AppraisalInfo> appraisalInfoRespRet) {

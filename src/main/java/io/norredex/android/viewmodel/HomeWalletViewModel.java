@@ -236,9 +236,8 @@ public class HomeWalletViewModel extends BaseListViewModel<Transaction> {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
                     int lastVisible = layoutManager.findLastCompletelyVisibleItemPosition();
-                    // This is one less than the number of fully visible rows. For example, rows 0
-                    // to 4 give 4.
-                    int visibleCount = lastVisible - firstVisible;
+                    // The number of fully visible rows. For example, rows 0 to 4 give 5.
+                    int visibleCount = lastVisible - firstVisible + 1;
                     // Once scrolling stops at the first row with a collapsed app bar and not every
                     // item fully visible, the bar is expanded again.
                     if (firstVisible == 0 && visibleCount < getItems().size()

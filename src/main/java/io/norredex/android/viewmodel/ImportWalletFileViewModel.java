@@ -78,10 +78,15 @@ public class ImportWalletFileViewModel {
 
     private void importWalletFile(final String content, String password) {
         WalletFile walletFile = new WalletFile();
-        // A parse exception shows a toast and stops before any loading state or request.
+        // A parse exception, or JSON without the crypto section, shows a toast and stops before
+        // any loading state or request.
         try {
             walletFile = new Gson().fromJson(content, WalletFile.class);
         } catch (Exception e) {
+            fragment.showToast("请输入有效的钱包文件内容");
+            return;
+        }
+        if (walletFile == null || walletFile.getCrypto() == null) {
             fragment.showToast("请输入有效的钱包文件内容");
             return;
         }

@@ -75,7 +75,7 @@ public class LoginViewModel {
             loginFragment.showToast("请输入正确的身份证号");
             return;
         }
-        // These trimmed copies are only used for validation. login() sends the raw field values.
+        // login() sends the trimmed values checked here.
         String pass = password.get().trim();
         if (TextUtils.isEmpty(pass)) {
             loginFragment.showToast("请输入密码");
@@ -99,10 +99,10 @@ public class LoginViewModel {
 
     private void login() {
         loginFragment.showLoading();
-        ApiClient.createApiService(UserService.class).login("3", username.get(), password.get())
+        ApiClient.createApiService(UserService.class).login("3", username.get().trim(), password.get().trim())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<RespRet<User>>() {
+                .subscribe(new BaseObserver<RespRet<User>>(loginFragment.lifecycleSubject) {
                     @Override
                     public void onSuccess(RespRet<User> respRet) {
                         loginFragment.hideLoading();

@@ -55,9 +55,8 @@ public class ModifyPasswordViewModel {
 
     private void changePassword() {
         activity.showLoading();
-        // The raw field values are sent, not the trimmed ones checked above, so surrounding spaces
-        // go to the server as typed.
-        ApiClient.createApiService(UserService.class).restorePassword(oldPassword.get(), newPassword.get())
+        // The trimmed values checked above are sent.
+        ApiClient.createApiService(UserService.class).restorePassword(oldPassword.get().trim(), newPassword.get().trim())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<String>() {
@@ -79,6 +78,12 @@ public class ModifyPasswordViewModel {
                             ToastUtils.show(activity, "修改密码成功");
                             activity.finish();
                         }
+                    }
+                }, new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        activity.hideLoading();
+                        activity.showError(e, "修改失败，请稍后重试");
                     }
                 });
     }

@@ -92,7 +92,10 @@ public class QrCodeViewModel {
                         content.setAmount(amountFormat.format(value));
                         generateQrCode();
                     } catch (Exception ex) {
+                        // Text that is no number clears the amount from the payload, as an empty one does.
                         ex.printStackTrace();
+                        content.setAmount("");
+                        generateQrCode();
                     }
                 }
             }

@@ -147,7 +147,7 @@ public class RegisterViewModel {
         activity.showLoading();
         ApiClient
                 .createApiService(UserService.class)
-                .register(idCard.get(), phone.get(), password.get(), verifyCode.get(), "3")
+                .register(idCard.get().trim(), phone.get().trim(), password.get().trim(), verifyCode.get().trim(), "3")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RespRet<SmsCode>>() {

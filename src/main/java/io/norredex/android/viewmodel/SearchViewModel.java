@@ -180,6 +180,12 @@ public class SearchViewModel extends BaseListViewModel<SearchUser> {
                             ToastUtils.show(activity, "申请发送失败，请稍后重试");
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        activity.hideLoading();
+                        activity.showError(e, "申请发送失败，请稍后重试");
+                    }
                 });
     }
 }

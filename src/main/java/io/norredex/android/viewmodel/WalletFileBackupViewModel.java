@@ -84,7 +84,7 @@ public class WalletFileBackupViewModel {
     private void backupWallet() {
         fragment.showLoading();
         ApiClient.createZxcService(WalletService.class)
-                .downloadWallet(walletInfo.getPrvk(), walletInfo.getPubk(), walletInfo.getAddr(), password.get())
+                .downloadWallet(walletInfo.getPrvk(), walletInfo.getPubk(), walletInfo.getAddr(), password.get().trim())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<String>(fragment.lifecycleSubject) {

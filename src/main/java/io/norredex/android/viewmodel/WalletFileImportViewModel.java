@@ -73,6 +73,10 @@ public class WalletFileImportViewModel {
             fragment.showToast("请输入有效的钱包文件内容");
             return;
         }
+        if (walletFile == null || walletFile.getAddress() == null || walletFile.getCrypto() == null) {
+            fragment.showToast("请输入有效的钱包文件内容");
+            return;
+        }
         if (!walletFile.getAddress().equals(PrefUtils.get("wallet_address"))) {
             fragment.showToast("请输入正确的当前钱包文件");
             return;
