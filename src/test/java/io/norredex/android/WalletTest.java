@@ -196,7 +196,11 @@ public class WalletTest extends AppTest {
         assertTrue(list.isLoadMoreEnabled());
 
         list.scrollBy(0, 100000);
+        // the list's end shows the load-more footer while the next page loads, and hides it after
+        View footer = list.findViewWithTag("footer");
+        assertTrue(screenText(footer).contains("加载中"));
         waitUntil(() -> items(list) == 20);
+        assertEquals(View.GONE, footer.getVisibility());
         assertTrue(list.isLoadMoreEnabled());
         // a full last page asks once more; the empty page ends the paging and keeps the rows
         list.scrollBy(0, 100000);

@@ -202,6 +202,9 @@ public class EndlessRecyclerView extends RecyclerView {
 	 */
 	public void setLoading(boolean loading) {
 		this.loading = loading;
+		if(!loading){
+			footerView.setVisibility(GONE);
+		}
 	}
 	
 	public interface OnLoadMoreListener {
