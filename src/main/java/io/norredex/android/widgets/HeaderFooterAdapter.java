@@ -29,12 +29,28 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	
 	public HeaderFooterAdapter(RecyclerView.Adapter wrappedAdapter) {
 		this.wrappedAdapter = wrappedAdapter;
-		// Only onChanged is relayed. Range notifications from the wrapped adapter reach the
-		// default observer methods, which do nothing here.
+		// Notifications from the wrapped adapter are relayed, range positions shifted past the headers.
 		this.wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
 			@Override
 			public void onChanged() {
 				notifyDataSetChanged();
+			}
+			@Override
+			public void onItemRangeChanged(int positionStart, int itemCount) {
+				notifyItemRangeChanged(positionStart + getHeaderCount(), itemCount);
+			}
+			@Override
+			public void onItemRangeInserted(int positionStart, int itemCount) {
+				notifyItemRangeInserted(positionStart + getHeaderCount(), itemCount);
+			}
+			@Override
+			public void onItemRangeRemoved(int positionStart, int itemCount) {
+				notifyItemRangeRemoved(positionStart + getHeaderCount(), itemCount);
+			}
+			@Override
+			public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+				// RecyclerView moves one item at a time.
+				notifyItemMoved(fromPosition + getHeaderCount(), toPosition + getHeaderCount());
 			}
 		});
 	}
