@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	
 	/**
-	 * Header view types are 100000 + index and footer types are 200000 + index. Wrapped adapter
+	 * Header view types are 100000 + index and footer types count up from 200000. Wrapped adapter
 	 * types must avoid these keys, or onCreateViewHolder returns a header or footer holder
 	 * instead.
 	 */
@@ -72,7 +72,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	 * @param footerView footerView
 	 */
 	public void addFooterView(View footerView) {
-		footerViews.put(footerViews.size() + FOOTER_BASE_TYPE, footerView);
+		// One above the last key, so a footer left after a removal keeps its own key.
+		footerViews.put(footerViews.size() == 0 ? FOOTER_BASE_TYPE : footerViews.keyAt(footerViews.size() - 1) + 1, footerView);
 	}
 
 	/**
