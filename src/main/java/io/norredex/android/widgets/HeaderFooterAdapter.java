@@ -102,7 +102,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 							footerViews.removeAt(i);
 							int position = getHeaderCount() + getWrappedItemCount() + i;
 							notifyItemRemoved(position);
-							notifyItemRangeChanged(position, getItemCount() - 1);
+							notifyItemRangeChanged(position, getItemCount() - position);
 							break;
 						}
 					}
