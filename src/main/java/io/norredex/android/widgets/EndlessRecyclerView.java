@@ -92,7 +92,8 @@ public class EndlessRecyclerView extends RecyclerView {
 				if(!enableLoadMore || loading){
 					return;
 				}
-				if (getLayoutManager() instanceof LinearLayoutManager) {
+				// GridLayoutManager is a LinearLayoutManager; grids go to the next branch.
+				if (getLayoutManager() instanceof LinearLayoutManager && !(getLayoutManager() instanceof GridLayoutManager)) {
 					LinearLayoutManager layoutManager = ((LinearLayoutManager)getLayoutManager());
 					lastItemCount = layoutManager.getItemCount();
 					// The count comes from the wrapping adapter, so it includes headers and
