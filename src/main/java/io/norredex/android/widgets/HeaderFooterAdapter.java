@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	
 	/**
-	 * Header view types are 100000 + index and footer types are 200000 + index. Wrapped adapter
+	 * Header view types are 100000 + index and footer types count up from 200000. Wrapped adapter
 	 * types must avoid these keys, or onCreateViewHolder returns a header or footer holder
 	 * instead.
 	 */
@@ -29,12 +29,28 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	
 	public HeaderFooterAdapter(RecyclerView.Adapter wrappedAdapter) {
 		this.wrappedAdapter = wrappedAdapter;
-		// Only onChanged is relayed. Range notifications from the wrapped adapter reach the
-		// default observer methods, which do nothing here.
+		// Notifications from the wrapped adapter are relayed, range positions shifted past the headers.
 		this.wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
 			@Override
 			public void onChanged() {
 				notifyDataSetChanged();
+			}
+			@Override
+			public void onItemRangeChanged(int positionStart, int itemCount) {
+				notifyItemRangeChanged(positionStart + getHeaderCount(), itemCount);
+			}
+			@Override
+			public void onItemRangeInserted(int positionStart, int itemCount) {
+				notifyItemRangeInserted(positionStart + getHeaderCount(), itemCount);
+			}
+			@Override
+			public void onItemRangeRemoved(int positionStart, int itemCount) {
+				notifyItemRangeRemoved(positionStart + getHeaderCount(), itemCount);
+			}
+			@Override
+			public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+				// RecyclerView moves one item at a time.
+				notifyItemMoved(fromPosition + getHeaderCount(), toPosition + getHeaderCount());
 			}
 		});
 	}
@@ -56,7 +72,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	 * @param footerView footerView
 	 */
 	public void addFooterView(View footerView) {
-		footerViews.put(footerViews.size() + FOOTER_BASE_TYPE, footerView);
+		// One above the last key, so a footer left after a removal keeps its own key.
+		footerViews.put(footerViews.size() == 0 ? FOOTER_BASE_TYPE : footerViews.keyAt(footerViews.size() - 1) + 1, footerView);
 	}
 
 	/**
@@ -85,7 +102,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 							footerViews.removeAt(i);
 							int position = getHeaderCount() + getWrappedItemCount() + i;
 							notifyItemRemoved(position);
-							notifyItemRangeChanged(position, getItemCount() - 1);
+							notifyItemRangeChanged(position, getItemCount() - position);
 							break;
 						}
 					}
