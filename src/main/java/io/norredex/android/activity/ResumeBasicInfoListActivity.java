@@ -7,7 +7,7 @@ import android.os.Bundle;
 import io.norredex.android.R;
 import io.norredex.android.databinding.ActivityResumeBasicInfoListBinding;
 import io.norredex.android.model.ResumeBasicInfo;
-import io.norredex.android.viewmodel.ResumeBasicInfoViewModel2;
+import io.norredex.android.viewmodel.ResumeBasicInfoListViewModel;
 import io.norredex.android.widgets.ToolbarActivity;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class ResumeBasicInfoListActivity extends ToolbarActivity {
         int type = intent.getIntExtra("type", 0);
         setTitle(TITLES[type]);
         binding = inflateBinding(R.layout.activity_resume_basic_info_list);
-        binding.setViewModel(new ResumeBasicInfoViewModel2(this, type,
+        binding.setViewModel(new ResumeBasicInfoListViewModel(this, type,
                 (List<ResumeBasicInfo.ResumeBasicItem>) intent.getSerializableExtra("items"),
                 intent.getStringExtra("start_date"), intent.getStringExtra("end_date"),
                 intent.getBooleanExtra("is_current", false)));

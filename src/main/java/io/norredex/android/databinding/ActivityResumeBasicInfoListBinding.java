@@ -29,7 +29,7 @@ public class ActivityResumeBasicInfoListBinding extends android.databinding.View
     private final android.widget.TextView textView;
     // variables
     @Nullable
-    private io.norredex.android.viewmodel.ResumeBasicInfoViewModel2 viewModel;
+    private io.norredex.android.viewmodel.ResumeBasicInfoListViewModel viewModel;
 
     public ActivityResumeBasicInfoListBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are two observed slots: 0 for viewModel.adapter and 1 for viewModel.empty.
@@ -69,7 +69,7 @@ public class ActivityResumeBasicInfoListBinding extends android.databinding.View
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (12 == variableId) {
-            setViewModel((io.norredex.android.viewmodel.ResumeBasicInfoViewModel2) variable);
+            setViewModel((io.norredex.android.viewmodel.ResumeBasicInfoListViewModel) variable);
         }
         else {
             variableSet = false;
@@ -77,7 +77,7 @@ public class ActivityResumeBasicInfoListBinding extends android.databinding.View
             return variableSet;
     }
 
-    public void setViewModel(@Nullable io.norredex.android.viewmodel.ResumeBasicInfoViewModel2 viewModel) {
+    public void setViewModel(@Nullable io.norredex.android.viewmodel.ResumeBasicInfoListViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -86,7 +86,7 @@ public class ActivityResumeBasicInfoListBinding extends android.databinding.View
         super.requestRebind();
     }
     @Nullable
-    public io.norredex.android.viewmodel.ResumeBasicInfoViewModel2 getViewModel() {
+    public io.norredex.android.viewmodel.ResumeBasicInfoListViewModel getViewModel() {
         return viewModel;
     }
 
@@ -132,7 +132,7 @@ public class ActivityResumeBasicInfoListBinding extends android.databinding.View
         }
         android.databinding.ObservableBoolean viewModelEmpty = null;
         int viewModelEmptyViewVISIBLEViewGONE = 0;
-        io.norredex.android.viewmodel.ResumeBasicInfoViewModel2 viewModel = this.viewModel;
+        io.norredex.android.viewmodel.ResumeBasicInfoListViewModel viewModel = this.viewModel;
         boolean viewModelEmptyGet = false;
         android.databinding.ObservableField<android.support.v7.widget.RecyclerView.Adapter> viewModelAdapter = null;
         android.support.v7.widget.RecyclerView.Adapter viewModelAdapterGet = null;

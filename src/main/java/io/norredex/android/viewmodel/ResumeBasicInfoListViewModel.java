@@ -18,7 +18,7 @@ import io.norredex.android.widgets.BaseActivity;
 import java.text.DecimalFormat;
 import java.util.List;
 
-public class ResumeBasicInfoViewModel2 {
+public class ResumeBasicInfoListViewModel {
 
     private BaseActivity activity;
     private int type;
@@ -31,7 +31,7 @@ public class ResumeBasicInfoViewModel2 {
     private String endDate = "";
     private boolean isCurrent;
 
-    public ResumeBasicInfoViewModel2(BaseActivity activity, int type, List<ResumeBasicInfo.ResumeBasicItem> items, String startDate, String endDate, boolean isCurrent) {
+    public ResumeBasicInfoListViewModel(BaseActivity activity, int type, List<ResumeBasicInfo.ResumeBasicItem> items, String startDate, String endDate, boolean isCurrent) {
         this.activity = activity;
         this.type = type;
         this.items = items;
@@ -44,7 +44,7 @@ public class ResumeBasicInfoViewModel2 {
         this.adapter = new ObservableField<>(new BaseBindingAdapter(R.layout.item_resume_basic_info, this.items) {
             @Override
             public void bindItem(ViewDataBinding binding, int position) {
-                ResumeBasicInfoViewModel2.this.bindItem(binding, position);
+                ResumeBasicInfoListViewModel.this.bindItem(binding, position);
             }
         });
     }
