@@ -50,7 +50,7 @@ public class ApiClient {
     public static final String ZXC_API_URL = API_URL + "/zxc";
     public static final String VERSION_URL = API_URL + "/version";
     public static final String ERROR_NO_NETWORK = "10000";
-    public static final String ERROR_CODE_10004 = "10004";
+    public static final String ERROR_FILE_TOO_LARGE = "10004";
     public static final String ERROR_REQUEST_FAILED = "10005";
 
 
