@@ -14,6 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import io.reactivex.subjects.PublishSubject;
 import io.norredex.android.App;
 import io.norredex.android.consts.LifeCycleEvent;
+import io.norredex.android.network.ApiClient;
 import io.norredex.android.network.ApiException;
 import io.norredex.android.utils.ToastUtils;
 
@@ -97,11 +98,11 @@ public class BaseActivity extends AppCompatActivity {
     public void showError(Throwable e, String defaultMsg) {
         if (e != null && !TextUtils.isEmpty(e.getMessage())) {
             switch (e.getMessage()) {
-                case "10000":
-                case "10005":
+                case ApiClient.ERROR_NO_NETWORK:
+                case ApiClient.ERROR_REQUEST_FAILED:
                     showToast("请检查您的网络连接情况");
                     break;
-                case "10004":
+                case ApiClient.ERROR_FILE_TOO_LARGE:
                     showToast("文件最大为5M");
                     break;
                 case "500":
