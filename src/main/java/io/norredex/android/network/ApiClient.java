@@ -9,6 +9,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
 import io.norredex.android.App;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.manager.WalletStore;
 import io.norredex.android.utils.NetworkUtils;
 import io.norredex.android.utils.PrefUtils;
@@ -218,7 +219,7 @@ public class ApiClient {
                         params.addQueryParameter("key", uuid[1]);
 
                     } else {
-                        params.addQueryParameter("token", PrefUtils.getString("token"));
+                        params.addQueryParameter("token", PrefUtils.getString(AppConstants.TOKEN));
                     }
 
                     request = builder.url(params.build()).build();
@@ -240,7 +241,7 @@ public class ApiClient {
                             paramsBuilder.addFormDataPart("seller_id", uuid[0]);
                             paramsBuilder.addFormDataPart("key", uuid[1]);
                         } else {
-                            paramsBuilder.addFormDataPart("token", PrefUtils.getString("token"));
+                            paramsBuilder.addFormDataPart("token", PrefUtils.getString(AppConstants.TOKEN));
                         }
 
 
@@ -263,7 +264,7 @@ public class ApiClient {
 
                             newJson.append("seller_id=").append(uuid[0]).append("&").append("key=").append(uuid[1]);
                         } else {
-                            newJson.append("token=").append(PrefUtils.getString("token"));
+                            newJson.append("token=").append(PrefUtils.getString(AppConstants.TOKEN));
                         }
 
 
