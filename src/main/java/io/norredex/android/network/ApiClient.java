@@ -253,22 +253,22 @@ public class ApiClient {
 
                         String oldBodyString = sink.buffer().readUtf8();
 
-                        StringBuilder newJson = new StringBuilder(oldBodyString);
-                        if (!TextUtils.isEmpty(newJson.toString())) {
-                            newJson.append("&");
+                        StringBuilder newBody = new StringBuilder(oldBodyString);
+                        if (!TextUtils.isEmpty(newBody.toString())) {
+                            newBody.append("&");
                         }
 
 
                         if (url.contains("api/zxc")) {
                             String[] uuid = WalletStore.getUuid();
 
-                            newJson.append("seller_id=").append(uuid[0]).append("&").append("key=").append(uuid[1]);
+                            newBody.append("seller_id=").append(uuid[0]).append("&").append("key=").append(uuid[1]);
                         } else {
-                            newJson.append("token=").append(PrefUtils.getString(AppConstants.TOKEN));
+                            newBody.append("token=").append(PrefUtils.getString(AppConstants.TOKEN));
                         }
 
 
-                        sink.writeString(newJson.toString(), Charset.defaultCharset());
+                        sink.writeString(newBody.toString(), Charset.defaultCharset());
 
 
                         RequestBody body = RequestBody.create(request.body().contentType() == null ? MediaType.parse("application/x-www-form-urlencoded") : request.body().contentType(), sink.buffer().readUtf8());
