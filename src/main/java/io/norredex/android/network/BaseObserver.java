@@ -9,35 +9,35 @@ import io.norredex.android.consts.LifeCycleEvent;
 
 public abstract class BaseObserver<T> implements Observer<T> {
 
-    private Disposable subject;
+    private Disposable subscription;
 
-    private PublishSubject subject2;
+    private PublishSubject lifecycleSubject;
 
 
     protected BaseObserver() {
     }
 
-    protected BaseObserver(PublishSubject io) {
-        subject2 = io;
+    protected BaseObserver(PublishSubject lifecycleSubject) {
+        this.lifecycleSubject = lifecycleSubject;
     }
 
     @Override
     public void onSubscribe(@NonNull Disposable disposable) {
-        this.subject = disposable;
+        this.subscription = disposable;
 
-        if (subject2 != null) {
+        if (lifecycleSubject != null) {
 
             // dispose the subscription once the bound activity or fragment is destroyed
-            subject2.subscribe(new Consumer() {
+            lifecycleSubject.subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
-                    if (subject != null) {
+                    if (subscription != null) {
                         if (o instanceof LifeCycleEvent.ActivityEvent && ((LifeCycleEvent.ActivityEvent) o).equals(LifeCycleEvent.ActivityEvent.DESTROY)) {
-                            subject.dispose();
+                            subscription.dispose();
                         }
 
                         if (o instanceof LifeCycleEvent.FragmentEvent && ((LifeCycleEvent.FragmentEvent) o).equals(LifeCycleEvent.FragmentEvent.DESTROY)) {
-                            subject.dispose();
+                            subscription.dispose();
                         }
                     }
 
