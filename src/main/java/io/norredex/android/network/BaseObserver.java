@@ -30,13 +30,13 @@ public abstract class BaseObserver<T> implements Observer<T> {
             // dispose the subscription once the bound activity or fragment is destroyed
             lifecycleSubject.subscribe(new Consumer() {
                 @Override
-                public void accept(Object o) throws Exception {
+                public void accept(Object event) throws Exception {
                     if (subscription != null) {
-                        if (o instanceof LifeCycleEvent.ActivityEvent && ((LifeCycleEvent.ActivityEvent) o).equals(LifeCycleEvent.ActivityEvent.DESTROY)) {
+                        if (event instanceof LifeCycleEvent.ActivityEvent && ((LifeCycleEvent.ActivityEvent) event).equals(LifeCycleEvent.ActivityEvent.DESTROY)) {
                             subscription.dispose();
                         }
 
-                        if (o instanceof LifeCycleEvent.FragmentEvent && ((LifeCycleEvent.FragmentEvent) o).equals(LifeCycleEvent.FragmentEvent.DESTROY)) {
+                        if (event instanceof LifeCycleEvent.FragmentEvent && ((LifeCycleEvent.FragmentEvent) event).equals(LifeCycleEvent.FragmentEvent.DESTROY)) {
                             subscription.dispose();
                         }
                     }
