@@ -16,8 +16,8 @@ public abstract class DownloadCallback implements Observer {
         dispatchSuccess((File) o);
     }
 
-    public void dispatchSuccess(File o) {
-        onSuccess(o);
+    public void dispatchSuccess(File file) {
+        onSuccess(file);
     }
 
     @Override
@@ -30,9 +30,9 @@ public abstract class DownloadCallback implements Observer {
 
     }
 
-    public abstract void onSuccess(File o);
+    public abstract void onSuccess(File file);
 
-    public abstract void onProgress(int pro, long total);
+    public abstract void onProgress(int progress, long total);
 
     public abstract void onFailure(Throwable t);
 
