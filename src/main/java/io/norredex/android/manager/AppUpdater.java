@@ -173,23 +173,23 @@ public class AppUpdater {
         DownloadManager dm = (DownloadManager) App.instance.getSystemService(Context.DOWNLOAD_SERVICE);
 
         DownloadManager.Query query = new DownloadManager.Query().setFilterByStatus(DownloadManager.STATUS_RUNNING);
-        Cursor c = null;
+        Cursor cursor = null;
         try {
-            c = dm.query(query);
-            if (c == null) {
+            cursor = dm.query(query);
+            if (cursor == null) {
                 return false;
             }
-            while (c.moveToNext()) {
-                String ur = c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_URI));
+            while (cursor.moveToNext()) {
+                String uri = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_URI));
                 // compare the uris from "://" on, leaving out the scheme
-                if (ur.substring(ur.indexOf("://")).equals(url.substring(url.indexOf("://")))) {
+                if (uri.substring(uri.indexOf("://")).equals(url.substring(url.indexOf("://")))) {
                     return true;
                 }
             }
             return false;
         } finally {
-            if (c != null) {
-                c.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
