@@ -194,8 +194,8 @@ public class AppUpdater {
         }
     }
 
-    public static boolean isApkDownloaded(String localPath) {
-        File file = new File(App.instance.getExternalFilesDir("apk"), localPath);
+    public static boolean isApkDownloaded(String fileName) {
+        File file = new File(App.instance.getExternalFilesDir("apk"), fileName);
         return file.exists() && getInstance().isApkInstallable(file.getAbsolutePath());
     }
 
