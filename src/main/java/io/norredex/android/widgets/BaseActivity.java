@@ -8,6 +8,7 @@ import android.support.annotation.StringRes;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -53,11 +54,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showToast(String msg) {
-        ToastUtils.show(App.instance, msg, 0);
+        ToastUtils.show(App.instance, msg, Toast.LENGTH_SHORT);
     }
 
     public void showToast(int resid) {
-        ToastUtils.show(App.instance, App.instance.getString(resid), 0);
+        ToastUtils.show(App.instance, App.instance.getString(resid), Toast.LENGTH_SHORT);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -148,11 +149,11 @@ public class BaseFragment extends Fragment {
     }
 
     public void showToast(String msg) {
-        ToastUtils.show(App.instance, msg, 0);
+        ToastUtils.show(App.instance, msg, Toast.LENGTH_SHORT);
     }
 
     public void showToast(int resid) {
-        ToastUtils.show(App.instance, App.instance.getString(resid), 0);
+        ToastUtils.show(App.instance, App.instance.getString(resid), Toast.LENGTH_SHORT);
     }
 
     /**
