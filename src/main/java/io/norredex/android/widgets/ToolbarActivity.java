@@ -46,8 +46,8 @@ public class ToolbarActivity extends BaseActivity {
 	
 	protected <T extends ViewDataBinding> T inflateBinding(int layoutId) {
 		// Inflated unattached so layout params come from toolbarBinding.layout, then added
-		// explicitly. The cast is unchecked, so T must match the binding class of layoutId.
-		T binding = (T) DataBindingUtil.inflate(getLayoutInflater(), layoutId, toolbarBinding.layout, false);
+		// explicitly. T is not checked, so it must match the binding class of layoutId.
+		T binding = DataBindingUtil.inflate(getLayoutInflater(), layoutId, toolbarBinding.layout, false);
 		toolbarBinding.layout.addView(binding.getRoot(), binding.getRoot().getLayoutParams());
 		return binding;
 	}
