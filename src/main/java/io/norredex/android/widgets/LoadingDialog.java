@@ -21,7 +21,7 @@ public class LoadingDialog extends AppCompatDialog {
 	
 	private void setupViews() {
 		setContentView(R.layout.dialog_loading);
-		progressText = (TextView) findViewById(R.id.progressText);
+		progressText = findViewById(R.id.progressText);
 		
 		setCancelable(true);
 		setCanceledOnTouchOutside(false);
