@@ -36,9 +36,8 @@ public class VPSwipeRefreshLayout extends SwipeRefreshLayout {
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if (!horizontalDragging) {
-					float eventY = event.getY();
 					float dx = Math.abs(event.getX() - touchStartX);
-					float dy = Math.abs(eventY - touchStartY);
+					float dy = Math.abs(event.getY() - touchStartY);
 					// A drag counts as horizontal once x travel exceeds both the touch slop and y
 					// travel. From then on this returns false without asking super, so the child
 					// keeps the gesture until the next down, up or cancel.
