@@ -97,8 +97,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				if(view != null){
 					Object tagObject = view.getTag();
 					if(tagObject != null && tagObject instanceof String){
-						String t = String.valueOf(tagObject);
-						if(tag.equals(t)){
+						if(tag.equals(String.valueOf(tagObject))){
 							footerViews.removeAt(i);
 							int position = getHeaderCount() + getWrappedItemCount() + i;
 							notifyItemRemoved(position);
