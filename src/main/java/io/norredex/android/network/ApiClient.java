@@ -179,9 +179,7 @@ public class ApiClient {
             @Override
             public T convert(ResponseBody value) throws IOException {
 
-                String content = value.string();
-
-                return adapter.fromJson(content);
+                return adapter.fromJson(value.string());
             }
         }
 
