@@ -38,10 +38,10 @@ public class AppConstants {
      * 授权状态
      */
 
-    public static final int STATUS_0 = 0;
-    public static final int STATUS_1 = 1;
-    public static final int STATUS_2 = 2;
-    public static final int STATUS_3 = 3;
+    public static final int AUTH_STATUS_NONE = 0;
+    public static final int AUTH_STATUS_APPLIED = 1;
+    public static final int AUTH_STATUS_AGREED = 2;
+    public static final int AUTH_STATUS_DENIED = 3;
 
     //钱包协议网页地址
     public static final String WALLET_AGREEMENT_URL = "file:///android_asset/wallet_agreement.html";
