@@ -1,5 +1,7 @@
 package io.norredex.android.model;
 
+import io.norredex.android.consts.AppConstants;
+
 /**
  * A search result. is_auth is the searcher's authorization to view this user: 0 none, 1 applied,
  * 2 agreed, 3 denied. updateShow derives the row's tip and button from it.
@@ -47,16 +49,16 @@ public class SearchUser {
     }
 
     public void updateShow() {
-        showApply = is_auth == 0;
-        canViewUserInfo = is_auth == 2;
+        showApply = is_auth == AppConstants.AUTH_STATUS_NONE;
+        canViewUserInfo = is_auth == AppConstants.AUTH_STATUS_AGREED;
         switch (is_auth) {
-            case 1:
+            case AppConstants.AUTH_STATUS_APPLIED:
                 tip = "已申请，等待对方授权";
                 break;
-            case 2:
+            case AppConstants.AUTH_STATUS_AGREED:
                 tip = "已授权";
                 break;
-            case 3:
+            case AppConstants.AUTH_STATUS_DENIED:
                 tip = "对方已拒绝";
                 break;
             default:
