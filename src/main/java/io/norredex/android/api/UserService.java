@@ -59,7 +59,7 @@ public interface UserService {
 
     @FormUrlEncoded
     @POST("authorization/show_apply")
-    Observable<RespRet<AuthResult>> getAuthApplication(@Field("authorizer_user_id") String authCode);
+    Observable<RespRet<AuthResult>> getAuthApplication(@Field("authorizer_user_id") String authorizerUserId);
 
     /**
      * 更新授权状态

@@ -68,6 +68,6 @@ public interface WalletService {
      */
     @FormUrlEncoded
     @POST("check_addr")
-    Observable<RespRet> checkAddress(@Field("addr") String userid);
+    Observable<RespRet> checkAddress(@Field("addr") String address);
 
 }
