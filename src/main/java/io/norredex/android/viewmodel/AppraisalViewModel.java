@@ -13,6 +13,7 @@ import android.widget.TextView;
 import io.norredex.android.R;
 import io.norredex.android.adapter.BaseBindingAdapter;
 import io.norredex.android.api.EmployeeService;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.databinding.AppraiseAttendanceItemBinding;
 import io.norredex.android.databinding.AppraiseEvaluationItemBinding;
 import io.norredex.android.databinding.AppraisePerformanceBinding;
@@ -51,7 +52,7 @@ public class AppraisalViewModel {
 
     public AppraisalViewModel(BaseFragment fragment, int period) {
         this.fragment = fragment;
-        this.userId = PrefUtils.getString("user_id");
+        this.userId = PrefUtils.getString(AppConstants.USER_ID);
         this.periodType = period;
         title = new ObservableField<>("");
         showEvaluation = new ObservableBoolean(periodType != 2);
@@ -297,7 +298,7 @@ public class AppraisalViewModel {
     private void submitOpinion(int position, int appraiseId, int opinion, String type) {
         fragment.showLoading();
         ApiClient.createService(EmployeeService.class)
-                .renewOpinion(PrefUtils.getString("user_id"), appraiseId, opinion, type)
+                .renewOpinion(PrefUtils.getString(AppConstants.USER_ID), appraiseId, opinion, type)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RespRet<List>>() {

@@ -16,6 +16,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import io.norredex.android.activity.SaveKeyActivity;
 import io.norredex.android.api.WalletService;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.manager.WalletStore;
 import io.norredex.android.model.CreateResult;
 import io.norredex.android.network.ApiClient;
@@ -99,7 +100,7 @@ public class CreateWalletViewModel {
                     activity.showToast("创建成功");
                     //保存钱包地址
                     String address = (new JsonParser()).parse(walletJson).getAsJsonObject().get("address").getAsString();
-                    PrefUtils.put("wallet_address", address);
+                    PrefUtils.put(AppConstants.WALLET_ADDRESS, address);
                     //保存钱包文件
                     WalletStore.saveWalletFile(walletJson);
                     SaveKeyActivity.launch(activity, walletJson, CreateWalletViewModel.this.password);

@@ -20,6 +20,7 @@ import io.norredex.android.activity.TransactionDetailActivity;
 import io.norredex.android.activity.WalletBackupActivity;
 import io.norredex.android.adapter.BaseBindingAdapter;
 import io.norredex.android.api.WalletService;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.databinding.ItemTransactionBinding;
 import io.norredex.android.fragment.HomeWalletFragment;
 import io.norredex.android.manager.LogoutHelper;
@@ -63,7 +64,7 @@ public class HomeWalletViewModel extends BaseListViewModel<Transaction> {
         balance = new ObservableField<>("0.00000000");
         // The address is read from preferences once, at construction. Both the balance and history
         // requests use this value.
-        walletAddress = new ObservableField<>(PrefUtils.getString("wallet_address"));
+        walletAddress = new ObservableField<>(PrefUtils.getString(AppConstants.WALLET_ADDRESS));
         // Set to 0 while the list is empty and to 3 once it has items, as loadPage does.
         listState = new ObservableInt(0);
     }

@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import io.norredex.android.api.WalletService;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.manager.WalletStore;
 import io.norredex.android.model.ImportResult;
 import io.norredex.android.network.ApiClient;
@@ -74,7 +75,7 @@ public class ImportPrivateKeyViewModel {
                         fragment.hideLoading();
                         // Only the returned address is persisted here. This class does not store
                         // the key itself.
-                        PrefUtils.putString("wallet_address", resp.getData().getAddr());
+                        PrefUtils.putString(AppConstants.WALLET_ADDRESS, resp.getData().getAddr());
                         fragment.getActivity().finish();
                     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import io.norredex.android.api.WalletService;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.manager.WalletStore;
 import io.norredex.android.model.ImportResult;
 import io.norredex.android.model.WalletFile;
@@ -111,7 +112,7 @@ public class ImportWalletFileViewModel {
                         fragment.hideLoading();
                         // The stored address comes from the server response, not the file. The
                         // trimmed file text is saved as-is, and only then is the screen closed.
-                        PrefUtils.putString("wallet_address", resp.getData().getAddr());
+                        PrefUtils.putString(AppConstants.WALLET_ADDRESS, resp.getData().getAddr());
                         WalletStore.saveWalletFile(content);
                         fragment.getActivity().finish();
                     }

@@ -13,6 +13,7 @@ import io.norredex.android.R;
 import io.norredex.android.activity.EmployeeActivity;
 import io.norredex.android.activity.MessageActivity;
 import io.norredex.android.api.UserService;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.databinding.ItemMessageAuthBinding;
 import io.norredex.android.databinding.ItemMessageAuthTipBinding;
 import io.norredex.android.databinding.MessageApplyTipBinding;
@@ -47,7 +48,7 @@ public class MessageViewModel extends BaseListViewModel<Message> {
 
     @Override
     protected void loadPage(int pageIndex) {
-        ApiClient.createApiService(UserService.class).getMessages(PrefUtils.getString("user_id"), pageIndex, PAGE_SIZE)
+        ApiClient.createApiService(UserService.class).getMessages(PrefUtils.getString(AppConstants.USER_ID), pageIndex, PAGE_SIZE)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PageObserver<RespRet<MessageList>>() {
             @Override
             public int getTotal(RespRet<MessageList> messageListRespRet) {
@@ -175,7 +176,7 @@ public class MessageViewModel extends BaseListViewModel<Message> {
             this.listener = listener;
             // Read once when the adapter is built, so a different logged-in user needs a new
             // adapter.
-            this.currentUserId = PrefUtils.getString("user_id");
+            this.currentUserId = PrefUtils.getString(AppConstants.USER_ID);
         }
 
         @Override

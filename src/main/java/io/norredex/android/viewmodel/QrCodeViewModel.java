@@ -30,6 +30,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import io.norredex.android.R;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.model.QrCodeContent;
 import io.norredex.android.utils.ClipboardHelper;
 import io.norredex.android.utils.DisplayUtil;
@@ -61,7 +62,7 @@ public class QrCodeViewModel {
 
     public QrCodeViewModel(BaseActivity activity) {
         this.activity = activity;
-        address = new ObservableField<>(PrefUtils.getString("wallet_address"));
+        address = new ObservableField<>(PrefUtils.getString(AppConstants.WALLET_ADDRESS));
         amount = new ObservableField<>("");
         qrCode = new ObservableField<>(new byte[]{});
         gson = new Gson();

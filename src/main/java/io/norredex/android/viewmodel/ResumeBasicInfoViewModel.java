@@ -5,6 +5,7 @@ import android.view.View;
 
 import io.norredex.android.R;
 import io.norredex.android.activity.ResumeBasicInfoListActivity;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.model.JobRecord;
 import io.norredex.android.model.ResumeBasicInfo;
 import io.norredex.android.utils.PrefUtils;
@@ -55,7 +56,7 @@ public class ResumeBasicInfoViewModel {
     }
 
     private boolean isCurrentUser(String userId) {
-        return String.valueOf(userId).equals(PrefUtils.getString("user_id"));
+        return String.valueOf(userId).equals(PrefUtils.getString(AppConstants.USER_ID));
     }
 
     public void onItemClick(View view) {

@@ -45,7 +45,7 @@ public class TransactionViewModel {
      */
     public TransactionViewModel(BaseActivity activity, QrCodeContent content) {
         this.activity = activity;
-        walletAddress = new ObservableField<>(PrefUtils.getString("wallet_address"));
+        walletAddress = new ObservableField<>(PrefUtils.getString(AppConstants.WALLET_ADDRESS));
         receiverAddress = new ObservableField<>(content == null || content.getAddress() == null ? "" : content.getAddress());
         amount = new ObservableField<>(content == null || content.getAmount() == null ? "" : content.getAmount());
         memo = new ObservableField<>("");

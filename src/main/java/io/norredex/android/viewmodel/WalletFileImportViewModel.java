@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.norredex.android.api.WalletService;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.manager.WalletStore;
 import io.norredex.android.model.ImportResult;
 import io.norredex.android.model.WalletFile;
@@ -77,7 +78,7 @@ public class WalletFileImportViewModel {
             fragment.showToast("请输入有效的钱包文件内容");
             return;
         }
-        if (!walletFile.getAddress().equals(PrefUtils.get("wallet_address"))) {
+        if (!walletFile.getAddress().equals(PrefUtils.get(AppConstants.WALLET_ADDRESS))) {
             fragment.showToast("请输入正确的当前钱包文件");
             return;
         }
