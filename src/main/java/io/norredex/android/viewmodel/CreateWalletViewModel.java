@@ -30,7 +30,7 @@ public class CreateWalletViewModel {
     private final BaseActivity activity;
     public ObservableField<String> passwordField;
     public ObservableField<String> confirmField;
-    private String password;
+    private String privateKey;
 
     public CreateWalletViewModel(BaseActivity activity) {
         this.activity = activity;
@@ -77,7 +77,7 @@ public class CreateWalletViewModel {
                     ObservableSource<String> observable;
                     if(respRet.getStatus() == 200){
                         CreateResult result = respRet.getData();
-                        CreateWalletViewModel.this.password = result.getPrivateKey();
+                        privateKey = result.getPrivateKey();
                         observable = ApiClient.createZxcService(WalletService.class)
                             .downloadWallet(result.getPrivateKey(), result.getPublicKey(), result.getAddress(), password);
                     }else{
@@ -103,7 +103,7 @@ public class CreateWalletViewModel {
                     PrefUtils.put(AppConstants.WALLET_ADDRESS, address);
                     //保存钱包文件
                     WalletStore.saveWalletFile(walletJson);
-                    SaveKeyActivity.launch(activity, walletJson, CreateWalletViewModel.this.password);
+                    SaveKeyActivity.launch(activity, walletJson, privateKey);
                     activity.finish();
                 }
 
