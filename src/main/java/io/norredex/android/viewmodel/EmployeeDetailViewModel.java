@@ -134,7 +134,7 @@ public class EmployeeDetailViewModel {
         return fragment != null ? fragment.getChildFragmentManager() : activity.getSupportFragmentManager();
     }
 
-    private PublishSubject getOffsetSubjectSource() {
+    private PublishSubject getLifecycleSubject() {
         return fragment != null ? fragment.lifecycleSubject : activity.lifecycleSubject;
     }
 
@@ -209,7 +209,7 @@ public class EmployeeDetailViewModel {
                 .getEmployeeInfo(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<RespRet<Employee>>(getOffsetSubjectSource()) {
+                .subscribe(new BaseObserver<RespRet<Employee>>(getLifecycleSubject()) {
                     @Override
                     public void onSuccess(RespRet<Employee> employeeRespRet) {
                         Employee employee = employeeRespRet.getData();
@@ -234,7 +234,7 @@ public class EmployeeDetailViewModel {
                 .getCompanyRecords(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<RespRet<List<JobRecord>>>(getOffsetSubjectSource()) {
+                .subscribe(new BaseObserver<RespRet<List<JobRecord>>>(getLifecycleSubject()) {
                     @Override
                     public void onSuccess(RespRet<List<JobRecord>> listRespRet) {
                         loading.set(false);
@@ -276,7 +276,7 @@ public class EmployeeDetailViewModel {
                 .getAppraiseBaseInfo(userId, companyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<RespRet<ResumeBasicInfo>>(getOffsetSubjectSource()) {
+                .subscribe(new BaseObserver<RespRet<ResumeBasicInfo>>(getLifecycleSubject()) {
                     @Override
                     public void onSuccess(RespRet<ResumeBasicInfo> resumeBasicInfoRespRet) {
                         if (basicInfoFragment != null) {
@@ -313,7 +313,7 @@ public class EmployeeDetailViewModel {
                     }
 
                 })
-                .subscribe(new BaseObserver<RespRet<AppraisalInfo>>(getOffsetSubjectSource()) {
+                .subscribe(new BaseObserver<RespRet<AppraisalInfo>>(getLifecycleSubject()) {
                     @Override
                     public void onSuccess(RespRet<AppraisalInfo> appraisalInfoRespRet) {
                         avgScore.set(new DecimalFormat("0.0").format(totalScore));
