@@ -223,7 +223,7 @@ public class AppraisalViewModel {
             @Override
             public void bindItem(ViewDataBinding binding, int position) {
                 AppraiseWrapper item = stimulates.get(position);
-                AppraiseStimulateBinding bnd = (AppraiseStimulateBinding) binding;
+                AppraiseStimulateBinding stimulateBinding = (AppraiseStimulateBinding) binding;
                 String title = "";
                 switch (item.getAppraise().getPeriodType()) {
                     case 1:
@@ -237,8 +237,8 @@ public class AppraisalViewModel {
                         break;
                     default:
                 }
-                bnd.setPrimaryText(title);
-                bnd.setSecondaryText(item.getStimulate());
+                stimulateBinding.setPrimaryText(title);
+                stimulateBinding.setSecondaryText(item.getStimulate());
             }
         });
 
@@ -269,11 +269,11 @@ public class AppraisalViewModel {
         return userId.equals(String.valueOf(employeeUserId));
     }
 
-    private void bindDeclareMenu(TextView indicatorView, int position, AppraiseWrapper obj, String type) {
+    private void bindDeclareMenu(TextView indicatorView, int position, AppraiseWrapper appraise, String type) {
         indicatorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (obj.isDeclarable()) {
+                if (appraise.isDeclarable()) {
                     PopupMenu popupMenu = new PopupMenu(fragment.getActivity(), v);
                     popupMenu.getMenuInflater().inflate(R.menu.declare, popupMenu.getMenu());
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -281,14 +281,14 @@ public class AppraisalViewModel {
                         public boolean onMenuItemClick(MenuItem item) {
                             // opinion: 1 = agree, 2 = disagree
                             submitOpinion(position,
-                                    obj.getAppraiseId(),
+                                    appraise.getAppraiseId(),
                                     item.getItemId() == R.id.agree ? 1 : 2,
                                     type);
                             return false;
                         }
                     });
                     popupMenu.show();
-                } else if (!obj.isDeclared()) {
+                } else if (!appraise.isDeclared()) {
                     fragment.showToast("评价发出的一个月内可发表意见");
                 }
             }
