@@ -50,30 +50,30 @@ public class ResumeBasicInfoListViewModel {
     }
 
     private void bindItem(ViewDataBinding binding, int position) {
-        ItemResumeBasicInfoBinding b = (ItemResumeBasicInfoBinding) binding;
+        ItemResumeBasicInfoBinding itemBinding = (ItemResumeBasicInfoBinding) binding;
         ResumeBasicInfo.ResumeBasicItem item = items.get(position);
         switch (type) {
             case 0:
-                b.setLabel(item.getDepartment().getName());
-                b.setTitle(item.getCreatedAt() + " 至 " + item.getEndAt());
+                itemBinding.setLabel(item.getDepartment().getName());
+                itemBinding.setTitle(item.getCreatedAt() + " 至 " + item.getEndAt());
                 break;
             case 1:
-                b.setLabel(item.getPositionName());
-                b.setTitle(item.getCreatedAt() + " 至 " + item.getEndAt());
+                itemBinding.setLabel(item.getPositionName());
+                itemBinding.setTitle(item.getCreatedAt() + " 至 " + item.getEndAt());
                 break;
             case 2:
-                b.setLabel(new DecimalFormat("0.##").format(item.getSalary()) + "元/月");
-                b.setTitle(item.getCreatedAt() + " 至 " + item.getEndAt());
+                itemBinding.setLabel(new DecimalFormat("0.##").format(item.getSalary()) + "元/月");
+                itemBinding.setTitle(item.getCreatedAt() + " 至 " + item.getEndAt());
                 break;
             case 3:
-                b.setLabel(item.getDisputeName());
-                b.setRemark(item.getResult());
-                b.setTitle(item.getResultAt());
-                b.setAdapter(new BaseBindingAdapter(R.layout.item_resume_basic_attachment, item.getAttachments()) {
+                itemBinding.setLabel(item.getDisputeName());
+                itemBinding.setRemark(item.getResult());
+                itemBinding.setTitle(item.getResultAt());
+                itemBinding.setAdapter(new BaseBindingAdapter(R.layout.item_resume_basic_attachment, item.getAttachments()) {
                     @Override
-                    public void bindItem(ViewDataBinding binding1, int position1) {
-                        ItemResumeBasicAttachmentBinding b = (ItemResumeBasicAttachmentBinding) binding1;
-                        b.setAttachment(getFileName(item.getAttachments().get(position1).getUrl()));
+                    public void bindItem(ViewDataBinding binding, int position) {
+                        ItemResumeBasicAttachmentBinding attachmentBinding = (ItemResumeBasicAttachmentBinding) binding;
+                        attachmentBinding.setAttachment(getFileName(item.getAttachments().get(position).getUrl()));
                     }
 
                     @Override
