@@ -31,27 +31,27 @@ public class ResumeBasicInfoViewModel {
         resumeInfo = new ResumeBasicInfo();
     }
 
-    public void bind(ResumeBasicInfo obj, JobRecord record) {
-        this.resumeInfo = obj;
+    public void bind(ResumeBasicInfo info, JobRecord record) {
+        this.resumeInfo = info;
         this.jobRecord = record;
-        if (obj.getDepartments().size() > 0)
-            departmentName.set(obj.getDepartments().get(0).getDepartment().getName());
+        if (info.getDepartments().size() > 0)
+            departmentName.set(info.getDepartments().get(0).getDepartment().getName());
         else
             departmentName.set("");
-        if (obj.getPositions().size() > 0)
-            positionName.set(obj.getPositions().get(0).getPositionName());
+        if (info.getPositions().size() > 0)
+            positionName.set(info.getPositions().get(0).getPositionName());
         else
             positionName.set("");
-        if (obj.getSalarys().size() > 0) {
-            if (isCurrentUser(String.valueOf(obj.getSalarys().get(0).getEmployeeUserId())))
-                salaryText.set(new DecimalFormat("0.##").format(obj.getSalarys().get(0).getSalary()) + "元/月");
+        if (info.getSalarys().size() > 0) {
+            if (isCurrentUser(String.valueOf(info.getSalarys().get(0).getEmployeeUserId())))
+                salaryText.set(new DecimalFormat("0.##").format(info.getSalarys().get(0).getSalary()) + "元/月");
             else salaryText.set("****");
         } else {
             salaryText.set("");
         }
 
-        if (obj.getContracts().size() > 0)
-            contractPeriod.set(obj.getContracts().get(obj.getContracts().size() - 1).getContractSignedAt() + "至" + obj.getContracts().get(0).getContractEndedAt());
+        if (info.getContracts().size() > 0)
+            contractPeriod.set(info.getContracts().get(info.getContracts().size() - 1).getContractSignedAt() + "至" + info.getContracts().get(0).getContractEndedAt());
         else contractPeriod.set("");
     }
 
