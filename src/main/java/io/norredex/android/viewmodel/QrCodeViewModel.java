@@ -175,17 +175,17 @@ public class QrCodeViewModel {
         // 开始合成图像
         Bitmap cacheBitmap =
                 Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
-        Canvas cavas = new Canvas(cacheBitmap);
-        cavas.drawBitmap(qrBitmap, 0, 0, null);
+        Canvas canvas = new Canvas(cacheBitmap);
+        canvas.drawBitmap(qrBitmap, 0, 0, null);
         // The logo is always drawn at one fifth of the code's width, enlarged if it is smaller.
         // Scaling about the canvas centre keeps it centred. For a 720 px code and a 180 px logo
         // the scale is 144 / 180 = 0.8, so the logo is 144 px wide in the middle. Height uses the
         // same factor, so the logo's aspect ratio is kept.
-        cavas.scale(scaleSize, scaleSize, canvasWidth / 2, canvasHeight / 2);
-        cavas.drawBitmap(logoBitmap, (canvasWidth - logoWidth) / 2, (canvasHeight - logoHeight) / 2,
+        canvas.scale(scaleSize, scaleSize, canvasWidth / 2, canvasHeight / 2);
+        canvas.drawBitmap(logoBitmap, (canvasWidth - logoWidth) / 2, (canvasHeight - logoHeight) / 2,
                 null);
-        cavas.save(Canvas.ALL_SAVE_FLAG);
-        cavas.restore();
+        canvas.save(Canvas.ALL_SAVE_FLAG);
+        canvas.restore();
         return cacheBitmap;
     }
 
