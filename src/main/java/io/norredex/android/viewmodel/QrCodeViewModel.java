@@ -6,6 +6,7 @@ import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -147,9 +148,9 @@ public class QrCodeViewModel {
                 if (bitMatrix.get(x, y)) {
                     // Row-major layout: pixel (x, y) sits at y * width + x. Set cells are opaque
                     // black and the rest opaque white.
-                    pixels[y * width + x] = 0xff000000;
+                    pixels[y * width + x] = Color.BLACK;
                 } else {
-                    pixels[y * width + x] = 0xffffffff;
+                    pixels[y * width + x] = Color.WHITE;
                 }
             }
         }
@@ -202,7 +203,7 @@ public class QrCodeViewModel {
         }).map(new Function<File, Uri>() {
             @Override public Uri apply(File file) throws Exception {
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(activity,
                             activity.getPackageName() + ".fileprovider", file);
                 } else {
