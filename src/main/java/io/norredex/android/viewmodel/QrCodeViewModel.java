@@ -215,12 +215,11 @@ public class QrCodeViewModel {
                 }
                 return uri;
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Uri>() {
             @Override public void onSubscribe(Disposable d) {
             }
 
-            @Override public void onNext(Object o) {
-                Uri uri = (Uri) o;
+            @Override public void onNext(Uri uri) {
                 shareUri(uri);
             }
 
