@@ -106,8 +106,8 @@ public class QrCodeViewModel {
 
     public void generateQrCode() {
         Observable.create(new ObservableOnSubscribe<byte[]>() {
-            @Override public void subscribe(ObservableEmitter<byte[]> e) throws Exception {
-                e.onNext(createQrBytes());
+            @Override public void subscribe(ObservableEmitter<byte[]> emitter) throws Exception {
+                emitter.onNext(createQrBytes());
             }
         }).delay(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<byte[]>() {
             @Override public void onSubscribe(Disposable d) {
@@ -197,8 +197,8 @@ public class QrCodeViewModel {
 
     public boolean shareQrCode(View view) {
         Observable.create(new ObservableOnSubscribe<File>() {
-            @Override public void subscribe(ObservableEmitter<File> e) throws Exception {
-                e.onNext(saveQrFile());
+            @Override public void subscribe(ObservableEmitter<File> emitter) throws Exception {
+                emitter.onNext(saveQrFile());
             }
         }).map(new Function<File, Uri>() {
             @Override public Uri apply(File file) throws Exception {
