@@ -105,12 +105,12 @@ public class PasswordResetDialog {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<String>(activity.lifecycleSubject) {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String walletJson) {
                         activity.hideLoading();
                         resetDialog.dismiss();
-                        WalletStore.saveWalletFile(s);
+                        WalletStore.saveWalletFile(walletJson);
                         activity.showToast("重置密码成功");
-                        SaveKeyActivity.launch(activity, s, importResult.getPrvk());
+                        SaveKeyActivity.launch(activity, walletJson, importResult.getPrvk());
                         activity.finish();
                     }
 
