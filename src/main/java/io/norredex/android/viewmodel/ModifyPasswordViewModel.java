@@ -61,9 +61,9 @@ public class ModifyPasswordViewModel {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
-                    public void accept(String s) throws Exception {
+                    public void accept(String reply) throws Exception {
                         activity.hideLoading();
-                        JsonObject jsonObject = new JsonParser().parse(s).getAsJsonObject();
+                        JsonObject jsonObject = new JsonParser().parse(reply).getAsJsonObject();
                         // A non-zero status_code is a failure, shown with the server's message if
                         // it has one. A missing or zero status_code counts as success and closes
                         // the screen.

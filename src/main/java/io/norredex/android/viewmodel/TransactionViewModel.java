@@ -108,8 +108,8 @@ public class TransactionViewModel {
                 // The reply is the server's JSON as text, read as a RespRet so that a refusal is an error.
                 .map(new io.reactivex.functions.Function<String, RespRet>() {
                     @Override
-                    public RespRet apply(String s) {
-                        return new com.google.gson.Gson().fromJson(s, RespRet.class);
+                    public RespRet apply(String reply) {
+                        return new com.google.gson.Gson().fromJson(reply, RespRet.class);
                     }
                 })
                 .subscribeOn(Schedulers.io())
