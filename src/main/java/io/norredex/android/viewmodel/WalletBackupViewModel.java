@@ -35,9 +35,9 @@ public class WalletBackupViewModel {
     }
 
     private String fetchPrivateKey() {
-        ImportResult i = ((WalletBackupActivity) fragment.getActivity()).getImportResult();
+        ImportResult importResult = ((WalletBackupActivity) fragment.getActivity()).getImportResult();
         // With no import result the key is an empty string. The value is re-read from the activity
         // on every call, never cached.
-        return null == i ? "" : i.getPrvk();
+        return null == importResult ? "" : importResult.getPrvk();
     }
 }
