@@ -24,8 +24,8 @@ public class WalletBackupPagerViewModel {
     private WalletFileFragment walletFileFragment;
     private PrivateKeyFragment privateKeyFragment;
 
-    public WalletBackupPagerViewModel(WalletBackupActivity context) {
-        this.activity = context;
+    public WalletBackupPagerViewModel(WalletBackupActivity activity) {
+        this.activity = activity;
         if (shouldShowPager(this.activity.getIntent())) {
             setupPager();
         }
