@@ -41,7 +41,7 @@ class SearchUsersObserver extends BaseListViewModel<SearchUser>.PageObserver<Res
         // The base handling runs first. Then 10 results leave more to load, while 7 end the list.
         super.onSuccess(list);
         // a full page means more results may follow
-        viewModel.setHasMore(list.getData().size() == 10);
+        viewModel.setHasMore(list.getData().size() == SearchViewModel.PAGE_SIZE);
         viewModel.activity.hideLoading();
     }
 };

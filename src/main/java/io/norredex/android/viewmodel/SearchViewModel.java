@@ -36,7 +36,7 @@ import java.util.List;
  * BaseListViewModel's paging.
  */
 public class SearchViewModel extends BaseListViewModel<SearchUser> {
-    private static final int PAGE_SIZE = 10;
+    static final int PAGE_SIZE = 10;
     public ObservableField<String> keyword = new ObservableField<>("");
     public ObservableBoolean clearVisible = new ObservableBoolean(false);
 
