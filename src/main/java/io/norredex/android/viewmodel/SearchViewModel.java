@@ -123,8 +123,7 @@ public class SearchViewModel extends BaseListViewModel<SearchUser> {
         if(page==1) {
             activity.showLoading();
         }
-        UserService api = ApiClient.createApiService(UserService.class);
-        api.searchUsers(keyword.get())
+        ApiClient.createApiService(UserService.class).searchUsers(keyword.get())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SearchUsersObserver(this, page));
