@@ -44,4 +44,4 @@ class SearchUsersObserver extends BaseListViewModel<SearchUser>.PageObserver<Res
         viewModel.setHasMore(list.getData().size() == SearchViewModel.PAGE_SIZE);
         viewModel.activity.hideLoading();
     }
-};
+}
