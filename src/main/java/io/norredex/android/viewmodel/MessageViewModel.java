@@ -90,8 +90,8 @@ public class MessageViewModel extends BaseListViewModel<Message> {
                                 case 1:
                                     ToastUtils.show(activity, "操作成功");
                                     // The action code becomes the message's authState, which is
-                                    // also its view type. 2 maps to TYPE_AUTH_TIP and 3 to
-                                    // TYPE_TIP_ALT, so after the refresh the row swaps from the
+                                    // also its view type. 2 maps to TYPE_AGREED_TIP and 3 to
+                                    // TYPE_DENIED_TIP, so after the refresh the row swaps from the
                                     // button layout to the tip layout.
                                     dataList.get(messageIdx).setAuthState(action);
                                     notifyDataChanged();
@@ -163,8 +163,8 @@ public class MessageViewModel extends BaseListViewModel<Message> {
      */
     class MessageAdapter extends RecyclerView.Adapter {
         final int TYPE_AUTH = 1;
-        final int TYPE_AUTH_TIP = 2;
-        final int TYPE_TIP_ALT = 3;
+        final int TYPE_AGREED_TIP = 2;
+        final int TYPE_DENIED_TIP = 3;
         final int TYPE_APPLY = 4;
 
         List<Message> messages;
@@ -188,9 +188,9 @@ public class MessageViewModel extends BaseListViewModel<Message> {
                             R.layout.item_mesasge_auth, parent, false);
                     target = new AuthHolder(authBinding);
                     break;
-                case TYPE_AUTH_TIP:
+                case TYPE_AGREED_TIP:
                 // Both tip states share one layout and holder; only the bound message differs.
-                case TYPE_TIP_ALT:
+                case TYPE_DENIED_TIP:
                     ItemMessageAuthTipBinding tipBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                             R.layout.item_mesasge_auth_tip, parent, false);
                     target = new AuthTipHolder(tipBinding);
@@ -215,8 +215,8 @@ public class MessageViewModel extends BaseListViewModel<Message> {
                     authHolder.binding.setAuthState(position);
                     authHolder.binding.executePendingBindings();
                     break;
-                case TYPE_AUTH_TIP:
-                case TYPE_TIP_ALT:
+                case TYPE_AGREED_TIP:
+                case TYPE_DENIED_TIP:
                     AuthTipHolder tipHolder = (AuthTipHolder) holder;
                     tipHolder.binding.setMessage(messages.get(position));
                     tipHolder.binding.executePendingBindings();
