@@ -37,11 +37,11 @@ class SearchUsersObserver extends BaseListViewModel<SearchUser>.PageObserver<Res
     }
 
     @Override
-    public void onSuccess(RespRet<List<SearchUser>> list) {
+    public void onSuccess(RespRet<List<SearchUser>> respRet) {
         // The base handling runs first. Then 10 results leave more to load, while 7 end the list.
-        super.onSuccess(list);
+        super.onSuccess(respRet);
         // a full page means more results may follow
-        viewModel.setHasMore(list.getData().size() == SearchViewModel.PAGE_SIZE);
+        viewModel.setHasMore(respRet.getData().size() == SearchViewModel.PAGE_SIZE);
         viewModel.activity.hideLoading();
     }
 }
