@@ -13,6 +13,7 @@ import android.widget.TextView;
 import io.norredex.android.R;
 import io.norredex.android.adapter.BaseBindingAdapter;
 import io.norredex.android.api.EmployeeService;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.databinding.AppraiseAttendanceItemBinding;
 import io.norredex.android.databinding.AppraiseEvaluationItemBinding;
 import io.norredex.android.databinding.AppraisePerformanceBinding;
@@ -51,7 +52,7 @@ public class AppraisalViewModel {
 
     public AppraisalViewModel(BaseFragment fragment, int period) {
         this.fragment = fragment;
-        this.userId = PrefUtils.getString("user_id");
+        this.userId = PrefUtils.getString(AppConstants.USER_ID);
         this.periodType = period;
         title = new ObservableField<>("");
         showEvaluation = new ObservableBoolean(periodType != 2);
@@ -222,7 +223,7 @@ public class AppraisalViewModel {
             @Override
             public void bindItem(ViewDataBinding binding, int position) {
                 AppraiseWrapper item = stimulates.get(position);
-                AppraiseStimulateBinding bnd = (AppraiseStimulateBinding) binding;
+                AppraiseStimulateBinding stimulateBinding = (AppraiseStimulateBinding) binding;
                 String title = "";
                 switch (item.getAppraise().getPeriodType()) {
                     case 1:
@@ -236,8 +237,8 @@ public class AppraisalViewModel {
                         break;
                     default:
                 }
-                bnd.setPrimaryText(title);
-                bnd.setSecondaryText(item.getStimulate());
+                stimulateBinding.setPrimaryText(title);
+                stimulateBinding.setSecondaryText(item.getStimulate());
             }
         });
 
@@ -268,11 +269,11 @@ public class AppraisalViewModel {
         return userId.equals(String.valueOf(employeeUserId));
     }
 
-    private void bindDeclareMenu(TextView indicatorView, int position, AppraiseWrapper obj, String type) {
+    private void bindDeclareMenu(TextView indicatorView, int position, AppraiseWrapper appraise, String type) {
         indicatorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (obj.isDeclarable()) {
+                if (appraise.isDeclarable()) {
                     PopupMenu popupMenu = new PopupMenu(fragment.getActivity(), v);
                     popupMenu.getMenuInflater().inflate(R.menu.declare, popupMenu.getMenu());
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -280,14 +281,14 @@ public class AppraisalViewModel {
                         public boolean onMenuItemClick(MenuItem item) {
                             // opinion: 1 = agree, 2 = disagree
                             submitOpinion(position,
-                                    obj.getAppraiseId(),
+                                    appraise.getAppraiseId(),
                                     item.getItemId() == R.id.agree ? 1 : 2,
                                     type);
                             return false;
                         }
                     });
                     popupMenu.show();
-                } else if (!obj.isDeclared()) {
+                } else if (!appraise.isDeclared()) {
                     fragment.showToast("评价发出的一个月内可发表意见");
                 }
             }
@@ -297,7 +298,7 @@ public class AppraisalViewModel {
     private void submitOpinion(int position, int appraiseId, int opinion, String type) {
         fragment.showLoading();
         ApiClient.createService(EmployeeService.class)
-                .renewOpinion(PrefUtils.getString("user_id"), appraiseId, opinion, type)
+                .renewOpinion(PrefUtils.getString(AppConstants.USER_ID), appraiseId, opinion, type)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RespRet<List>>() {

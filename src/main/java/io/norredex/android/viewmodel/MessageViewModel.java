@@ -13,6 +13,7 @@ import io.norredex.android.R;
 import io.norredex.android.activity.EmployeeActivity;
 import io.norredex.android.activity.MessageActivity;
 import io.norredex.android.api.UserService;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.databinding.ItemMessageAuthBinding;
 import io.norredex.android.databinding.ItemMessageAuthTipBinding;
 import io.norredex.android.databinding.MessageApplyTipBinding;
@@ -47,7 +48,7 @@ public class MessageViewModel extends BaseListViewModel<Message> {
 
     @Override
     protected void loadPage(int pageIndex) {
-        ApiClient.createApiService(UserService.class).getMessages(PrefUtils.getString("user_id"), pageIndex, PAGE_SIZE)
+        ApiClient.createApiService(UserService.class).getMessages(PrefUtils.getString(AppConstants.USER_ID), pageIndex, PAGE_SIZE)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PageObserver<RespRet<MessageList>>() {
             @Override
             public int getTotal(RespRet<MessageList> messageListRespRet) {
@@ -89,8 +90,8 @@ public class MessageViewModel extends BaseListViewModel<Message> {
                                 case 1:
                                     ToastUtils.show(activity, "操作成功");
                                     // The action code becomes the message's authState, which is
-                                    // also its view type. 2 maps to TYPE_AUTH_TIP and 3 to
-                                    // TYPE_TIP_ALT, so after the refresh the row swaps from the
+                                    // also its view type. 2 maps to TYPE_AGREED_TIP and 3 to
+                                    // TYPE_DENIED_TIP, so after the refresh the row swaps from the
                                     // button layout to the tip layout.
                                     dataList.get(messageIdx).setAuthState(action);
                                     notifyDataChanged();
@@ -162,8 +163,8 @@ public class MessageViewModel extends BaseListViewModel<Message> {
      */
     class MessageAdapter extends RecyclerView.Adapter {
         final int TYPE_AUTH = 1;
-        final int TYPE_AUTH_TIP = 2;
-        final int TYPE_TIP_ALT = 3;
+        final int TYPE_AGREED_TIP = 2;
+        final int TYPE_DENIED_TIP = 3;
         final int TYPE_APPLY = 4;
 
         List<Message> messages;
@@ -175,7 +176,7 @@ public class MessageViewModel extends BaseListViewModel<Message> {
             this.listener = listener;
             // Read once when the adapter is built, so a different logged-in user needs a new
             // adapter.
-            this.currentUserId = PrefUtils.getString("user_id");
+            this.currentUserId = PrefUtils.getString(AppConstants.USER_ID);
         }
 
         @Override
@@ -187,9 +188,9 @@ public class MessageViewModel extends BaseListViewModel<Message> {
                             R.layout.item_mesasge_auth, parent, false);
                     target = new AuthHolder(authBinding);
                     break;
-                case TYPE_AUTH_TIP:
+                case TYPE_AGREED_TIP:
                 // Both tip states share one layout and holder; only the bound message differs.
-                case TYPE_TIP_ALT:
+                case TYPE_DENIED_TIP:
                     ItemMessageAuthTipBinding tipBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                             R.layout.item_mesasge_auth_tip, parent, false);
                     target = new AuthTipHolder(tipBinding);
@@ -214,8 +215,8 @@ public class MessageViewModel extends BaseListViewModel<Message> {
                     authHolder.binding.setAuthState(position);
                     authHolder.binding.executePendingBindings();
                     break;
-                case TYPE_AUTH_TIP:
-                case TYPE_TIP_ALT:
+                case TYPE_AGREED_TIP:
+                case TYPE_DENIED_TIP:
                     AuthTipHolder tipHolder = (AuthTipHolder) holder;
                     tipHolder.binding.setMessage(messages.get(position));
                     tipHolder.binding.executePendingBindings();

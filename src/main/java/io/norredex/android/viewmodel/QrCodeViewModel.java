@@ -6,6 +6,7 @@ import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -30,6 +31,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import io.norredex.android.R;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.model.QrCodeContent;
 import io.norredex.android.utils.ClipboardHelper;
 import io.norredex.android.utils.DisplayUtil;
@@ -61,7 +63,7 @@ public class QrCodeViewModel {
 
     public QrCodeViewModel(BaseActivity activity) {
         this.activity = activity;
-        address = new ObservableField<>(PrefUtils.getString("wallet_address"));
+        address = new ObservableField<>(PrefUtils.getString(AppConstants.WALLET_ADDRESS));
         amount = new ObservableField<>("");
         qrCode = new ObservableField<>(new byte[]{});
         gson = new Gson();
@@ -104,8 +106,8 @@ public class QrCodeViewModel {
 
     public void generateQrCode() {
         Observable.create(new ObservableOnSubscribe<byte[]>() {
-            @Override public void subscribe(ObservableEmitter<byte[]> e) throws Exception {
-                e.onNext(createQrBytes());
+            @Override public void subscribe(ObservableEmitter<byte[]> emitter) throws Exception {
+                emitter.onNext(createQrBytes());
             }
         }).delay(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<byte[]>() {
             @Override public void onSubscribe(Disposable d) {
@@ -146,9 +148,9 @@ public class QrCodeViewModel {
                 if (bitMatrix.get(x, y)) {
                     // Row-major layout: pixel (x, y) sits at y * width + x. Set cells are opaque
                     // black and the rest opaque white.
-                    pixels[y * width + x] = 0xff000000;
+                    pixels[y * width + x] = Color.BLACK;
                 } else {
-                    pixels[y * width + x] = 0xffffffff;
+                    pixels[y * width + x] = Color.WHITE;
                 }
             }
         }
@@ -174,17 +176,17 @@ public class QrCodeViewModel {
         // 开始合成图像
         Bitmap cacheBitmap =
                 Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
-        Canvas cavas = new Canvas(cacheBitmap);
-        cavas.drawBitmap(qrBitmap, 0, 0, null);
+        Canvas canvas = new Canvas(cacheBitmap);
+        canvas.drawBitmap(qrBitmap, 0, 0, null);
         // The logo is always drawn at one fifth of the code's width, enlarged if it is smaller.
         // Scaling about the canvas centre keeps it centred. For a 720 px code and a 180 px logo
         // the scale is 144 / 180 = 0.8, so the logo is 144 px wide in the middle. Height uses the
         // same factor, so the logo's aspect ratio is kept.
-        cavas.scale(scaleSize, scaleSize, canvasWidth / 2, canvasHeight / 2);
-        cavas.drawBitmap(logoBitmap, (canvasWidth - logoWidth) / 2, (canvasHeight - logoHeight) / 2,
+        canvas.scale(scaleSize, scaleSize, canvasWidth / 2, canvasHeight / 2);
+        canvas.drawBitmap(logoBitmap, (canvasWidth - logoWidth) / 2, (canvasHeight - logoHeight) / 2,
                 null);
-        cavas.save(Canvas.ALL_SAVE_FLAG);
-        cavas.restore();
+        canvas.save(Canvas.ALL_SAVE_FLAG);
+        canvas.restore();
         return cacheBitmap;
     }
 
@@ -195,13 +197,13 @@ public class QrCodeViewModel {
 
     public boolean shareQrCode(View view) {
         Observable.create(new ObservableOnSubscribe<File>() {
-            @Override public void subscribe(ObservableEmitter<File> e) throws Exception {
-                e.onNext(saveQrFile());
+            @Override public void subscribe(ObservableEmitter<File> emitter) throws Exception {
+                emitter.onNext(saveQrFile());
             }
         }).map(new Function<File, Uri>() {
             @Override public Uri apply(File file) throws Exception {
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(activity,
                             activity.getPackageName() + ".fileprovider", file);
                 } else {
@@ -213,12 +215,11 @@ public class QrCodeViewModel {
                 }
                 return uri;
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Uri>() {
             @Override public void onSubscribe(Disposable d) {
             }
 
-            @Override public void onNext(Object o) {
-                Uri uri = (Uri) o;
+            @Override public void onNext(Uri uri) {
                 shareUri(uri);
             }
 

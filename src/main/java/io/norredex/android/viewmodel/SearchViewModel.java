@@ -36,7 +36,7 @@ import java.util.List;
  * BaseListViewModel's paging.
  */
 public class SearchViewModel extends BaseListViewModel<SearchUser> {
-    private static final int PAGE_SIZE = 10;
+    static final int PAGE_SIZE = 10;
     public ObservableField<String> keyword = new ObservableField<>("");
     public ObservableBoolean clearVisible = new ObservableBoolean(false);
 
@@ -123,8 +123,7 @@ public class SearchViewModel extends BaseListViewModel<SearchUser> {
         if(page==1) {
             activity.showLoading();
         }
-        UserService api = ApiClient.createApiService(UserService.class);
-        api.searchUsers(keyword.get())
+        ApiClient.createApiService(UserService.class).searchUsers(keyword.get())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SearchUsersObserver(this, page));

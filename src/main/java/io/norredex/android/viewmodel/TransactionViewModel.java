@@ -45,7 +45,7 @@ public class TransactionViewModel {
      */
     public TransactionViewModel(BaseActivity activity, QrCodeContent content) {
         this.activity = activity;
-        walletAddress = new ObservableField<>(PrefUtils.getString("wallet_address"));
+        walletAddress = new ObservableField<>(PrefUtils.getString(AppConstants.WALLET_ADDRESS));
         receiverAddress = new ObservableField<>(content == null || content.getAddress() == null ? "" : content.getAddress());
         amount = new ObservableField<>(content == null || content.getAmount() == null ? "" : content.getAmount());
         memo = new ObservableField<>("");
@@ -108,8 +108,8 @@ public class TransactionViewModel {
                 // The reply is the server's JSON as text, read as a RespRet so that a refusal is an error.
                 .map(new io.reactivex.functions.Function<String, RespRet>() {
                     @Override
-                    public RespRet apply(String s) {
-                        return new com.google.gson.Gson().fromJson(s, RespRet.class);
+                    public RespRet apply(String reply) {
+                        return new com.google.gson.Gson().fromJson(reply, RespRet.class);
                     }
                 })
                 .subscribeOn(Schedulers.io())
