@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import io.norredex.android.R;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.databinding.ActivityIndexBinding;
 import io.norredex.android.manager.AppUpdater;
 import io.norredex.android.model.AppVersion;
@@ -46,7 +47,7 @@ public class IndexActivity extends BaseActivity {
         viewModel.restoreState(savedInstanceState);
         viewModel.checkUpdate();
         // Paired with the unregister in onDestroy: a push lights the tab bar's mark at once.
-        LocalBroadcastManager.getInstance(this).registerReceiver(unreadReceiver, new IntentFilter("new_message"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(unreadReceiver, new IntentFilter(AppConstants.MessageKeys.NEW_MESSAGE_TYPE));
     }
 
     @Override
@@ -83,7 +84,7 @@ public class IndexActivity extends BaseActivity {
      * The tab bar's unread mark follows the stored "new_message" count.
      */
     public void refreshUnread() {
-        viewModel.setLoading(PrefUtils.getInt("new_message") > 0);
+        viewModel.setLoading(PrefUtils.getInt(AppConstants.NEW_MESSAGE) > 0);
     }
 
     /**

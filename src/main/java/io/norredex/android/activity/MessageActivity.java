@@ -3,6 +3,7 @@ package io.norredex.android.activity;
 import android.os.Bundle;
 
 import io.norredex.android.R;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.databinding.ActivityMessageBinding;
 import io.norredex.android.utils.PrefUtils;
 import io.norredex.android.viewmodel.MessageViewModel;
@@ -21,7 +22,7 @@ public class MessageActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("消息");
-        PrefUtils.putInt("new_message", 0);
+        PrefUtils.putInt(AppConstants.NEW_MESSAGE, 0);
         binding = inflateBinding(R.layout.activity_message);
         viewModel = new MessageViewModel(this);
         binding.setViewModel(viewModel);

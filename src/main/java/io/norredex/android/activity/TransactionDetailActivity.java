@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 
 import io.norredex.android.R;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.databinding.ActivityTransactionDetailBinding;
 import io.norredex.android.model.Transaction;
 import io.norredex.android.utils.PrefUtils;
@@ -32,6 +33,6 @@ public class TransactionDetailActivity extends ToolbarActivity {
         binding = inflateBinding(R.layout.activity_transaction_detail);
         binding.setTransaction(new Gson().fromJson(getIntent().getStringExtra("transaction"), Transaction.class));
         // The own address fills the side of the transfer that is not the other party.
-        binding.setSubtitle(PrefUtils.getString("wallet_address"));
+        binding.setSubtitle(PrefUtils.getString(AppConstants.WALLET_ADDRESS));
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import io.reactivex.subjects.PublishSubject;
 import io.norredex.android.R;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.contract.ViewState;
 import io.norredex.android.databinding.FragmentHomeBinding;
 import io.norredex.android.utils.PrefUtils;
@@ -37,7 +38,7 @@ public class HomeFragment extends BaseFragment implements ViewState{
         super.onCreate(savedInstanceState);
         // The user id is read once per instance. The wrapper's refresh replaces this fragment so
         // that a new id is picked up.
-        viewModel = new EmployeeDetailViewModel(this, PrefUtils.getString("user_id"));
+        viewModel = new EmployeeDetailViewModel(this, PrefUtils.getString(AppConstants.USER_ID));
     }
 
     @Nullable
@@ -64,14 +65,14 @@ public class HomeFragment extends BaseFragment implements ViewState{
         unreadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if ("new_message".equals(intent.getAction())) {
+                if (AppConstants.MessageKeys.NEW_MESSAGE_TYPE.equals(intent.getAction())) {
                     viewModel.setEnabled(true);
                 }
             }
         };
         // Registered each time the view is created and unregistered in onDestroyView, so there is
         // one receiver per view.
-        LocalBroadcastManager.getInstance(activity).registerReceiver(unreadReceiver, new IntentFilter("new_message"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(unreadReceiver, new IntentFilter(AppConstants.MessageKeys.NEW_MESSAGE_TYPE));
     }
 
     @Override
@@ -90,7 +91,7 @@ public class HomeFragment extends BaseFragment implements ViewState{
     public void onResume() {
         super.onResume();
         // Any stored count above zero counts as unread.
-        boolean unread = PrefUtils.getInt("new_message") > 0;
+        boolean unread = PrefUtils.getInt(AppConstants.NEW_MESSAGE) > 0;
         refreshUnread(unread);
     }
 
@@ -104,7 +105,7 @@ public class HomeFragment extends BaseFragment implements ViewState{
         // Showing a fragment again with show/hide does not call onResume, so the unread state is
         // re-read here as well.
         if (!hidden) {
-            boolean unread = PrefUtils.getInt("new_message") > 0;
+            boolean unread = PrefUtils.getInt(AppConstants.NEW_MESSAGE) > 0;
             refreshUnread(unread);
         }
     }

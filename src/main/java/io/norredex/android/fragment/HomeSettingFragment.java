@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import io.norredex.android.R;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.databinding.FragmentHomeSettingBinding;
 import io.norredex.android.utils.PrefUtils;
 import io.norredex.android.viewmodel.MineViewModel;
@@ -56,7 +57,7 @@ public class HomeSettingFragment extends BaseFragment {
         unreadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if ("new_message".equals(intent.getAction())) {
+                if (AppConstants.MessageKeys.NEW_MESSAGE_TYPE.equals(intent.getAction())) {
                     // A broadcast only sets the flag. It is cleared from the stored count in
                     // onResume and onHiddenChanged.
                     viewModel.setCheckingVersion(true);
@@ -64,13 +65,13 @@ public class HomeSettingFragment extends BaseFragment {
             }
         };
         // Paired with the unregister in onDestroyView, so each created view holds one receiver.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(unreadReceiver, new IntentFilter("new_message"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(unreadReceiver, new IntentFilter(AppConstants.MessageKeys.NEW_MESSAGE_TYPE));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        boolean unread = PrefUtils.getInt("new_message") > 0;
+        boolean unread = PrefUtils.getInt(AppConstants.NEW_MESSAGE) > 0;
         refreshUnread(unread);
     }
 
@@ -84,7 +85,7 @@ public class HomeSettingFragment extends BaseFragment {
         // show/hide does not trigger onResume, so the count is read again when the fragment
         // becomes visible.
         if (!hidden) {
-            boolean unread = PrefUtils.getInt("new_message") > 0;
+            boolean unread = PrefUtils.getInt(AppConstants.NEW_MESSAGE) > 0;
             refreshUnread(unread);
         }
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import io.norredex.android.R;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.activity.ScanCodeActivity;
 import io.norredex.android.contract.Controllable;
 import io.norredex.android.databinding.FragmentHomeWalletBinding;
@@ -67,14 +68,14 @@ public class HomeWalletFragment extends BaseFragment {
         transactionReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if ("transaction_success".equals(intent.getAction())) {
+                if (AppConstants.MessageKeys.TRANSACTION_SUCCESS.equals(intent.getAction())) {
                     viewModel.reload();
                 }
             }
         };
         // This receiver is unregistered in onDestroyView, so a new view registers only its own.
         LocalBroadcastManager.getInstance(activity).registerReceiver(transactionReceiver,
-                new IntentFilter("transaction_success"));
+                new IntentFilter(AppConstants.MessageKeys.TRANSACTION_SUCCESS));
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import io.norredex.android.R;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.contract.Controllable;
 import io.norredex.android.databinding.FragmentHomeWalletWrapperBinding;
 import io.norredex.android.manager.WalletStore;
@@ -42,7 +43,7 @@ public class HomeWalletWrapperFragment extends BaseFragment  implements Controll
         super.onResume();
         // On resume the agreement and the address are checked, not the wallet file that
         // onViewCreated also requires (an import by private key stores none).
-        if (PrefUtils.getBoolean("agree_protocal") && !TextUtils.isEmpty(PrefUtils.getString("wallet_address"))) {
+        if (PrefUtils.getBoolean(AppConstants.AGREE_PROTOCOL) && !TextUtils.isEmpty(PrefUtils.getString(AppConstants.WALLET_ADDRESS))) {
             Fragment fragment = getChildFragmentManager().findFragmentByTag("wallet");
             // The tag lookup stops resume from replacing a wallet page that is already attached,
             // which would rebuild and reload it.
@@ -73,9 +74,9 @@ public class HomeWalletWrapperFragment extends BaseFragment  implements Controll
         super.onViewCreated(view, savedInstanceState);
         // The agreement comes first. The wallet page needs both a stored address and a wallet
         // file, otherwise the selector is shown.
-        boolean agree = PrefUtils.getBoolean("agree_protocal");
+        boolean agree = PrefUtils.getBoolean(AppConstants.AGREE_PROTOCOL);
         if (agree) {
-            if (!TextUtils.isEmpty(PrefUtils.getString("wallet_address")) &&
+            if (!TextUtils.isEmpty(PrefUtils.getString(AppConstants.WALLET_ADDRESS)) &&
                     !TextUtils.isEmpty(WalletStore.getWalletFile())) {
                 getChildFragmentManager().beginTransaction().replace(R.id.wallet_frame, new HomeWalletFragment(), "wallet").commit();
             } else {
@@ -83,7 +84,7 @@ public class HomeWalletWrapperFragment extends BaseFragment  implements Controll
             }
         } else {
             getChildFragmentManager().beginTransaction().replace(R.id.wallet_frame,
-                    AgreementFragment.newInstance("agreement.html","file:///android_asset/wallet_agreement.html"),
+                    AgreementFragment.newInstance(AppConstants.AGREEMENT_PAGE,AppConstants.WALLET_AGREEMENT_URL),
                     "agreement").commit();
         }
     }

@@ -10,6 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import io.norredex.android.activity.MessageActivity;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.utils.PrefUtils;
 
 public class JPushReceiver extends BroadcastReceiver {
@@ -29,8 +30,8 @@ public class JPushReceiver extends BroadcastReceiver {
                     context.startActivities(taskStackBuilder.getIntents());
                     break;
                 case "cn.jpush.android.intent.NOTIFICATION_RECEIVED":
-                    PrefUtils.putInt("new_message", 1);
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("new_message"));
+                    PrefUtils.putInt(AppConstants.NEW_MESSAGE, 1);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(AppConstants.MessageKeys.NEW_MESSAGE_TYPE));
                     break;
             }
 

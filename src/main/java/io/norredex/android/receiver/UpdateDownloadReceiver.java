@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.utils.ApkInstaller;
 import io.norredex.android.utils.PrefUtils;
 
@@ -24,7 +25,7 @@ public class UpdateDownloadReceiver extends BroadcastReceiver {
 
             // 获取下载的任务ID
             long downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            if (downId == PrefUtils.getLong("update_download_id")) {
+            if (downId == PrefUtils.getLong(AppConstants.UPDATE_DOWNLOAD_ID)) {
                 DownloadManager.Query query = new DownloadManager.Query().setFilterById(downId);
                 Cursor cursor = null;
                 try {
