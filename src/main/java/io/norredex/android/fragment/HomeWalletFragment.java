@@ -92,9 +92,9 @@ public class HomeWalletFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 100 must match the one used when the camera permission was requested. Permission is
-        // re-checked instead of reading grantResults, and the scanner opens only if it is held.
-        if (requestCode == 100) {
+        // Permission is re-checked instead of reading grantResults, and the scanner opens only if
+        // it is held.
+        if (requestCode == HomeWalletViewModel.REQUEST_CAMERA_PERMISSION) {
             boolean hasPermission = PermissionUtils.hasPermission(getActivity(), Manifest.permission.CAMERA);
             if (hasPermission) openActivity(ScanCodeActivity.class);
         }
