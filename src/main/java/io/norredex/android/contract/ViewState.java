@@ -6,7 +6,7 @@ import io.reactivex.subjects.PublishSubject;
  * A page whose app bar the parent can expand or collapse, and whose offsets it can observe.
  */
 public interface ViewState {
-    void setButtonsEnabled(boolean verticalPadding, boolean horizontalPadding);
+    void setAppBarExpanded(boolean expanded, boolean animate);
 
-    PublishSubject<Integer> getStateSubject();
+    PublishSubject<Integer> getOffsetSubject();
 }

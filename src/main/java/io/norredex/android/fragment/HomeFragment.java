@@ -76,14 +76,14 @@ public class HomeFragment extends BaseFragment implements ViewState{
     }
 
     @Override
-    public void setButtonsEnabled(boolean verticalPadding, boolean horizontalPadding) {
+    public void setAppBarExpanded(boolean expanded, boolean animate) {
         // Per AppBarLayout.setExpanded, the first flag expands or collapses the bar and the second
         // sets whether the change is animated.
-        binding.employeeLayout.appBar.setExpanded(verticalPadding, horizontalPadding);
+        binding.employeeLayout.appBar.setExpanded(expanded, animate);
     }
 
     @Override
-    public PublishSubject<Integer> getStateSubject() {
+    public PublishSubject<Integer> getOffsetSubject() {
         return viewModel.getOffsetSubject();
     }
 
