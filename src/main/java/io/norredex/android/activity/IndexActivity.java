@@ -90,7 +90,7 @@ public class IndexActivity extends BaseActivity {
     /**
      * Called after logout: showing the home tab again makes it swap in the login page.
      */
-    public void refreshMessages() {
+    public void showHome() {
         viewModel.showHome();
     }
 

@@ -49,7 +49,7 @@ public class MineViewModel {
                     public void onClick(DialogInterface dialog, int which) {
                         AccountManager.getInstance().logout();
                         JPushInterface.deleteAlias(activity, 0);
-                        activity.refreshMessages();
+                        activity.showHome();
                     }
                 })
                 .setNegativeButton("取消", null)
