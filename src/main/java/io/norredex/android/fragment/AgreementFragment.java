@@ -13,7 +13,7 @@ import io.norredex.android.viewmodel.AgreementViewModel;
 import io.norredex.android.widgets.BaseFragment;
 
 /**
- * Agreement page. It holds a title and a file for its view model and reports acceptance to the
+ * Agreement page. It holds a name and a file for its view model and reports acceptance to the
  * parent fragment through Controllable.
  */
 public class AgreementFragment extends BaseFragment {
@@ -29,10 +29,10 @@ public class AgreementFragment extends BaseFragment {
      * The values go into the arguments Bundle, so they are still there when the system recreates
      * the fragment. The keys must match the ones read in onCreate.
      */
-    public static AgreementFragment newInstance(String title, String defaultFile) {
+    public static AgreementFragment newInstance(String name, String defaultFile) {
         AgreementFragment fragment = new AgreementFragment();
         Bundle args = new Bundle();
-        args.putString("name", title);
+        args.putString("name", name);
         args.putString("defaultFile", defaultFile);
         fragment.setArguments(args);
         return fragment;
