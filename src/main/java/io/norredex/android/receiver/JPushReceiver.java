@@ -22,11 +22,11 @@ public class JPushReceiver extends BroadcastReceiver {
                 case "cn.jpush.android.intent.NOTIFICATION_OPENED":
 
 
-                    Intent intent1 = new Intent(context, MessageActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent messageIntent = new Intent(context, MessageActivity.class);
+                    messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
                     taskStackBuilder.addParentStack(MessageActivity.class);
-                    taskStackBuilder.addNextIntent(intent1);
+                    taskStackBuilder.addNextIntent(messageIntent);
                     context.startActivities(taskStackBuilder.getIntents());
                     break;
                 case "cn.jpush.android.intent.NOTIFICATION_RECEIVED":
