@@ -91,8 +91,7 @@ public class HomeFragment extends BaseFragment implements ViewState{
     public void onResume() {
         super.onResume();
         // Any stored count above zero counts as unread.
-        boolean unread = PrefUtils.getInt(AppConstants.NEW_MESSAGE) > 0;
-        refreshUnread(unread);
+        refreshUnread(PrefUtils.getInt(AppConstants.NEW_MESSAGE) > 0);
     }
 
     private void refreshUnread(boolean unread) {
@@ -105,8 +104,7 @@ public class HomeFragment extends BaseFragment implements ViewState{
         // Showing a fragment again with show/hide does not call onResume, so the unread state is
         // re-read here as well.
         if (!hidden) {
-            boolean unread = PrefUtils.getInt(AppConstants.NEW_MESSAGE) > 0;
-            refreshUnread(unread);
+            refreshUnread(PrefUtils.getInt(AppConstants.NEW_MESSAGE) > 0);
         }
     }
 

@@ -71,8 +71,7 @@ public class HomeSettingFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        boolean unread = PrefUtils.getInt(AppConstants.NEW_MESSAGE) > 0;
-        refreshUnread(unread);
+        refreshUnread(PrefUtils.getInt(AppConstants.NEW_MESSAGE) > 0);
     }
 
     private void refreshUnread(boolean unread) {
@@ -85,8 +84,7 @@ public class HomeSettingFragment extends BaseFragment {
         // show/hide does not trigger onResume, so the count is read again when the fragment
         // becomes visible.
         if (!hidden) {
-            boolean unread = PrefUtils.getInt(AppConstants.NEW_MESSAGE) > 0;
-            refreshUnread(unread);
+            refreshUnread(PrefUtils.getInt(AppConstants.NEW_MESSAGE) > 0);
         }
     }
 

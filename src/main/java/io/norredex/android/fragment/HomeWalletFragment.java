@@ -95,8 +95,7 @@ public class HomeWalletFragment extends BaseFragment {
         // Permission is re-checked instead of reading grantResults, and the scanner opens only if
         // it is held.
         if (requestCode == HomeWalletViewModel.REQUEST_CAMERA_PERMISSION) {
-            boolean hasPermission = PermissionUtils.hasPermission(getActivity(), Manifest.permission.CAMERA);
-            if (hasPermission) openActivity(ScanCodeActivity.class);
+            if (PermissionUtils.hasPermission(getActivity(), Manifest.permission.CAMERA)) openActivity(ScanCodeActivity.class);
         }
     }
 

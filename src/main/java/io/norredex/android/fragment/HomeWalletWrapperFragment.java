@@ -61,8 +61,7 @@ public class HomeWalletWrapperFragment extends BaseFragment  implements Controll
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 int childCount = binding.coordinator.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    View childAt = binding.coordinator.getChildAt(i);
-                    ViewCompat.dispatchApplyWindowInsets(childAt, insets);
+                    ViewCompat.dispatchApplyWindowInsets(binding.coordinator.getChildAt(i), insets);
                 }
                 return insets;
             }
@@ -74,8 +73,7 @@ public class HomeWalletWrapperFragment extends BaseFragment  implements Controll
         super.onViewCreated(view, savedInstanceState);
         // The agreement comes first. The wallet page needs both a stored address and a wallet
         // file, otherwise the selector is shown.
-        boolean agree = PrefUtils.getBoolean(AppConstants.AGREE_PROTOCOL);
-        if (agree) {
+        if (PrefUtils.getBoolean(AppConstants.AGREE_PROTOCOL)) {
             if (!TextUtils.isEmpty(PrefUtils.getString(AppConstants.WALLET_ADDRESS)) &&
                     !TextUtils.isEmpty(WalletStore.getWalletFile())) {
                 getChildFragmentManager().beginTransaction().replace(R.id.wallet_frame, new HomeWalletFragment(), "wallet").commit();

@@ -44,8 +44,7 @@ public class HomeZhixinWrapperFragment extends BaseFragment implements Refreshab
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 int childCount = binding.coordinator.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    View childAt = binding.coordinator.getChildAt(i);
-                    ViewCompat.dispatchApplyWindowInsets(childAt, insets);
+                    ViewCompat.dispatchApplyWindowInsets(binding.coordinator.getChildAt(i), insets);
                 }
                 return insets;
             }
