@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import io.reactivex.subjects.PublishSubject;
 import io.norredex.android.R;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.contract.ViewState;
 import io.norredex.android.databinding.FragmentHomeBinding;
 import io.norredex.android.utils.PrefUtils;
@@ -37,7 +38,7 @@ public class HomeFragment extends BaseFragment implements ViewState{
         super.onCreate(savedInstanceState);
         // The user id is read once per instance. The wrapper's refresh replaces this fragment so
         // that a new id is picked up.
-        viewModel = new EmployeeDetailViewModel(this, PrefUtils.getString("user_id"));
+        viewModel = new EmployeeDetailViewModel(this, PrefUtils.getString(AppConstants.USER_ID));
     }
 
     @Nullable
@@ -64,25 +65,25 @@ public class HomeFragment extends BaseFragment implements ViewState{
         unreadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if ("new_message".equals(intent.getAction())) {
+                if (AppConstants.MessageKeys.NEW_MESSAGE_TYPE.equals(intent.getAction())) {
                     viewModel.setEnabled(true);
                 }
             }
         };
         // Registered each time the view is created and unregistered in onDestroyView, so there is
         // one receiver per view.
-        LocalBroadcastManager.getInstance(activity).registerReceiver(unreadReceiver, new IntentFilter("new_message"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(unreadReceiver, new IntentFilter(AppConstants.MessageKeys.NEW_MESSAGE_TYPE));
     }
 
     @Override
-    public void setButtonsEnabled(boolean verticalPadding, boolean horizontalPadding) {
+    public void setAppBarExpanded(boolean expanded, boolean animate) {
         // Per AppBarLayout.setExpanded, the first flag expands or collapses the bar and the second
         // sets whether the change is animated.
-        binding.employeeLayout.appBar.setExpanded(verticalPadding, horizontalPadding);
+        binding.employeeLayout.appBar.setExpanded(expanded, animate);
     }
 
     @Override
-    public PublishSubject<Integer> getStateSubject() {
+    public PublishSubject<Integer> getOffsetSubject() {
         return viewModel.getOffsetSubject();
     }
 
@@ -90,8 +91,7 @@ public class HomeFragment extends BaseFragment implements ViewState{
     public void onResume() {
         super.onResume();
         // Any stored count above zero counts as unread.
-        boolean unread = PrefUtils.getInt("new_message") > 0;
-        refreshUnread(unread);
+        refreshUnread(PrefUtils.getInt(AppConstants.NEW_MESSAGE) > 0);
     }
 
     private void refreshUnread(boolean unread) {
@@ -104,8 +104,7 @@ public class HomeFragment extends BaseFragment implements ViewState{
         // Showing a fragment again with show/hide does not call onResume, so the unread state is
         // re-read here as well.
         if (!hidden) {
-            boolean unread = PrefUtils.getInt("new_message") > 0;
-            refreshUnread(unread);
+            refreshUnread(PrefUtils.getInt(AppConstants.NEW_MESSAGE) > 0);
         }
     }
 

@@ -10,6 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import io.norredex.android.activity.MessageActivity;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.utils.PrefUtils;
 
 public class JPushReceiver extends BroadcastReceiver {
@@ -21,16 +22,16 @@ public class JPushReceiver extends BroadcastReceiver {
                 case "cn.jpush.android.intent.NOTIFICATION_OPENED":
 
 
-                    Intent intent1 = new Intent(context, MessageActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent messageIntent = new Intent(context, MessageActivity.class);
+                    messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
                     taskStackBuilder.addParentStack(MessageActivity.class);
-                    taskStackBuilder.addNextIntent(intent1);
+                    taskStackBuilder.addNextIntent(messageIntent);
                     context.startActivities(taskStackBuilder.getIntents());
                     break;
                 case "cn.jpush.android.intent.NOTIFICATION_RECEIVED":
-                    PrefUtils.putInt("new_message", 1);
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("new_message"));
+                    PrefUtils.putInt(AppConstants.NEW_MESSAGE, 1);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(AppConstants.MessageKeys.NEW_MESSAGE_TYPE));
                     break;
             }
 
