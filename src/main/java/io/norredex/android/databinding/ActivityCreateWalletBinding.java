@@ -112,7 +112,7 @@ public class ActivityCreateWalletBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityCreateWalletBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityCreateWalletBinding) DataBindingUtil.inflate(inflater, R.layout.activity_create_wallet, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_create_wallet, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

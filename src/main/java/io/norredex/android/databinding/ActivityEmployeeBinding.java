@@ -58,7 +58,7 @@ public class ActivityEmployeeBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityEmployeeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityEmployeeBinding) DataBindingUtil.<ActivityEmployeeBinding>inflate(inflater, R.layout.activity_employee, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityEmployeeBinding>inflate(inflater, R.layout.activity_employee, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

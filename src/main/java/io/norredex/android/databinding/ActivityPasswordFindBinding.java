@@ -87,7 +87,7 @@ public class ActivityPasswordFindBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityPasswordFindBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityPasswordFindBinding) DataBindingUtil.inflate(inflater, R.layout.activity_password_find, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_password_find, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

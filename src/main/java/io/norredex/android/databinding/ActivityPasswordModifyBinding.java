@@ -154,7 +154,7 @@ public class ActivityPasswordModifyBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityPasswordModifyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityPasswordModifyBinding) DataBindingUtil.inflate(inflater, R.layout.activity_password_modify, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_password_modify, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -318,7 +318,7 @@ public class ActivityReceivingCodeBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityReceivingCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityReceivingCodeBinding)DataBindingUtil.<ActivityReceivingCodeBinding>inflate(inflater, R.layout.activity_receiving_code, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityReceivingCodeBinding>inflate(inflater, R.layout.activity_receiving_code, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityReceivingCodeBinding inflate(@NonNull LayoutInflater inflater) {

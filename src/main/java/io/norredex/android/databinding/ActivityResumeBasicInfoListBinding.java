@@ -213,7 +213,7 @@ public class ActivityResumeBasicInfoListBinding extends android.databinding.View
     @NonNull
     public static ActivityResumeBasicInfoListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityResumeBasicInfoListBinding) DataBindingUtil.inflate(inflater, R.layout.activity_resume_basic_info_list, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_resume_basic_info_list, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

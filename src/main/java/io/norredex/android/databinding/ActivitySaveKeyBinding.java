@@ -268,7 +268,7 @@ public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding 
     @NonNull
     public static ActivitySaveKeyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable DataBindingComponent bindingComponent) {
-        return (ActivitySaveKeyBinding) DataBindingUtil.inflate(inflater, R.layout.activity_save_key, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_save_key, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

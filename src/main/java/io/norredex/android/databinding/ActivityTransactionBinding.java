@@ -439,7 +439,7 @@ public class ActivityTransactionBinding extends ViewDataBinding {
   }
   @NonNull
   public static ActivityTransactionBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-    return (ActivityTransactionBinding)android.databinding.DataBindingUtil.<ActivityTransactionBinding>inflate(inflater, io.norredex.android.R.layout.activity_transaction, root, attachToRoot, bindingComponent);
+    return android.databinding.DataBindingUtil.<ActivityTransactionBinding>inflate(inflater, io.norredex.android.R.layout.activity_transaction, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static ActivityTransactionBinding inflate(@NonNull android.view.LayoutInflater inflater) {

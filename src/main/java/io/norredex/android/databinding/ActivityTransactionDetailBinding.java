@@ -263,7 +263,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
   }
   @NonNull
   public static ActivityTransactionDetailBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-    return (ActivityTransactionDetailBinding)android.databinding.DataBindingUtil.<ActivityTransactionDetailBinding>inflate(inflater, io.norredex.android.R.layout.activity_transaction_detail, root, attachToRoot, bindingComponent);
+    return android.databinding.DataBindingUtil.<ActivityTransactionDetailBinding>inflate(inflater, io.norredex.android.R.layout.activity_transaction_detail, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static ActivityTransactionDetailBinding inflate(@NonNull android.view.LayoutInflater inflater) {

@@ -159,7 +159,7 @@ public class ActivityWalletBackupBinding extends ViewDataBinding {
   }
   @NonNull
   public static ActivityWalletBackupBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-    return (ActivityWalletBackupBinding)android.databinding.DataBindingUtil.<ActivityWalletBackupBinding>inflate(inflater, io.norredex.android.R.layout.activity_wallet_backup, root, attachToRoot, bindingComponent);
+    return android.databinding.DataBindingUtil.<ActivityWalletBackupBinding>inflate(inflater, io.norredex.android.R.layout.activity_wallet_backup, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static ActivityWalletBackupBinding inflate(@NonNull android.view.LayoutInflater inflater) {
