@@ -72,7 +72,7 @@ public class ActivityReceivingCodeBinding extends ViewDataBinding {
                 viewModelAmountJavaLangObjectNull = (viewModelAmount) != (null);
                 if (viewModelAmountJavaLangObjectNull) {
 
-                    viewModelAmount.set(((java.lang.String) (callbackArg_0)));
+                    viewModelAmount.set(callbackArg_0);
                 }
             }
         }
@@ -270,7 +270,7 @@ public class ActivityReceivingCodeBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x18L) != 0) {
             this.mboundView1.setOnClickListener(viewModelClickListener);
             this.mboundView3.setOnLongClickListener(viewModelLongClickListener);
-            TextViewBindingAdapter.setTextWatcher(this.mboundView2, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, viewModelCreateAmountWatcher, mboundView2androidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.mboundView2, null, null, viewModelCreateAmountWatcher, mboundView2androidTextAttrChanged);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // The address and amount are written through BindingAdapters.setText. They may be null

@@ -126,7 +126,7 @@ public class ActivityResetPasswordBinding extends android.databinding.ViewDataBi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Object viewModelGetAdapter = null;
+        io.norredex.android.adapter.BaseFragmentPagerAdapter viewModelGetAdapter = null;
         io.norredex.android.viewmodel.ResetPasswordPagerViewModel viewModel = this.viewModel;
         android.databinding.ObservableField<io.norredex.android.adapter.BaseFragmentPagerAdapter> viewModelAdapter = null;
 
@@ -153,7 +153,7 @@ public class ActivityResetPasswordBinding extends android.databinding.ViewDataBi
 
             // With no view model or an empty field, a null adapter is passed on to
             // setFragmentPagerAdapter.
-            io.norredex.android.adapter.BindingAdapters.setFragmentPagerAdapter(this.viewPager, (io.norredex.android.adapter.BaseFragmentPagerAdapter) viewModelGetAdapter, 2);
+            io.norredex.android.adapter.BindingAdapters.setFragmentPagerAdapter(this.viewPager, viewModelGetAdapter, 2);
         }
     }
 

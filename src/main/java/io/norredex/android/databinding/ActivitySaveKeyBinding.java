@@ -250,13 +250,13 @@ public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding 
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            io.norredex.android.adapter.BindingAdapters.setText(this.titleText, (java.lang.CharSequence) viewModelTitleGet);
+            io.norredex.android.adapter.BindingAdapters.setText(this.titleText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
             // The private key string is shown in contentText. A null key field or a null view
             // model passes null text to setText.
-            io.norredex.android.adapter.BindingAdapters.setText(this.contentText, (java.lang.CharSequence) viewModelPrivateKeyGet);
+            io.norredex.android.adapter.BindingAdapters.setText(this.contentText, viewModelPrivateKeyGet);
         }
     }
 

@@ -79,7 +79,7 @@ public class ActivityTransactionBinding extends ViewDataBinding {
         if (viewModelReceiverAddressJavaLangObjectNull) {
 
 
-          viewModelReceiverAddress.set(((java.lang.String) (callbackArg_0)));
+          viewModelReceiverAddress.set(callbackArg_0);
         }
       }
     }
@@ -116,7 +116,7 @@ public class ActivityTransactionBinding extends ViewDataBinding {
         if (viewModelMemoJavaLangObjectNull) {
 
 
-          viewModelMemo.set(((java.lang.String) (callbackArg_0)));
+          viewModelMemo.set(callbackArg_0);
         }
       }
     }
@@ -392,36 +392,36 @@ public class ActivityTransactionBinding extends ViewDataBinding {
       this.mboundView6.setOnClickListener(viewModelCreateAmountWatcherAndroidViewViewOnClickListener);
       // The amount watcher is attached as afterTextChanged only. firstInput gets no inverse
       // listener, so typed amounts reach the view model only through this watcher.
-      android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)viewModelCreateAmountWatcher, (android.databinding.InverseBindingListener)null);
+      android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, viewModelCreateAmountWatcher, null);
     }
     if ((dirtyFlags & 0x64L) != 0) {
 
-      io.norredex.android.adapter.BindingAdapters.setText(this.firstInput, (java.lang.CharSequence)viewModelAmountGet);
+      io.norredex.android.adapter.BindingAdapters.setText(this.firstInput, viewModelAmountGet);
     }
     if ((dirtyFlags & 0x61L) != 0) {
 
-      io.norredex.android.adapter.BindingAdapters.setText(this.secondInput, (java.lang.CharSequence)viewModelReceiverAddressGet);
+      io.norredex.android.adapter.BindingAdapters.setText(this.secondInput, viewModelReceiverAddressGet);
       // The receiver address fills both the editable secondInput and secondLabel.
-      io.norredex.android.adapter.BindingAdapters.setText(this.secondLabel, (java.lang.CharSequence)viewModelReceiverAddressGet);
+      io.norredex.android.adapter.BindingAdapters.setText(this.secondLabel, viewModelReceiverAddressGet);
     }
     // The inverse listeners read mViewModel on each change. A later setViewModel therefore needs
     // no reinstall, which is why they hang on 0x40 alone.
     if ((dirtyFlags & 0x40L) != 0) {
 
-      android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.secondInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (android.databinding.InverseBindingListener)secondInputandroidTextAttrChanged);
-      android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.thirdInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (android.databinding.InverseBindingListener)thirdInputandroidTextAttrChanged);
+      android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, secondInputandroidTextAttrChanged);
+      android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, thirdInputandroidTextAttrChanged);
     }
     if ((dirtyFlags & 0x62L) != 0) {
 
-      io.norredex.android.adapter.BindingAdapters.setText(this.thirdInput, (java.lang.CharSequence)viewModelMemoGet);
+      io.norredex.android.adapter.BindingAdapters.setText(this.thirdInput, viewModelMemoGet);
     }
     if ((dirtyFlags & 0x68L) != 0) {
 
-      io.norredex.android.adapter.BindingAdapters.setText(this.firstLabel, (java.lang.CharSequence)viewModelWalletAddressGet);
+      io.norredex.android.adapter.BindingAdapters.setText(this.firstLabel, viewModelWalletAddressGet);
     }
     if ((dirtyFlags & 0x70L) != 0) {
 
-      io.norredex.android.adapter.BindingAdapters.setText(this.thirdLabel, (java.lang.CharSequence)viewModelSummaryTextGet);
+      io.norredex.android.adapter.BindingAdapters.setText(this.thirdLabel, viewModelSummaryTextGet);
     }
   }
   /* flag mapping

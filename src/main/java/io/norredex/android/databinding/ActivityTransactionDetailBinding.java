@@ -240,15 +240,15 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
     if ((dirtyFlags & 0x5L) != 0) {
 
       android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.amountLabel, amountLabelAndroidDrawableIncomeAmountAmountLabelAndroidDrawableExpendAmountDrawable);
-      io.norredex.android.adapter.BindingAdapters.setText(this.amountLabel, (java.lang.CharSequence)txInfoGetAmount);
-      io.norredex.android.adapter.BindingAdapters.setText(this.txIdView, (java.lang.CharSequence)transactionTxId);
-      io.norredex.android.adapter.BindingAdapters.setText(this.memoView, (java.lang.CharSequence)txInfoNotes);
-      io.norredex.android.adapter.BindingAdapters.setText(this.timeView, (java.lang.CharSequence)txInfoTime);
+      io.norredex.android.adapter.BindingAdapters.setText(this.amountLabel, txInfoGetAmount);
+      io.norredex.android.adapter.BindingAdapters.setText(this.txIdView, transactionTxId);
+      io.norredex.android.adapter.BindingAdapters.setText(this.memoView, txInfoNotes);
+      io.norredex.android.adapter.BindingAdapters.setText(this.timeView, txInfoTime);
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
-      io.norredex.android.adapter.BindingAdapters.setText(this.fromView, (java.lang.CharSequence)fROMXINFO);
-      io.norredex.android.adapter.BindingAdapters.setText(this.toView, (java.lang.CharSequence)tOTXINFO);
+      io.norredex.android.adapter.BindingAdapters.setText(this.fromView, fROMXINFO);
+      io.norredex.android.adapter.BindingAdapters.setText(this.toView, tOTXINFO);
     }
   }
   /* flag mapping

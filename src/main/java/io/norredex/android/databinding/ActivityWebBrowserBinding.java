@@ -80,7 +80,7 @@ public class ActivityWebBrowserBinding extends ViewDataBinding {
 
 
 
-                    viewModelRefreshing.set(((boolean) (refreshingInView)));
+                    viewModelRefreshing.set(refreshingInView);
                 }
             }
         }
