@@ -56,8 +56,6 @@ public class ActivityWebBrowserBinding extends ViewDataBinding {
             WebBrowserViewModel viewModel = ActivityWebBrowserBinding.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel
-            WebBrowserViewModel viewModel1 = null;
             // viewModel.refreshing
             android.databinding.ObservableBoolean viewModelRefreshing = null;
             // viewModel.refreshing != null
@@ -69,9 +67,7 @@ public class ActivityWebBrowserBinding extends ViewDataBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModel1 = viewModel;
-
-                viewModelRefreshing = viewModel1.refreshing;
+                viewModelRefreshing = viewModel.refreshing;
 
                 viewModelRefreshingJavaLangObjectNull = (viewModelRefreshing) != (null);
                 if (viewModelRefreshingJavaLangObjectNull) {
