@@ -42,7 +42,7 @@ public class ActivityPasswordFindBinding extends ViewDataBinding {
      * Copies the EditText text back into viewModel.phone on each edit. It does nothing while the
      * view model or its phone field is null.
      */
-    private InverseBindingListener passwordChangeListener = new InverseBindingListener() {
+    private InverseBindingListener inputFieldListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             String inputTextString = TextViewBindingAdapter.getTextString(ActivityPasswordFindBinding.this.inputField);
@@ -229,7 +229,7 @@ public class ActivityPasswordFindBinding extends ViewDataBinding {
         if ((dirtyFlags & 4L) != 0L) {
             // Installed only on a full rebind. The watcher reads this.viewModel when it fires, so
             // replacing the view model needs no new watcher.
-            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.passwordChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.inputFieldListener);
         }
 
         if ((dirtyFlags & 6L) != 0L) {
