@@ -35,11 +35,11 @@ public class ActivityPasswordModifyBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    private final TextInputEditText firstInput;
+    private final TextInputEditText oldPasswordInput;
     @NonNull
-    private final TextInputEditText secondInput;
+    private final TextInputEditText newPasswordInput;
     @NonNull
-    private final TextInputEditText thirdInput;
+    private final TextInputEditText confirmPasswordInput;
     @NonNull
     private final Button submitButton;
     @NonNull
@@ -51,13 +51,13 @@ public class ActivityPasswordModifyBinding extends ViewDataBinding {
     @Nullable
     private ModifyPasswordViewModel viewModel;
     /**
-     * Writes firstInput's text into viewModel.oldPassword. It is skipped while the view model or
-     * that field is null.
+     * Writes oldPasswordInput's text into viewModel.oldPassword. It is skipped while the view model
+     * or that field is null.
      */
-    private InverseBindingListener firstInputListener = new InverseBindingListener() {
+    private InverseBindingListener oldPasswordInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String oldPasswordJavaLangStringJavaLangObject = TextViewBindingAdapter.getTextString(ActivityPasswordModifyBinding.this.firstInput);
+            String oldPasswordJavaLangStringJavaLangObject = TextViewBindingAdapter.getTextString(ActivityPasswordModifyBinding.this.oldPasswordInput);
             ModifyPasswordViewModel viewModel = ActivityPasswordModifyBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = viewModel != null;
             if (viewModelJavaLangObjectNull) {
@@ -71,12 +71,12 @@ public class ActivityPasswordModifyBinding extends ViewDataBinding {
         }
     };
     /**
-     * secondInput feeds viewModel.newPassword, with the same null checks.
+     * newPasswordInput feeds viewModel.newPassword, with the same null checks.
      */
-    private InverseBindingListener secondInputListener = new InverseBindingListener() {
+    private InverseBindingListener newPasswordInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newPasswordJavaLangStringJavaLangObject = TextViewBindingAdapter.getTextString(ActivityPasswordModifyBinding.this.secondInput);
+            String newPasswordJavaLangStringJavaLangObject = TextViewBindingAdapter.getTextString(ActivityPasswordModifyBinding.this.newPasswordInput);
             ModifyPasswordViewModel viewModel = ActivityPasswordModifyBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = viewModel != null;
             if (viewModelJavaLangObjectNull) {
@@ -90,12 +90,12 @@ public class ActivityPasswordModifyBinding extends ViewDataBinding {
         }
     };
     /**
-     * thirdInput feeds viewModel.confirmPassword, with the same null checks.
+     * confirmPasswordInput feeds viewModel.confirmPassword, with the same null checks.
      */
-    private InverseBindingListener thirdInputListener = new InverseBindingListener() {
+    private InverseBindingListener confirmPasswordInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String confirmPasswordJavaLangStringJavaLangObject = TextViewBindingAdapter.getTextString(ActivityPasswordModifyBinding.this.thirdInput);
+            String confirmPasswordJavaLangStringJavaLangObject = TextViewBindingAdapter.getTextString(ActivityPasswordModifyBinding.this.confirmPasswordInput);
             ModifyPasswordViewModel viewModel = ActivityPasswordModifyBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = viewModel != null;
             if (viewModelJavaLangObjectNull) {
@@ -130,12 +130,12 @@ public class ActivityPasswordModifyBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.firstInput = (TextInputEditText) bindings[1];
-        this.firstInput.setTag(null);
-        this.secondInput = (TextInputEditText) bindings[2];
-        this.secondInput.setTag(null);
-        this.thirdInput = (TextInputEditText) bindings[3];
-        this.thirdInput.setTag(null);
+        this.oldPasswordInput = (TextInputEditText) bindings[1];
+        this.oldPasswordInput.setTag(null);
+        this.newPasswordInput = (TextInputEditText) bindings[2];
+        this.newPasswordInput.setTag(null);
+        this.confirmPasswordInput = (TextInputEditText) bindings[3];
+        this.confirmPasswordInput.setTag(null);
         this.submitButton = (Button) bindings[4];
         this.submitButton.setTag(null);
         // Slot 6 is new_password and slot 5 is old_password, so these assignments do not follow
@@ -229,21 +229,21 @@ public class ActivityPasswordModifyBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot numbers follow the updateRegistration calls in executeBindings. Case 1 is
-        // confirmPassword, and its bit 2 refreshes thirdInput. Case 2 is newPassword, and its bit
-        // 4 refreshes secondInput.
+        // confirmPassword, and its bit 2 refreshes confirmPasswordInput. Case 2 is newPassword, and
+        // its bit 4 refreshes newPasswordInput.
         switch (localFieldId) {
             case 0:
-                return this.onFirstInputChanged((ObservableField<String>) object, fieldId);
+                return this.onOldPasswordChanged((ObservableField<String>) object, fieldId);
             case 1:
-                return this.onSecondInputChanged((ObservableField<String>) object, fieldId);
+                return this.onConfirmPasswordChanged((ObservableField<String>) object, fieldId);
             case 2:
-                return this.onThirdInputChanged((ObservableField<String>) object, fieldId);
+                return this.onNewPasswordChanged((ObservableField<String>) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onFirstInputChanged(ObservableField<String> observableField, int fieldId) {
+    private boolean onOldPasswordChanged(ObservableField<String> observableField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -255,7 +255,7 @@ public class ActivityPasswordModifyBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onSecondInputChanged(ObservableField<String> observableField, int fieldId) {
+    private boolean onConfirmPasswordChanged(ObservableField<String> observableField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
@@ -267,7 +267,7 @@ public class ActivityPasswordModifyBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onThirdInputChanged(ObservableField<String> observableField, int fieldId) {
+    private boolean onNewPasswordChanged(ObservableField<String> observableField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4L;
@@ -346,26 +346,26 @@ public class ActivityPasswordModifyBinding extends ViewDataBinding {
             }
         }
 
-        // After a newPassword edit only bit 4 is set. 4 & 28 refreshes secondInput, while 4 & 25,
-        // 4 & 26, 4 & 24 and 4 & 16 are all zero.
+        // After a newPassword edit only bit 4 is set. 4 & 28 refreshes newPasswordInput, while
+        // 4 & 25, 4 & 26, 4 & 24 and 4 & 16 are all zero.
         if ((dirtyFlags & 25L) != 0L) {
-            BindingAdapters.setText(this.firstInput, viewModelOldPasswordGet);
+            BindingAdapters.setText(this.oldPasswordInput, viewModelOldPasswordGet);
         }
 
         // Watchers are installed only on a full rebind. They read this.viewModel when they fire,
         // so a new view model needs no new watchers.
         if ((dirtyFlags & 16L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, this.firstInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, this.secondInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, this.thirdInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.oldPasswordInput, null, null, null, this.oldPasswordInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, null, this.newPasswordInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, this.confirmPasswordInputListener);
         }
 
         if ((dirtyFlags & 28L) != 0L) {
-            BindingAdapters.setText(this.secondInput, viewModelNewPasswordGet);
+            BindingAdapters.setText(this.newPasswordInput, viewModelNewPasswordGet);
         }
 
         if ((dirtyFlags & 26L) != 0L) {
-            BindingAdapters.setText(this.thirdInput, viewModelConfirmPasswordGet);
+            BindingAdapters.setText(this.confirmPasswordInput, viewModelConfirmPasswordGet);
         }
 
         if ((dirtyFlags & 24L) != 0L) {
