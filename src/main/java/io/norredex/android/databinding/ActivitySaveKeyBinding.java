@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import io.norredex.android.R;
 
 /**
- * Binds activity_save_key. The title and content text come from viewModel.title and
- * viewModel.privateKey. The three buttons forward clicks to the view model's onPrimaryClick,
- * onSecondaryClick and onTertiaryClick.
+ * Binds activity_save_key. The wallet file and private key texts come from
+ * viewModel.walletFileContent and viewModel.privateKey. The three buttons forward clicks to the
+ * view model's copyWalletFile, copyPrivateKey and close.
  */
 public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding  {
 
@@ -35,13 +35,13 @@ public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding 
     @NonNull
     public final android.widget.Button primaryButton;
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView walletFileText;
     @NonNull
     public final android.widget.ImageView iconView;
     @NonNull
     public final android.widget.Button secondaryButton;
     @NonNull
-    public final android.widget.TextView contentText;
+    public final android.widget.TextView privateKeyText;
     @NonNull
     public final android.widget.TextView subtitleText;
     // variables
@@ -56,24 +56,25 @@ public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding 
     private SaveKeyThirdClickListener thirdClickListener;
 
     public ActivitySaveKeyBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // There are two observed slots: 0 for viewModel.title and 1 for viewModel.privateKey.
+        // There are two observed slots: 0 for viewModel.walletFileContent and 1 for
+        // viewModel.privateKey.
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.scrollView = (android.widget.ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        // Bound views sit at fixed indices that do not follow field order: title 1, primary 2,
-        // content 3, secondary 4, tertiary 5.
+        // Bound views sit at fixed indices that do not follow field order: wallet file 1,
+        // primary 2, private key 3, secondary 4, tertiary 5.
         this.tertiaryButton = (android.widget.Button) bindings[5];
         this.tertiaryButton.setTag(null);
         this.primaryButton = (android.widget.Button) bindings[2];
         this.primaryButton.setTag(null);
-        this.titleText = (android.widget.TextView) bindings[1];
-        this.titleText.setTag(null);
+        this.walletFileText = (android.widget.TextView) bindings[1];
+        this.walletFileText.setTag(null);
         this.iconView = (android.widget.ImageView) bindings[6];
         this.secondaryButton = (android.widget.Button) bindings[4];
         this.secondaryButton.setTag(null);
-        this.contentText = (android.widget.TextView) bindings[3];
-        this.contentText.setTag(null);
+        this.privateKeyText = (android.widget.TextView) bindings[3];
+        this.privateKeyText.setTag(null);
         this.subtitleText = (android.widget.TextView) bindings[7];
         setRootTag(root);
         invalidateAll();
@@ -128,15 +129,15 @@ public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitle((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelWalletFileContent((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
                 // Slot 1 holds viewModel.privateKey as registered in executeBindings, so this
                 // handler runs for private key changes.
-                return onChangeViewModelContent((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelPrivateKey((android.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(android.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelWalletFileContent(android.databinding.ObservableField<java.lang.String> ViewModelWalletFileContent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -145,7 +146,7 @@ public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding 
         }
         return false;
     }
-    private boolean onChangeViewModelContent(android.databinding.ObservableField<java.lang.String> ViewModelContent, int fieldId) {
+    private boolean onChangeViewModelPrivateKey(android.databinding.ObservableField<java.lang.String> ViewModelPrivateKey, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -164,9 +165,9 @@ public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding 
             // the next one.
             mDirtyFlags = 0;
         }
-        java.lang.String viewModelTitleGet = null;
+        java.lang.String viewModelWalletFileContentGet = null;
         io.norredex.android.viewmodel.WalletExportViewModel viewModel = this.viewModel;
-        android.databinding.ObservableField<java.lang.String> viewModelTitle = null;
+        android.databinding.ObservableField<java.lang.String> viewModelWalletFileContent = null;
         SaveKeyThirdClickListener viewModelThirdClickListener = null;
         java.lang.String viewModelPrivateKeyGet = null;
         SaveKeySecondClickListener viewModelSecondClickListener = null;
@@ -176,24 +177,24 @@ public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding 
         if ((dirtyFlags & 0xfL) != 0) {
 
 
-            // 0xd is title (0x1), new view model (0x4) and full refresh (0x8). A private key
-            // change alone (0x2) does not reread the title.
+            // 0xd is wallet file (0x1), new view model (0x4) and full refresh (0x8). A private key
+            // change alone (0x2) does not reread the wallet file.
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.title
-                        viewModelTitle = viewModel.walletFileContent;
+                        // read viewModel.walletFileContent
+                        viewModelWalletFileContent = viewModel.walletFileContent;
                     }
-                    updateRegistration(0, viewModelTitle);
+                    updateRegistration(0, viewModelWalletFileContent);
 
 
-                    if (viewModelTitle != null) {
-                        // read viewModel.title.get()
-                        viewModelTitleGet = viewModelTitle.get();
+                    if (viewModelWalletFileContent != null) {
+                        // read viewModel.walletFileContent.get()
+                        viewModelWalletFileContentGet = viewModelWalletFileContent.get();
                     }
             }
-            // 0xe is private key (0x2), new view model (0x4) and full refresh (0x8). A title
-            // change alone (0x1) leaves the content text untouched.
+            // 0xe is private key (0x2), new view model (0x4) and full refresh (0x8). A wallet file
+            // change alone (0x1) leaves the private key text untouched.
             if ((dirtyFlags & 0xeL) != 0) {
 
                     if (viewModel != null) {
@@ -208,12 +209,12 @@ public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding 
                         viewModelPrivateKeyGet = viewModelPrivateKey.get();
                     }
             }
-            // 0xc is only a new view model (0x4) or a full refresh (0x8). Title and key changes
-            // never touch the click listeners, which depend only on the view model reference.
+            // 0xc is only a new view model (0x4) or a full refresh (0x8). Wallet file and key
+            // changes never touch the click listeners, which depend only on the view model.
             if ((dirtyFlags & 0xcL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel::onTertiaryClick
+                    // read viewModel::close
                     if (thirdClickListener == null) {
                         // Each listener object is created once and then reused. Later passes only
                         // swap the view model it points to.
@@ -223,7 +224,7 @@ public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding 
                 }
 
                 if (viewModel != null) {
-                    // read viewModel::onSecondaryClick
+                    // read viewModel::copyPrivateKey
                     if (secondClickListener == null) {
                         secondClickListener = new SaveKeySecondClickListener();
                     }
@@ -231,7 +232,7 @@ public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding 
                 }
 
                 if (viewModel != null) {
-                    // read viewModel::onPrimaryClick
+                    // read viewModel::copyWalletFile
                     if (firstClickListener == null) {
                         firstClickListener = new SaveKeyFirstClickListener();
                     }
@@ -250,13 +251,13 @@ public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding 
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            io.norredex.android.adapter.BindingAdapters.setText(this.titleText, viewModelTitleGet);
+            io.norredex.android.adapter.BindingAdapters.setText(this.walletFileText, viewModelWalletFileContentGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            // The private key string is shown in contentText. A null key field or a null view
+            // The private key string is shown in privateKeyText. A null key field or a null view
             // model passes null text to setText.
-            io.norredex.android.adapter.BindingAdapters.setText(this.contentText, viewModelPrivateKeyGet);
+            io.norredex.android.adapter.BindingAdapters.setText(this.privateKeyText, viewModelPrivateKeyGet);
         }
     }
 
@@ -335,7 +336,7 @@ public class ActivitySaveKeyBinding extends android.databinding.ViewDataBinding 
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.title
+        flag 0 (0x1L): viewModel.walletFileContent
         flag 1 (0x2L): viewModel.privateKey
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
