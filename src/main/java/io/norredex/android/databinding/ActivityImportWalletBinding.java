@@ -145,7 +145,7 @@ public class ActivityImportWalletBinding extends ViewDataBinding {
 
 
             if (viewModel != null) {
-                // read viewModel.adapter
+                // read viewModel.pagerAdapter
                 adapterField = viewModel.pagerAdapter;
             }
             // This runs even when the field is null, so an observable registered from an earlier
@@ -154,7 +154,7 @@ public class ActivityImportWalletBinding extends ViewDataBinding {
 
 
             if (adapterField != null) {
-                // read viewModel.adapter.get()
+                // read viewModel.pagerAdapter.get()
                 adapterViewModelAdapter = adapterField.get();
             }
         }

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import io.norredex.android.R;
 
 /**
- * Binds activity_reset_password. The view pager takes its adapter from viewModel.adapter. The tab
- * layout is looked up by id only and gets no bound value.
+ * Binds activity_reset_password. The view pager takes its adapter from viewModel.pagerAdapter. The
+ * tab layout is looked up by id only and gets no bound value.
  */
 public class ActivityResetPasswordBinding extends android.databinding.ViewDataBinding  {
 
@@ -37,7 +37,7 @@ public class ActivityResetPasswordBinding extends android.databinding.ViewDataBi
     private io.norredex.android.viewmodel.ResetPasswordPagerViewModel viewModel;
 
     public ActivityResetPasswordBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // There is one observed slot, slot 0, which executeBindings fills with viewModel.adapter.
+        // There is one observed slot, slot 0, which executeBindings fills with pagerAdapter.
         // This count must match the slot ids used in updateRegistration and onFieldChange.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
@@ -135,7 +135,7 @@ public class ActivityResetPasswordBinding extends android.databinding.ViewDataBi
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.adapter
+                    // read viewModel.pagerAdapter
                     viewModelAdapter = viewModel.pagerAdapter;
                 }
                 // This runs even when the view model is null, so slot 0 stops observing the
@@ -144,7 +144,7 @@ public class ActivityResetPasswordBinding extends android.databinding.ViewDataBi
 
 
                 if (viewModelAdapter != null) {
-                    // read viewModel.adapter.get()
+                    // read viewModel.pagerAdapter.get()
                     viewModelGetAdapter = viewModelAdapter.get();
                 }
         }
@@ -195,7 +195,7 @@ public class ActivityResetPasswordBinding extends android.databinding.ViewDataBi
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.adapter
+        flag 0 (0x1L): viewModel.pagerAdapter
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/

@@ -132,13 +132,13 @@ public class ActivityWalletBackupBinding extends ViewDataBinding {
     // setFragmentPagerAdapter.
     if ((dirtyFlags & 0x7L) != 0) {
       if (viewModel != null) {
-        // read viewModel.adapter
+        // read viewModel.pagerAdapter
         viewModelAdapter = viewModel.pagerAdapter;
       }
       // Runs even with null, so the old view model's adapter field stops triggering rebinds.
       updateRegistration(0, viewModelAdapter);
       if (viewModelAdapter != null) {
-        // read viewModel.adapter.get()
+        // read viewModel.pagerAdapter.get()
         viewModelAdapterGet = viewModelAdapter.get();
       }
     }
@@ -149,7 +149,7 @@ public class ActivityWalletBackupBinding extends ViewDataBinding {
     }
   }
   /* flag mapping
-      flag 0 (0x1L): viewModel.adapter
+      flag 0 (0x1L): viewModel.pagerAdapter
       flag 1 (0x2L): viewModel
       flag 2 (0x4L): null
     flag mapping end*/
