@@ -203,7 +203,7 @@ public class ActivityIndexBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xdL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.labelVisible
+                    // read viewModel.isLoading
                     viewModelLabelVisible = viewModel.isLoading;
                 }
                 updateRegistration(0, viewModelLabelVisible);
@@ -212,11 +212,11 @@ public class ActivityIndexBinding extends ViewDataBinding {
                 // With no view model or no field, the flag reads false. The label is then set to
                 // GONE, so it takes no layout space.
                 if (viewModelLabelVisible != null) {
-                    // read viewModel.labelVisible.get()
+                    // read viewModel.isLoading.get()
                     viewModelLabelVisibleGet = viewModelLabelVisible.get();
                 }
-                // read viewModel.labelVisible.get() ? View.VISIBLE : View.GONE
-                viewModelLabelVisibleViewVISIBLEViewGONE = (viewModelLabelVisibleGet) ? android.widget.RelativeLayout.VISIBLE : android.widget.RelativeLayout.GONE;
+                // read viewModel.isLoading.get() ? View.VISIBLE : View.GONE
+                viewModelLabelVisibleViewVISIBLEViewGONE = (viewModelLabelVisibleGet) ? View.VISIBLE : View.GONE;
             }
             // 0xc means only a new view model or a full invalidation touches the listener.
             // Observable changes never rebuild it.
@@ -233,7 +233,7 @@ public class ActivityIndexBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xeL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.selectedIndex
+                    // read viewModel.tabIndex
                     viewModelSelectedIndex = viewModel.tabIndex;
                 }
                 // This runs with a null field too, so an observable from an earlier view model is
@@ -244,16 +244,16 @@ public class ActivityIndexBinding extends ViewDataBinding {
                 // The index defaults to 0 when the view model or field is missing, so in that case
                 // the first option ends up checked.
                 if (viewModelSelectedIndex != null) {
-                    // read viewModel.selectedIndex.get()
+                    // read viewModel.tabIndex.get()
                     viewModelSelectedIndexGet = viewModelSelectedIndex.get();
                 }
 
 
-                // read (viewModel.selectedIndex.get()) == (0)
+                // read (viewModel.tabIndex.get()) == (0)
                 viewModelSelectedIndexIs0 = (viewModelSelectedIndexGet) == (0);
-                // read (viewModel.selectedIndex.get()) == (2)
+                // read (viewModel.tabIndex.get()) == (2)
                 viewModelSelectedIndexIs2 = (viewModelSelectedIndexGet) == (2);
-                // read (viewModel.selectedIndex.get()) == (1)
+                // read (viewModel.tabIndex.get()) == (1)
                 viewModelSelectedIndexIs1 = (viewModelSelectedIndexGet) == (1);
             }
         }
@@ -313,7 +313,7 @@ public class ActivityIndexBinding extends ViewDataBinding {
      * setValue returns null for a null view model, so the views get no listener. onClick forwards
      * to whichever view model was set last.
      */
-    public static class ClickListener implements RelativeLayout.OnClickListener{
+    public static class ClickListener implements View.OnClickListener{
         private IndexViewModel value;
         public ClickListener setValue(IndexViewModel value){
             this.value = value;
