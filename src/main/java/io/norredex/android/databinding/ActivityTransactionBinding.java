@@ -12,9 +12,9 @@ import io.norredex.android.viewmodel.TransactionViewModel;
 
 /**
  * Binds the transaction form layout to a TransactionViewModel. Five observable strings fill the
- * inputs and labels. Edits in secondInput and thirdInput are written back to receiverAddress and
- * memo. Dirty bits: 0x1 receiverAddress, 0x2 memo, 0x4 amount, 0x8 walletAddress, 0x10
- * summaryText, 0x20 the view model itself, 0x40 full rebind.
+ * inputs and labels. Edits in receiverAddressInput and memoInput are written back to
+ * receiverAddress and memo. Dirty bits: 0x1 receiverAddress, 0x2 memo, 0x4 amount, 0x8
+ * walletAddress, 0x10 summaryText, 0x20 the view model itself, 0x40 full rebind.
  */
 public class ActivityTransactionBinding extends ViewDataBinding {
   @Nullable
@@ -25,19 +25,19 @@ public class ActivityTransactionBinding extends ViewDataBinding {
   @NonNull
   private final android.widget.ScrollView mboundView0;
   @NonNull
-  private final android.widget.TextView mboundView6;
+  private final android.widget.TextView mboundView7;
   @NonNull
-  public final android.widget.EditText firstInput;
+  public final android.widget.EditText amountInput;
   @NonNull
-  public final android.widget.EditText secondInput;
+  public final android.widget.EditText receiverAddressInput;
   @NonNull
-  public final android.widget.EditText thirdInput;
+  public final android.widget.EditText memoInput;
   @NonNull
-  public final android.widget.TextView firstLabel;
+  public final android.widget.TextView walletAddressView;
   @NonNull
-  public final android.widget.TextView secondLabel;
+  public final android.widget.TextView receiverAddressView;
   @NonNull
-  public final android.widget.TextView thirdLabel;
+  public final android.widget.TextView summaryView;
   // variables
   @Nullable
   private TransactionViewModel mViewModel;
@@ -47,15 +47,15 @@ public class ActivityTransactionBinding extends ViewDataBinding {
    */
   private ViewModelClickListener mViewModelClickListener;
   /**
-   * Writes secondInput's text back to receiverAddress. If no view model is bound, or its
+   * Writes receiverAddressInput's text back to receiverAddress. If no view model is bound, or its
    * receiverAddress is null, the edit is dropped, not queued for later.
    */
-  private InverseBindingListener secondInputandroidTextAttrChanged = new InverseBindingListener() {
+  private InverseBindingListener receiverAddressInputandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
       // Inverse of viewModel.receiverAddress.get()
       //         is viewModel.receiverAddress.set((java.lang.String) callbackArg_0)
-      java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(secondInput);
+      java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(receiverAddressInput);
       // localize variables for thread safety
       // viewModel
       TransactionViewModel viewModel = mViewModel;
@@ -85,14 +85,14 @@ public class ActivityTransactionBinding extends ViewDataBinding {
     }
   };
   /**
-   * Writes thirdInput's text back to memo, with the same drop-on-null rule as secondInput.
+   * Writes memoInput's text back to memo, with the same drop-on-null rule as receiverAddressInput.
    */
-  private InverseBindingListener thirdInputandroidTextAttrChanged = new InverseBindingListener() {
+  private InverseBindingListener memoInputandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
       // Inverse of viewModel.memo.get()
       //         is viewModel.memo.set((java.lang.String) callbackArg_0)
-      java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(thirdInput);
+      java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(memoInput);
       // localize variables for thread safety
       // viewModel
       TransactionViewModel viewModel = mViewModel;
@@ -131,26 +131,26 @@ public class ActivityTransactionBinding extends ViewDataBinding {
     // 5 is the number of observable fields this binding can watch. It matches local field ids 0-4
     // in onFieldChange.
     super(bindingComponent, root, 5);
-    // 8 views are collected. Slot numbers come from the layout and do not follow field names, e.g.
-    // mboundView6 is slot 7 and secondLabel is slot 6.
+    // 8 views are collected. Slot numbers come from the layout and do not follow field order, e.g.
+    // amountInput is slot 3 and receiverAddressInput is slot 2.
     final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
     this.mboundView0 = (android.widget.ScrollView) bindings[0];
     // The tags used to locate each view are cleared once the reference is held.
     this.mboundView0.setTag(null);
-    this.mboundView6 = (android.widget.TextView) bindings[7];
-    this.mboundView6.setTag(null);
-    this.firstInput = (android.widget.EditText) bindings[3];
-    this.firstInput.setTag(null);
-    this.secondInput = (android.widget.EditText) bindings[2];
-    this.secondInput.setTag(null);
-    this.thirdInput = (android.widget.EditText) bindings[4];
-    this.thirdInput.setTag(null);
-    this.firstLabel = (android.widget.TextView) bindings[1];
-    this.firstLabel.setTag(null);
-    this.secondLabel = (android.widget.TextView) bindings[6];
-    this.secondLabel.setTag(null);
-    this.thirdLabel = (android.widget.TextView) bindings[5];
-    this.thirdLabel.setTag(null);
+    this.mboundView7 = (android.widget.TextView) bindings[7];
+    this.mboundView7.setTag(null);
+    this.amountInput = (android.widget.EditText) bindings[3];
+    this.amountInput.setTag(null);
+    this.receiverAddressInput = (android.widget.EditText) bindings[2];
+    this.receiverAddressInput.setTag(null);
+    this.memoInput = (android.widget.EditText) bindings[4];
+    this.memoInput.setTag(null);
+    this.walletAddressView = (android.widget.TextView) bindings[1];
+    this.walletAddressView.setTag(null);
+    this.receiverAddressView = (android.widget.TextView) bindings[6];
+    this.receiverAddressView.setTag(null);
+    this.summaryView = (android.widget.TextView) bindings[5];
+    this.summaryView.setTag(null);
     // Ties this binding to the root view so it can be looked up from that view later.
     setRootTag(root);
     invalidateAll();
@@ -303,7 +303,7 @@ public class ActivityTransactionBinding extends ViewDataBinding {
     java.lang.String viewModelMemoGet = null;
     android.databinding.ObservableField<java.lang.String> viewModelMemo = null;
     android.databinding.ObservableField<java.lang.String> viewModelAmount = null;
-    android.view.View.OnClickListener viewModelCreateAmountWatcherAndroidViewViewOnClickListener = null;
+    android.view.View.OnClickListener viewModelOnSendClickAndroidViewViewOnClickListener = null;
     java.lang.String viewModelWalletAddressGet = null;
     android.databinding.ObservableField<java.lang.String> viewModelWalletAddress = null;
     android.databinding.ObservableField<java.lang.String> viewModelSummaryText = null;
@@ -336,7 +336,7 @@ public class ActivityTransactionBinding extends ViewDataBinding {
             if (mViewModelClickListener == null) {
                 mViewModelClickListener = new ViewModelClickListener();
             }
-            viewModelCreateAmountWatcherAndroidViewViewOnClickListener = mViewModelClickListener.setValue(viewModel);
+            viewModelOnSendClickAndroidViewViewOnClickListener = mViewModelClickListener.setValue(viewModel);
         }
       }
       if ((dirtyFlags & 0x62L) != 0) {
@@ -389,39 +389,39 @@ public class ActivityTransactionBinding extends ViewDataBinding {
 
       // With a null view model both values are null here. That removes the previous click listener
       // and amount watcher from the views.
-      this.mboundView6.setOnClickListener(viewModelCreateAmountWatcherAndroidViewViewOnClickListener);
-      // The amount watcher is attached as afterTextChanged only. firstInput gets no inverse
+      this.mboundView7.setOnClickListener(viewModelOnSendClickAndroidViewViewOnClickListener);
+      // The amount watcher is attached as afterTextChanged only. amountInput gets no inverse
       // listener, so typed amounts reach the view model only through this watcher.
-      android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, viewModelCreateAmountWatcher, null);
+      android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, viewModelCreateAmountWatcher, null);
     }
     if ((dirtyFlags & 0x64L) != 0) {
 
-      io.norredex.android.adapter.BindingAdapters.setText(this.firstInput, viewModelAmountGet);
+      io.norredex.android.adapter.BindingAdapters.setText(this.amountInput, viewModelAmountGet);
     }
     if ((dirtyFlags & 0x61L) != 0) {
 
-      io.norredex.android.adapter.BindingAdapters.setText(this.secondInput, viewModelReceiverAddressGet);
-      // The receiver address fills both the editable secondInput and secondLabel.
-      io.norredex.android.adapter.BindingAdapters.setText(this.secondLabel, viewModelReceiverAddressGet);
+      io.norredex.android.adapter.BindingAdapters.setText(this.receiverAddressInput, viewModelReceiverAddressGet);
+      // The receiver address fills both the editable receiverAddressInput and receiverAddressView.
+      io.norredex.android.adapter.BindingAdapters.setText(this.receiverAddressView, viewModelReceiverAddressGet);
     }
     // The inverse listeners read mViewModel on each change. A later setViewModel therefore needs
     // no reinstall, which is why they hang on 0x40 alone.
     if ((dirtyFlags & 0x40L) != 0) {
 
-      android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, secondInputandroidTextAttrChanged);
-      android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, thirdInputandroidTextAttrChanged);
+      android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.receiverAddressInput, null, null, null, receiverAddressInputandroidTextAttrChanged);
+      android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.memoInput, null, null, null, memoInputandroidTextAttrChanged);
     }
     if ((dirtyFlags & 0x62L) != 0) {
 
-      io.norredex.android.adapter.BindingAdapters.setText(this.thirdInput, viewModelMemoGet);
+      io.norredex.android.adapter.BindingAdapters.setText(this.memoInput, viewModelMemoGet);
     }
     if ((dirtyFlags & 0x68L) != 0) {
 
-      io.norredex.android.adapter.BindingAdapters.setText(this.firstLabel, viewModelWalletAddressGet);
+      io.norredex.android.adapter.BindingAdapters.setText(this.walletAddressView, viewModelWalletAddressGet);
     }
     if ((dirtyFlags & 0x70L) != 0) {
 
-      io.norredex.android.adapter.BindingAdapters.setText(this.thirdLabel, viewModelSummaryTextGet);
+      io.norredex.android.adapter.BindingAdapters.setText(this.summaryView, viewModelSummaryTextGet);
     }
   }
   /* flag mapping
