@@ -142,10 +142,10 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
     io.norredex.android.model.Transaction transaction = mTransaction;
     java.lang.String txInfoTime = null;
     java.lang.String transactionTxId = null;
-    java.lang.String tOTXINFO = null;
+    java.lang.String toText = null;
     io.norredex.android.model.Transaction.TrxValue.TxInfo transactionValueTxInfo = null;
     io.norredex.android.model.Transaction.TrxValue transactionValue = null;
-    java.lang.String fROMXINFO = null;
+    java.lang.String fromText = null;
     android.graphics.drawable.Drawable amountLabelAndroidDrawableIncomeAmountAmountLabelAndroidDrawableExpendAmountDrawable = null;
 
     // 0x7 means the transaction, the subtitle or a full rebind changed. A null anywhere along
@@ -225,16 +225,16 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
       // The subtitle fills the side of the transfer that is not the address. When incoming, toView
       // gets the subtitle and fromView the address; when outgoing, they swap.
       if(txInfoIsIncoming) {
-          tOTXINFO = subtitle;
+          toText = subtitle;
       }
       else {
-          tOTXINFO = txInfoAddress;
+          toText = txInfoAddress;
       }
       if(txInfoIsIncoming) {
-          fROMXINFO = txInfoAddress;
+          fromText = txInfoAddress;
       }
       else {
-          fROMXINFO = subtitle;
+          fromText = subtitle;
       }
     }
     if ((dirtyFlags & 0x5L) != 0) {
@@ -247,8 +247,8 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
-      io.norredex.android.adapter.BindingAdapters.setText(this.fromView, fROMXINFO);
-      io.norredex.android.adapter.BindingAdapters.setText(this.toView, tOTXINFO);
+      io.norredex.android.adapter.BindingAdapters.setText(this.fromView, fromText);
+      io.norredex.android.adapter.BindingAdapters.setText(this.toView, toText);
     }
   }
   /* flag mapping
