@@ -24,8 +24,8 @@ import io.norredex.android.widgets.EndlessRecyclerView;
 /**
  * Binds activity_message: a SwipeRefreshLayout wrapping an EndlessRecyclerView. Both are driven by
  * view model observables, and two of those observables are also written back from the views. Dirty
- * bits: 0x1 enabled, 0x2 refreshing, 0x4 loading, 0x8 hasMore, 0x10 progressColor, 0x20 adapter,
- * 0x40 scrollable, 0x80 view model, and 0x100 full invalidation.
+ * bits: 0x1 atTop, 0x2 refreshing, 0x4 loadEnabled, 0x8 hasMore, 0x10 refreshColor, 0x20 adapter,
+ * 0x40 loading, 0x80 view model, and 0x100 full invalidation.
  */
 public class ActivityMessageBinding extends ViewDataBinding {
     @Nullable
@@ -51,13 +51,13 @@ public class ActivityMessageBinding extends ViewDataBinding {
         public void onChange() {
             // Inverse of viewModel.loading.get()
             //         is BindingAdapters.getLoading(recyclerView)
-            boolean viewModelScrollableFieldGet = BindingAdapters.getLoading(recyclerView);
+            boolean viewModelLoadingFieldGet = BindingAdapters.getLoading(recyclerView);
             // viewModel.loading
-            ObservableBoolean viewModelScrollableField = ((viewModel != null) ? viewModel.loading : null);
+            ObservableBoolean viewModelLoadingField = ((viewModel != null) ? viewModel.loading : null);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.loading != null
-            boolean viewModelScrollableFieldJavaLangObjectNull = false;
+            boolean viewModelLoadingFieldJavaLangObjectNull = false;
             // viewModel
             io.norredex.android.viewmodel.MessageViewModel viewModel = ActivityMessageBinding.this.viewModel;
 
@@ -67,15 +67,15 @@ public class ActivityMessageBinding extends ViewDataBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelScrollableFieldJavaLangObjectNull = (viewModelScrollableField) != (null);
-                if (viewModelScrollableFieldJavaLangObjectNull) {
+                viewModelLoadingFieldJavaLangObjectNull = (viewModelLoadingField) != (null);
+                if (viewModelLoadingFieldJavaLangObjectNull) {
 
 
 
 
-                    // If the value differs, this set fires onChangeViewModelScrollableField. The
+                    // If the value differs, this set fires onChangeViewModelLoadingField. The
                     // next pass then pushes the value back through setLoading.
-                    viewModelScrollableField.set(((viewModelScrollableFieldGet)));
+                    viewModelLoadingField.set(((viewModelLoadingFieldGet)));
                 }
             }
         }
@@ -184,7 +184,7 @@ public class ActivityMessageBinding extends ViewDataBinding {
             case 1:
                 return onChangeViewModelRefreshingField((ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeViewModelLoadingField((ObservableBoolean) object, fieldId);
+                return onChangeViewModelLoadEnabledField((ObservableBoolean) object, fieldId);
             case 3:
                 return onChangeViewModelHasMoreField((ObservableBoolean) object, fieldId);
             case 4:
@@ -192,7 +192,7 @@ public class ActivityMessageBinding extends ViewDataBinding {
             case 5:
                 return onChangeViewModelAdapterField((ObservableField<RecyclerView.Adapter>) object, fieldId);
             case 6:
-                return onChangeViewModelScrollableField((ObservableBoolean) object, fieldId);
+                return onChangeViewModelLoadingField((ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -218,7 +218,7 @@ public class ActivityMessageBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelLoadingField(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeViewModelLoadEnabledField(ObservableBoolean ObservableBoolean, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -258,7 +258,7 @@ public class ActivityMessageBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelScrollableField(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeViewModelLoadingField(ObservableBoolean ObservableBoolean, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -280,21 +280,21 @@ public class ActivityMessageBinding extends ViewDataBinding {
         boolean viewModelHasMoreFieldGet = false;
         boolean viewModelRefreshingFieldGet = false;
         int viewModelProgressColorFieldGet = 0;
-        ObservableBoolean viewModelHasMoreField_get = null;
+        ObservableBoolean viewModelHasMoreField = null;
         android.support.v7.widget.RecyclerView.Adapter viewModelAdapterFieldGet = null;
         EndlessRecyclerView.OnLoadMoreListener viewModelCreateLoadMoreListener = null;
-        ObservableBoolean viewModelLoadingField_get = null;
+        ObservableBoolean viewModelLoadEnabledField = null;
         ObservableInt viewModelProgressColorField = null;
         ObservableField<RecyclerView.Adapter> viewModelAdapterField = null;
-        ObservableBoolean viewModelScrollableField_get = null;
-        boolean viewModelEnabledField = false;
-        boolean viewModelLoadingFieldGet = false;
+        ObservableBoolean viewModelLoadingField = null;
+        boolean viewModelEnabledFieldGet = false;
+        boolean viewModelLoadEnabledFieldGet = false;
         io.norredex.android.viewmodel.MessageViewModel viewModel = this.viewModel;
         android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener viewModelCreateRefreshListener = null;
         android.support.v7.widget.RecyclerView.OnScrollListener viewModelCreateScrollListener = null;
-        ObservableBoolean viewModelRefreshingField_get = null;
-        ObservableBoolean viewModelEnabledField_get = null;
-        boolean viewModelScrollableFieldGet = false;
+        ObservableBoolean viewModelRefreshingField = null;
+        ObservableBoolean viewModelEnabledField = null;
+        boolean viewModelLoadingFieldGet = false;
 
 
 
@@ -312,17 +312,17 @@ public class ActivityMessageBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x181L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.enabledField
-                    viewModelEnabledField_get = viewModel.atTop;
+                    // read viewModel.atTop
+                    viewModelEnabledField = viewModel.atTop;
                 }
                 // Registering a null field unregisters any observable held from an earlier view
                 // model. The other groups below do the same.
-                updateRegistration(0, viewModelEnabledField_get);
+                updateRegistration(0, viewModelEnabledField);
 
 
-                if (viewModelEnabledField_get != null) {
-                    // read viewModel.enabledField.get()
-                    viewModelEnabledField = viewModelEnabledField_get.get();
+                if (viewModelEnabledField != null) {
+                    // read viewModel.atTop.get()
+                    viewModelEnabledFieldGet = viewModelEnabledField.get();
                 }
             }
             // 0x180 alone means the three listeners are created afresh only when the view model is
@@ -342,69 +342,69 @@ public class ActivityMessageBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.refreshing
-                    viewModelRefreshingField_get = viewModel.refreshing;
+                    viewModelRefreshingField = viewModel.refreshing;
                 }
-                updateRegistration(1, viewModelRefreshingField_get);
+                updateRegistration(1, viewModelRefreshingField);
 
 
-                if (viewModelRefreshingField_get != null) {
+                if (viewModelRefreshingField != null) {
                     // read viewModel.refreshing.get()
-                    viewModelRefreshingFieldGet = viewModelRefreshingField_get.get();
+                    viewModelRefreshingFieldGet = viewModelRefreshingField.get();
                 }
             }
             if ((dirtyFlags & 0x184L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.loadingField
-                    viewModelLoadingField_get = viewModel.loadEnabled;
+                    // read viewModel.loadEnabled
+                    viewModelLoadEnabledField = viewModel.loadEnabled;
                 }
-                updateRegistration(2, viewModelLoadingField_get);
+                updateRegistration(2, viewModelLoadEnabledField);
 
 
-                if (viewModelLoadingField_get != null) {
-                    // read viewModel.loadingField.get()
-                    viewModelLoadingFieldGet = viewModelLoadingField_get.get();
+                if (viewModelLoadEnabledField != null) {
+                    // read viewModel.loadEnabled.get()
+                    viewModelLoadEnabledFieldGet = viewModelLoadEnabledField.get();
                 }
             }
             if ((dirtyFlags & 0x188L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.hasMoreField
-                    viewModelHasMoreField_get = viewModel.hasMore;
+                    // read viewModel.hasMore
+                    viewModelHasMoreField = viewModel.hasMore;
                 }
-                updateRegistration(3, viewModelHasMoreField_get);
+                updateRegistration(3, viewModelHasMoreField);
 
 
-                if (viewModelHasMoreField_get != null) {
-                    // read viewModel.hasMoreField.get()
-                    viewModelHasMoreFieldGet = viewModelHasMoreField_get.get();
+                if (viewModelHasMoreField != null) {
+                    // read viewModel.hasMore.get()
+                    viewModelHasMoreFieldGet = viewModelHasMoreField.get();
                 }
             }
             if ((dirtyFlags & 0x190L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.progressColorField
+                    // read viewModel.refreshColor
                     viewModelProgressColorField = viewModel.refreshColor;
                 }
                 updateRegistration(4, viewModelProgressColorField);
 
 
                 if (viewModelProgressColorField != null) {
-                    // read viewModel.progressColorField.get()
+                    // read viewModel.refreshColor.get()
                     viewModelProgressColorFieldGet = viewModelProgressColorField.get();
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.adapterField
+                    // read viewModel.adapter
                     viewModelAdapterField = viewModel.adapter;
                 }
                 updateRegistration(5, viewModelAdapterField);
 
 
                 if (viewModelAdapterField != null) {
-                    // read viewModel.adapterField.get()
+                    // read viewModel.adapter.get()
                     viewModelAdapterFieldGet = viewModelAdapterField.get();
                 }
             }
@@ -412,14 +412,14 @@ public class ActivityMessageBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelScrollableField_get = viewModel.loading;
+                    viewModelLoadingField = viewModel.loading;
                 }
-                updateRegistration(6, viewModelScrollableField_get);
+                updateRegistration(6, viewModelLoadingField);
 
 
-                if (viewModelScrollableField_get != null) {
+                if (viewModelLoadingField != null) {
                     // read viewModel.loading.get()
-                    viewModelScrollableFieldGet = viewModelScrollableField_get.get();
+                    viewModelLoadingFieldGet = viewModelLoadingField.get();
                 }
             }
         }
@@ -428,15 +428,15 @@ public class ActivityMessageBinding extends ViewDataBinding {
 
             this.recyclerView.setAdapter(viewModelAdapterFieldGet);
         }
-        // The pairing is: loadingField drives setEnableLoad, scrollableField drives setLoading,
-        // and hasMoreField drives setRecyclerNestedScrolling.
+        // The pairing is: loadEnabled drives setEnableLoad, loading drives setLoading,
+        // and hasMore drives setRecyclerNestedScrolling.
         if ((dirtyFlags & 0x184L) != 0) {
 
-            BindingAdapters.setEnableLoad(this.recyclerView, viewModelLoadingFieldGet);
+            BindingAdapters.setEnableLoad(this.recyclerView, viewModelLoadEnabledFieldGet);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-            BindingAdapters.setLoading(this.recyclerView, viewModelScrollableFieldGet);
+            BindingAdapters.setLoading(this.recyclerView, viewModelLoadingFieldGet);
         }
         if ((dirtyFlags & 0x188L) != 0) {
 
@@ -446,15 +446,15 @@ public class ActivityMessageBinding extends ViewDataBinding {
 
             BindingAdapters.addScrollListener(this.recyclerView, viewModelCreateScrollListener);
             // The inverse listener is passed along so the view can report its loading state back
-            // into scrollableField.
+            // into viewModel.loading.
             BindingAdapters.bindOnLoadMoreListener(this.recyclerView, viewModelCreateLoadMoreListener, this.recyclerViewListener);
-            // swipeRefreshListener is passed so refresh state flows back into refreshingField.
+            // swipeRefreshListener is passed so refresh state flows back into viewModel.refreshing.
             BindingAdapters.bindOnRefreshListener(this.swipeRefresh, viewModelCreateRefreshListener, this.swipeRefreshListener);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
             // This defaults to false with no view model, which disables the swipe gesture.
-            this.swipeRefresh.setEnabled(viewModelEnabledField);
+            this.swipeRefresh.setEnabled(viewModelEnabledFieldGet);
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
