@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import io.norredex.android.R;
 
 /**
- * Binds activity_reset_password. The view pager takes its adapter from viewModel.adapter. The tab
- * layout is looked up by id only and gets no bound value.
+ * Binds activity_reset_password. The view pager takes its adapter from viewModel.pagerAdapter. The
+ * tab layout is looked up by id only and gets no bound value.
  */
 public class ActivityResetPasswordBinding extends android.databinding.ViewDataBinding  {
 
@@ -37,7 +37,7 @@ public class ActivityResetPasswordBinding extends android.databinding.ViewDataBi
     private io.norredex.android.viewmodel.ResetPasswordPagerViewModel viewModel;
 
     public ActivityResetPasswordBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // There is one observed slot, slot 0, which executeBindings fills with viewModel.adapter.
+        // There is one observed slot, slot 0, which executeBindings fills with pagerAdapter.
         // This count must match the slot ids used in updateRegistration and onFieldChange.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
@@ -126,7 +126,7 @@ public class ActivityResetPasswordBinding extends android.databinding.ViewDataBi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Object viewModelGetAdapter = null;
+        io.norredex.android.adapter.BaseFragmentPagerAdapter viewModelGetAdapter = null;
         io.norredex.android.viewmodel.ResetPasswordPagerViewModel viewModel = this.viewModel;
         android.databinding.ObservableField<io.norredex.android.adapter.BaseFragmentPagerAdapter> viewModelAdapter = null;
 
@@ -135,7 +135,7 @@ public class ActivityResetPasswordBinding extends android.databinding.ViewDataBi
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.adapter
+                    // read viewModel.pagerAdapter
                     viewModelAdapter = viewModel.pagerAdapter;
                 }
                 // This runs even when the view model is null, so slot 0 stops observing the
@@ -144,7 +144,7 @@ public class ActivityResetPasswordBinding extends android.databinding.ViewDataBi
 
 
                 if (viewModelAdapter != null) {
-                    // read viewModel.adapter.get()
+                    // read viewModel.pagerAdapter.get()
                     viewModelGetAdapter = viewModelAdapter.get();
                 }
         }
@@ -153,7 +153,7 @@ public class ActivityResetPasswordBinding extends android.databinding.ViewDataBi
 
             // With no view model or an empty field, a null adapter is passed on to
             // setFragmentPagerAdapter.
-            io.norredex.android.adapter.BindingAdapters.setFragmentPagerAdapter(this.viewPager, (io.norredex.android.adapter.BaseFragmentPagerAdapter) viewModelGetAdapter, 2);
+            io.norredex.android.adapter.BindingAdapters.setFragmentPagerAdapter(this.viewPager, viewModelGetAdapter, 2);
         }
     }
 
@@ -165,7 +165,7 @@ public class ActivityResetPasswordBinding extends android.databinding.ViewDataBi
     @NonNull
     public static ActivityResetPasswordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityResetPasswordBinding) DataBindingUtil.inflate(inflater, R.layout.activity_reset_password, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_reset_password, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -195,7 +195,7 @@ public class ActivityResetPasswordBinding extends android.databinding.ViewDataBi
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.adapter
+        flag 0 (0x1L): viewModel.pagerAdapter
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/

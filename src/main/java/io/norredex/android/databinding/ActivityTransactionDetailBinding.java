@@ -142,10 +142,10 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
     io.norredex.android.model.Transaction transaction = mTransaction;
     java.lang.String txInfoTime = null;
     java.lang.String transactionTxId = null;
-    java.lang.String tOTXINFO = null;
+    java.lang.String toText = null;
     io.norredex.android.model.Transaction.TrxValue.TxInfo transactionValueTxInfo = null;
     io.norredex.android.model.Transaction.TrxValue transactionValue = null;
-    java.lang.String fROMXINFO = null;
+    java.lang.String fromText = null;
     android.graphics.drawable.Drawable amountLabelAndroidDrawableIncomeAmountAmountLabelAndroidDrawableExpendAmountDrawable = null;
 
     // 0x7 means the transaction, the subtitle or a full rebind changed. A null anywhere along
@@ -225,30 +225,30 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
       // The subtitle fills the side of the transfer that is not the address. When incoming, toView
       // gets the subtitle and fromView the address; when outgoing, they swap.
       if(txInfoIsIncoming) {
-          tOTXINFO = subtitle;
+          toText = subtitle;
       }
       else {
-          tOTXINFO = txInfoAddress;
+          toText = txInfoAddress;
       }
       if(txInfoIsIncoming) {
-          fROMXINFO = txInfoAddress;
+          fromText = txInfoAddress;
       }
       else {
-          fROMXINFO = subtitle;
+          fromText = subtitle;
       }
     }
     if ((dirtyFlags & 0x5L) != 0) {
 
       android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.amountLabel, amountLabelAndroidDrawableIncomeAmountAmountLabelAndroidDrawableExpendAmountDrawable);
-      io.norredex.android.adapter.BindingAdapters.setText(this.amountLabel, (java.lang.CharSequence)txInfoGetAmount);
-      io.norredex.android.adapter.BindingAdapters.setText(this.txIdView, (java.lang.CharSequence)transactionTxId);
-      io.norredex.android.adapter.BindingAdapters.setText(this.memoView, (java.lang.CharSequence)txInfoNotes);
-      io.norredex.android.adapter.BindingAdapters.setText(this.timeView, (java.lang.CharSequence)txInfoTime);
+      io.norredex.android.adapter.BindingAdapters.setText(this.amountLabel, txInfoGetAmount);
+      io.norredex.android.adapter.BindingAdapters.setText(this.txIdView, transactionTxId);
+      io.norredex.android.adapter.BindingAdapters.setText(this.memoView, txInfoNotes);
+      io.norredex.android.adapter.BindingAdapters.setText(this.timeView, txInfoTime);
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
-      io.norredex.android.adapter.BindingAdapters.setText(this.fromView, (java.lang.CharSequence)fROMXINFO);
-      io.norredex.android.adapter.BindingAdapters.setText(this.toView, (java.lang.CharSequence)tOTXINFO);
+      io.norredex.android.adapter.BindingAdapters.setText(this.fromView, fromText);
+      io.norredex.android.adapter.BindingAdapters.setText(this.toView, toText);
     }
   }
   /* flag mapping
@@ -263,7 +263,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
   }
   @NonNull
   public static ActivityTransactionDetailBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-    return (ActivityTransactionDetailBinding)android.databinding.DataBindingUtil.<ActivityTransactionDetailBinding>inflate(inflater, io.norredex.android.R.layout.activity_transaction_detail, root, attachToRoot, bindingComponent);
+    return android.databinding.DataBindingUtil.<ActivityTransactionDetailBinding>inflate(inflater, io.norredex.android.R.layout.activity_transaction_detail, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static ActivityTransactionDetailBinding inflate(@NonNull android.view.LayoutInflater inflater) {
