@@ -154,7 +154,7 @@ public class ItemMessageAuthBinding extends ViewDataBinding {
   }
   @NonNull
   public static ItemMessageAuthBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (ItemMessageAuthBinding)DataBindingUtil.<ItemMessageAuthBinding>inflate(inflater, R.layout.item_mesasge_auth, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ItemMessageAuthBinding>inflate(inflater, R.layout.item_mesasge_auth, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static ItemMessageAuthBinding inflate(@NonNull LayoutInflater inflater) {

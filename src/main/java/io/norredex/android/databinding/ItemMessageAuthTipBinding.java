@@ -140,7 +140,7 @@ public class ItemMessageAuthTipBinding extends ViewDataBinding {
   }
   @NonNull
   public static ItemMessageAuthTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (ItemMessageAuthTipBinding)DataBindingUtil.<ItemMessageAuthTipBinding>inflate(inflater, R.layout.item_mesasge_auth_tip, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ItemMessageAuthTipBinding>inflate(inflater, R.layout.item_mesasge_auth_tip, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static ItemMessageAuthTipBinding inflate(@NonNull LayoutInflater inflater) {

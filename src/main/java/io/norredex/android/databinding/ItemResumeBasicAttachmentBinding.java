@@ -109,7 +109,7 @@ public class ItemResumeBasicAttachmentBinding extends ViewDataBinding {
   }
   @NonNull
   public static ItemResumeBasicAttachmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (ItemResumeBasicAttachmentBinding)DataBindingUtil.<ItemResumeBasicAttachmentBinding>inflate(inflater, R.layout.item_resume_basic_attachment, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ItemResumeBasicAttachmentBinding>inflate(inflater, R.layout.item_resume_basic_attachment, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static ItemResumeBasicAttachmentBinding inflate(@NonNull LayoutInflater inflater) {

@@ -197,7 +197,7 @@ public class ItemResumeBasicInfoBinding extends ViewDataBinding {
   }
   @NonNull
   public static ItemResumeBasicInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (ItemResumeBasicInfoBinding)DataBindingUtil.<ItemResumeBasicInfoBinding>inflate(inflater, R.layout.item_resume_basic_info, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ItemResumeBasicInfoBinding>inflate(inflater, R.layout.item_resume_basic_info, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static ItemResumeBasicInfoBinding inflate(@NonNull LayoutInflater inflater) {

@@ -97,7 +97,7 @@ public class ItemSearchBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemSearchBinding) DataBindingUtil.<ItemSearchBinding>inflate(inflater, io.norredex.android.R.layout.item_search, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemSearchBinding>inflate(inflater, io.norredex.android.R.layout.item_search, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -94,7 +94,7 @@ public class ItemTransactionBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemTransactionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemTransactionBinding) DataBindingUtil.<ItemTransactionBinding>inflate(inflater, io.norredex.android.R.layout.item_transaction, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemTransactionBinding>inflate(inflater, io.norredex.android.R.layout.item_transaction, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

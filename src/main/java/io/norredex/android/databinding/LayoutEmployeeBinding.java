@@ -161,7 +161,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutEmployeeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (LayoutEmployeeBinding) DataBindingUtil.<LayoutEmployeeBinding>inflate(inflater, R.layout.layout_employee, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LayoutEmployeeBinding>inflate(inflater, R.layout.layout_employee, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

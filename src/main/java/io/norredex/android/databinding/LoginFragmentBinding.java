@@ -502,7 +502,7 @@ public class LoginFragmentBinding extends ViewDataBinding {
     }
     @NonNull
     public static LoginFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (LoginFragmentBinding)DataBindingUtil.<LoginFragmentBinding>inflate(inflater, R.layout.fragment_login, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LoginFragmentBinding>inflate(inflater, R.layout.fragment_login, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static LoginFragmentBinding inflate(@NonNull LayoutInflater inflater) {

@@ -177,7 +177,7 @@ public class MessageApplyTipBinding extends ViewDataBinding {
   }
   @NonNull
   public static MessageApplyTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (MessageApplyTipBinding)DataBindingUtil.<MessageApplyTipBinding>inflate(inflater, R.layout.item_mesasge_apply_tip, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<MessageApplyTipBinding>inflate(inflater, R.layout.item_mesasge_apply_tip, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static MessageApplyTipBinding inflate(@NonNull LayoutInflater inflater) {

@@ -802,7 +802,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputPassword, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, inputPasswordandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            BindingAdapters.setText((android.widget.TextView) this.editText1, (java.lang.CharSequence) viewModelVerifyCodeGet);
+            BindingAdapters.setText(this.editText1, viewModelVerifyCodeGet);
         }
         if ((dirtyFlags & 0x608L) != 0) {
             this.sendCodeView.setEnabled(viewModelSendCodeEnabledGet);
@@ -821,10 +821,10 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
             this.imageView2.setOnClickListener(viewModelClearPhone);
         }
         if ((dirtyFlags & 0x602L) != 0) {
-            BindingAdapters.setText(this.sendCodeView, (java.lang.CharSequence) viewModelSendCodeTextGet);
+            BindingAdapters.setText(this.sendCodeView, viewModelSendCodeTextGet);
         }
         if ((dirtyFlags & 0x610L) != 0) {
-            BindingAdapters.setText((android.widget.TextView) this.editText2, (java.lang.CharSequence) viewModelIdCardGet);
+            BindingAdapters.setText(this.editText2, viewModelIdCardGet);
         }
         // imageView1 follows idCardFilled and imageView2 follows phoneFilled. Hidden means
         // INVISIBLE rather than GONE, so the icon still occupies its layout space.
@@ -832,10 +832,10 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
             this.imageView1.setVisibility(viewModelIdCardFilledGetAndroidViewViewVISIBLEAndroidViewViewINVISIBLE);
         }
         if ((dirtyFlags & 0x601L) != 0) {
-            BindingAdapters.setText((android.widget.TextView) this.inputPassword, (java.lang.CharSequence) viewModelPasswordGet);
+            BindingAdapters.setText(this.inputPassword, viewModelPasswordGet);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            BindingAdapters.setText((android.widget.TextView) this.editText3, (java.lang.CharSequence) viewModelPhoneGet);
+            BindingAdapters.setText(this.editText3, viewModelPhoneGet);
         }
         if ((dirtyFlags & 0x640L) != 0) {
             this.imageView2.setVisibility(viewModelPhoneFilledGetAndroidViewViewVISIBLEAndroidViewViewINVISIBLE);

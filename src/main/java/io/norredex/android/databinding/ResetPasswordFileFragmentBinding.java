@@ -355,7 +355,7 @@ public class ResetPasswordFileFragmentBinding extends ViewDataBinding {
     }
     @NonNull
     public static ResetPasswordFileFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ResetPasswordFileFragmentBinding)DataBindingUtil.<ResetPasswordFileFragmentBinding>inflate(inflater, R.layout.fragment_reset_password_file, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ResetPasswordFileFragmentBinding>inflate(inflater, R.layout.fragment_reset_password_file, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ResetPasswordFileFragmentBinding inflate(@NonNull LayoutInflater inflater) {

@@ -403,7 +403,7 @@ public class SearchActivityBinding extends android.databinding.ViewDataBinding {
         if ((dirtyFlags & 0x62L) != 0) {
             // When the user types, searchText is set through the inverse listener. That sets 0x2
             // and brings the same text back through this call.
-            BindingAdapters.setText((android.widget.TextView) this.searchInput, (java.lang.CharSequence) viewModelSearchTextGet);
+            BindingAdapters.setText(this.searchInput, viewModelSearchTextGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             // With a null viewModel or adapter field this sets a null adapter, and the list shows
@@ -426,7 +426,7 @@ public class SearchActivityBinding extends android.databinding.ViewDataBinding {
     @NonNull
     public static SearchActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable DataBindingComponent bindingComponent) {
-        return (SearchActivityBinding) DataBindingUtil.inflate(inflater, R.layout.activity_search, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_search, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

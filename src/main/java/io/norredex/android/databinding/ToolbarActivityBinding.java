@@ -109,7 +109,7 @@ public class ToolbarActivityBinding extends android.databinding.ViewDataBinding 
     @NonNull
     public static ToolbarActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable DataBindingComponent bindingComponent) {
-        return (ToolbarActivityBinding) DataBindingUtil.inflate(inflater, R.layout.activity_toolbar, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_toolbar, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
