@@ -17,8 +17,8 @@ import io.norredex.android.R;
 import io.norredex.android.model.Message;
 
 /**
- * Binds item_mesasge_auth from a single Message. authState only holds a number for the caller;
- * no view shows it.
+ * Binds item_mesasge_auth from a single Message. position only holds the row's adapter position
+ * for the caller; no view shows it.
  */
 public class ItemMessageAuthBinding extends ViewDataBinding {
   @Nullable private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -28,7 +28,7 @@ public class ItemMessageAuthBinding extends ViewDataBinding {
     viewIds = null;
   }
   /**
-   * Bits: 0x1 message, 0x2 authState, 0x4 full rebind. The constructor's invalidateAll replaces -1
+   * Bits: 0x1 message, 0x2 position, 0x4 full rebind. The constructor's invalidateAll replaces -1
    * with 0x4.
    */
   private long mDirtyFlags = -1L;
@@ -45,7 +45,7 @@ public class ItemMessageAuthBinding extends ViewDataBinding {
   // variables
   @Nullable
   private Message message;
-  private int authState;
+  private int position;
 
   public ItemMessageAuthBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
@@ -91,7 +91,7 @@ public class ItemMessageAuthBinding extends ViewDataBinding {
         setMessage((Message) variable);
         return true;
       case 17 :
-        setAuthState((java.lang.Integer) variable);
+        setPosition((java.lang.Integer) variable);
         return true;
     }
     return false;
@@ -108,16 +108,16 @@ public class ItemMessageAuthBinding extends ViewDataBinding {
   public Message getMessage() {
     return message;
   }
-  public void setAuthState(int authState) {
-    this.authState = authState;
+  public void setPosition(int position) {
+    this.position = position;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(17);
     super.requestRebind();
   }
-  public int getAuthState() {
-    return authState;
+  public int getPosition() {
+    return position;
   }
 
   @Override

@@ -209,9 +209,8 @@ public class MessageViewModel extends BaseListViewModel<Message> {
                 case TYPE_AUTH:
                     AuthHolder authHolder = (AuthHolder) holder;
                     authHolder.binding.setMessage(messages.get(position));
-                    // The authState binding slot holds the adapter position, not a state. The
-                    // agree and deny buttons read it back as the message index.
-                    authHolder.binding.setAuthState(position);
+                    // The agree and deny buttons read the position back as the message index.
+                    authHolder.binding.setPosition(position);
                     authHolder.binding.executePendingBindings();
                     break;
                 case TYPE_AUTH_TIP:
@@ -289,9 +288,9 @@ public class MessageViewModel extends BaseListViewModel<Message> {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            // Passes the position stored in authState as the message index; 2 is
+                            // Passes the stored position as the message index; 2 is
                             // the agree code.
-                            listener.onAction(binding.getAuthState(), 2);
+                            listener.onAction(binding.getPosition(), 2);
                         }
                     }
                 });
@@ -300,7 +299,7 @@ public class MessageViewModel extends BaseListViewModel<Message> {
                     public void onClick(View view) {
                         if (listener != null) {
                             // Same index as agree; 3 is the deny code.
-                            listener.onAction(binding.getAuthState(), 3);
+                            listener.onAction(binding.getPosition(), 3);
                         }
                     }
                 });
