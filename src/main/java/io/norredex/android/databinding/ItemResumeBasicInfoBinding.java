@@ -16,7 +16,7 @@ import android.widget.TextView;
 import io.norredex.android.R;
 
 /**
- * Binds item_resume_basic_info: label, title (the dates) and remark go to three text views and
+ * Binds item_resume_basic_info: label, date and remark go to three text views and
  * adapter to the attachment list. The remark view is shown only while remark is not null.
  */
 public class ItemResumeBasicInfoBinding extends ViewDataBinding {
@@ -27,7 +27,7 @@ public class ItemResumeBasicInfoBinding extends ViewDataBinding {
     viewIds = null;
   }
   /**
-   * Bits: 0x1 label, 0x2 title, 0x4 remark, 0x8 adapter, 0x10 full rebind. The constructor's
+   * Bits: 0x1 label, 0x2 date, 0x4 remark, 0x8 adapter, 0x10 full rebind. The constructor's
    * invalidateAll replaces -1 with 0x10.
    */
   private long mDirtyFlags = -1L;
@@ -36,7 +36,7 @@ public class ItemResumeBasicInfoBinding extends ViewDataBinding {
   @NonNull
   public final TextView  labelView;
   @NonNull
-  public final TextView  titleView;
+  public final TextView  dateView;
   @NonNull
   public final TextView  remarkView;
   @NonNull
@@ -45,7 +45,7 @@ public class ItemResumeBasicInfoBinding extends ViewDataBinding {
   @Nullable
   private String label;
   @Nullable
-  private String title;
+  private String date;
   @Nullable
   private String remark;
   @Nullable
@@ -59,8 +59,8 @@ public class ItemResumeBasicInfoBinding extends ViewDataBinding {
     this.rootLayout.setTag(null);
     this.labelView = (TextView) bindings[1];
     this.labelView.setTag(null);
-    this.titleView = (TextView) bindings[2];
-    this.titleView.setTag(null);
+    this.dateView = (TextView) bindings[2];
+    this.dateView.setTag(null);
     this.remarkView = (TextView) bindings[3];
     this.remarkView.setTag(null);
     this.attachmentList = (RecyclerView) bindings[4];
@@ -95,7 +95,7 @@ public class ItemResumeBasicInfoBinding extends ViewDataBinding {
         setLabel((String) variable);
         return true;
       case 10 :
-        setTitle((String) variable);
+        setDate((String) variable);
         return true;
       case 9 :
         setRemark((String) variable);
@@ -118,8 +118,8 @@ public class ItemResumeBasicInfoBinding extends ViewDataBinding {
   public String getLabel() {
     return label;
   }
-  public void setTitle(@Nullable String title) {
-    this.title = title;
+  public void setDate(@Nullable String date) {
+    this.date = date;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -127,8 +127,8 @@ public class ItemResumeBasicInfoBinding extends ViewDataBinding {
     super.requestRebind();
   }
   @Nullable
-  public String getTitle() {
-    return title;
+  public String getDate() {
+    return date;
   }
   public void setRemark(@Nullable String remark) {
     this.remark = remark;
@@ -168,7 +168,7 @@ public class ItemResumeBasicInfoBinding extends ViewDataBinding {
       mDirtyFlags = 0;
     }
     java.lang.String label = this.label;
-    java.lang.String title = this.title;
+    java.lang.String date = this.date;
     java.lang.String remark = this.remark;
     RecyclerView.Adapter adapter = this.adapter;
     int remarkVisibility = 0;
@@ -181,7 +181,7 @@ public class ItemResumeBasicInfoBinding extends ViewDataBinding {
       io.norredex.android.adapter.BindingAdapters.setText(this.labelView, label);
     }
     if ((dirtyFlags & 0x12L) != 0) {
-      io.norredex.android.adapter.BindingAdapters.setText(this.titleView, title);
+      io.norredex.android.adapter.BindingAdapters.setText(this.dateView, date);
     }
     if ((dirtyFlags & 0x14L) != 0) {
       io.norredex.android.adapter.BindingAdapters.setText(this.remarkView, remark);

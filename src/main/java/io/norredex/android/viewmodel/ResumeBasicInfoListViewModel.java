@@ -55,20 +55,20 @@ public class ResumeBasicInfoListViewModel {
         switch (type) {
             case 0:
                 b.setLabel(item.getDepartment().getName());
-                b.setTitle(item.getCreatedAt() + " 至 " + item.getEndAt());
+                b.setDate(item.getCreatedAt() + " 至 " + item.getEndAt());
                 break;
             case 1:
                 b.setLabel(item.getPositionName());
-                b.setTitle(item.getCreatedAt() + " 至 " + item.getEndAt());
+                b.setDate(item.getCreatedAt() + " 至 " + item.getEndAt());
                 break;
             case 2:
                 b.setLabel(new DecimalFormat("0.##").format(item.getSalary()) + "元/月");
-                b.setTitle(item.getCreatedAt() + " 至 " + item.getEndAt());
+                b.setDate(item.getCreatedAt() + " 至 " + item.getEndAt());
                 break;
             case 3:
                 b.setLabel(item.getDisputeName());
                 b.setRemark(item.getResult());
-                b.setTitle(item.getResultAt());
+                b.setDate(item.getResultAt());
                 b.setAdapter(new BaseBindingAdapter(R.layout.item_resume_basic_attachment, item.getAttachments()) {
                     @Override
                     public void bindItem(ViewDataBinding binding1, int position1) {
