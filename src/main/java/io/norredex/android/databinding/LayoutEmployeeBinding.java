@@ -244,36 +244,35 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slot n sets bit 1 << n. For example, slot 12 sets 0x1000 and slot 5 sets 0x20. The
-        // handler names do not follow the field read in that slot in executeBindings. The slot
-        // number is what links the two.
+        // Slot n sets bit 1 << n. For example, slot 12 sets 0x1000 and slot 5 sets 0x20. Each
+        // handler is named after the field executeBindings registers in that slot.
         switch (localFieldId) {
             case 0:
-                return onNameChanged((ObservableField<String>) object, fieldId);
+                return onIdcardChanged((ObservableField<String>) object, fieldId);
             case 1:
-                return onLabelChanged((ObservableField<String>) object, fieldId);
+                return onAvgScoreChanged((ObservableField<String>) object, fieldId);
             case 2:
-                return onEnabledChanged((ObservableBoolean) object, fieldId);
+                return onRefreshingChanged((ObservableBoolean) object, fieldId);
             case 3:
-                return onVisibleChanged((ObservableBoolean) object, fieldId);
+                return onEmptyChanged((ObservableBoolean) object, fieldId);
             case 4:
-                return onSummaryChanged((ObservableField<String>) object, fieldId);
+                return onJobDescChanged((ObservableField<String>) object, fieldId);
             case 5:
                 return onExpandedChanged((ObservableBoolean) object, fieldId);
             case 6:
-                return onCheckedChanged((ObservableBoolean) object, fieldId);
+                return onLoadingChanged((ObservableBoolean) object, fieldId);
             case 7:
-                return onTabsVisibleChanged((ObservableBoolean) object, fieldId);
+                return onHasJobRecordsChanged((ObservableBoolean) object, fieldId);
             case 8:
-                return onCountChanged((ObservableInt) object, fieldId);
+                return onAccentColorChanged((ObservableInt) object, fieldId);
             case 9:
-                return onTitleChanged((ObservableField<String>) object, fieldId);
+                return onNameChanged((ObservableField<String>) object, fieldId);
             case 10:
-                return onHintChanged((ObservableField<String>) object, fieldId);
+                return onMobileChanged((ObservableField<String>) object, fieldId);
             case 11:
                 return onGenderChanged((ObservableInt) object, fieldId);
             case 12:
-                return onAdapterChanged((ObservableField<BaseFragmentPagerAdapter>) object, fieldId);
+                return onPagerAdapterChanged((ObservableField<BaseFragmentPagerAdapter>) object, fieldId);
         }
         return false;
     }
@@ -282,7 +281,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
      * fieldId 0 means the whole observable changed. Any other property id is ignored and returns
      * false, so no rebind is scheduled.
      */
-    private boolean onNameChanged(ObservableField<String> ViewModelName, int fieldId) {
+    private boolean onIdcardChanged(ObservableField<String> ViewModelIdcard, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -294,7 +293,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onLabelChanged(ObservableField<String> ViewModelLabel, int fieldId) {
+    private boolean onAvgScoreChanged(ObservableField<String> ViewModelAvgScore, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -306,7 +305,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onEnabledChanged(ObservableBoolean ViewModelEnabled, int fieldId) {
+    private boolean onRefreshingChanged(ObservableBoolean ViewModelRefreshing, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -318,7 +317,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onVisibleChanged(ObservableBoolean ViewModelVisible, int fieldId) {
+    private boolean onEmptyChanged(ObservableBoolean ViewModelEmpty, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -330,7 +329,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onSummaryChanged(ObservableField<String> ViewModelSummary, int fieldId) {
+    private boolean onJobDescChanged(ObservableField<String> ViewModelJobDesc, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -354,7 +353,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onCheckedChanged(ObservableBoolean ViewModelChecked, int fieldId) {
+    private boolean onLoadingChanged(ObservableBoolean ViewModelLoading, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -366,7 +365,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onTabsVisibleChanged(ObservableBoolean ViewModelTabsVisible, int fieldId) {
+    private boolean onHasJobRecordsChanged(ObservableBoolean ViewModelHasJobRecords, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -378,7 +377,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onCountChanged(ObservableInt ViewModelCount, int fieldId) {
+    private boolean onAccentColorChanged(ObservableInt ViewModelAccentColor, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -390,7 +389,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onTitleChanged(ObservableField<String> ViewModelTitle, int fieldId) {
+    private boolean onNameChanged(ObservableField<String> ViewModelName, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -402,7 +401,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onHintChanged(ObservableField<String> ViewModelHint, int fieldId) {
+    private boolean onMobileChanged(ObservableField<String> ViewModelMobile, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -430,7 +429,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
      * Bit 0x1000 is the only per-field bit in mask 0x7000, which also includes the model and
      * invalidate bits.
      */
-    private boolean onAdapterChanged(ObservableField<BaseFragmentPagerAdapter> ViewModelAdapter, int fieldId) {
+    private boolean onPagerAdapterChanged(ObservableField<BaseFragmentPagerAdapter> ViewModelPagerAdapter, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
