@@ -60,38 +60,38 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
     private final TextView headerText;
     /**
      * Two-way half of the refreshing binding. It copies the layout's current refresh state back
-     * into viewModel.refreshing, and does nothing while the view model or that field is null.
+     * into viewModel.loading, and does nothing while the view model or that field is null.
      */
     private InverseBindingListener inverseBindingListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.refreshing.get()
+            // Inverse of viewModel.loading.get()
             boolean refreshingBoolean = BindingAdapters.getRefreshing(refreshLayout);
             // viewModel
             EmployeeDetailViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.refreshing
-            ObservableBoolean viewModelRefreshing = null;
-            // viewModel.refreshing != null
-            boolean viewModelRefreshingJavaLangObjectNull = false;
+            // viewModel.loading
+            ObservableBoolean viewModelLoading = null;
+            // viewModel.loading != null
+            boolean viewModelLoadingJavaLangObjectNull = false;
 
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelRefreshing = viewModel.loading;
+                viewModelLoading = viewModel.loading;
 
-                viewModelRefreshingJavaLangObjectNull = (viewModelRefreshing) != (null);
-                if (viewModelRefreshingJavaLangObjectNull) {
+                viewModelLoadingJavaLangObjectNull = (viewModelLoading) != (null);
+                if (viewModelLoadingJavaLangObjectNull) {
 
 
 
 
                     // Writing here notifies the field's observers, which includes this binding
                     // through slot 6, so a rebind follows.
-                    viewModelRefreshing.set(((boolean) (refreshingBoolean)));
+                    viewModelLoading.set(((boolean) (refreshingBoolean)));
                 }
             }
         }
@@ -459,14 +459,14 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         AppBarLayout.OnOffsetChangedListener viewModelCreateOffsetListener = null;
         boolean viewModelExpandedGet = false;
         int viewModelAccentColorGet = 0;
-        boolean viewModelRefreshingGet = false;
+        boolean viewModelLoadingGet = false;
         SwipeRefreshLayout.OnRefreshListener viewModelCreateRefreshListener = null;
-        BaseFragmentPagerAdapter viewModelAdapterGet = null;
+        BaseFragmentPagerAdapter viewModelPagerAdapterGet = null;
         ViewModelClickListener actionTextClickListener = null;
         boolean viewModelGenderNone = false;
         String viewModelMobileGet = null;
         int viewModelEmptyVisibility = 0;
-        boolean viewModelEnabledGet = false;
+        boolean viewModelRefreshingGet = false;
         String viewModelNameGet = null;
         String viewModelJobDescGet = null;
 
@@ -501,15 +501,15 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
                 }
             }
             if ((dirtyFlags & 0x6004L) != 0) {
-                ObservableBoolean viewModelEnabled = null;
+                ObservableBoolean viewModelRefreshing = null;
                 if (viewModel != null) {
-                    // read viewModel.enabled
-                    viewModelEnabled = viewModel.refreshing;
+                    // read viewModel.refreshing
+                    viewModelRefreshing = viewModel.refreshing;
                 }
-                updateRegistration(2, viewModelEnabled);
-                if (viewModelEnabled != null) {
-                    // read viewModel.enabled.get()
-                    viewModelEnabledGet = viewModelEnabled.get();
+                updateRegistration(2, viewModelRefreshing);
+                if (viewModelRefreshing != null) {
+                    // read viewModel.refreshing.get()
+                    viewModelRefreshingGet = viewModelRefreshing.get();
                 }
             }
             if ((dirtyFlags & 0x6008L) != 0) {
@@ -574,15 +574,15 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
                 }
             }
             if ((dirtyFlags & 0x6040L) != 0) {
-                ObservableBoolean viewModelRefreshing = null;
+                ObservableBoolean viewModelLoading = null;
                 if (viewModel != null) {
-                    // read viewModel.refreshing
-                    viewModelRefreshing = viewModel.loading;
+                    // read viewModel.loading
+                    viewModelLoading = viewModel.loading;
                 }
-                updateRegistration(6, viewModelRefreshing);
-                if (viewModelRefreshing != null) {
-                    // read viewModel.refreshing.get()
-                    viewModelRefreshingGet = viewModelRefreshing.get();
+                updateRegistration(6, viewModelLoading);
+                if (viewModelLoading != null) {
+                    // read viewModel.loading.get()
+                    viewModelLoadingGet = viewModelLoading.get();
                 }
             }
             if ((dirtyFlags & 0x6080L) != 0) {
@@ -668,15 +668,15 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
             }
             // 0x7000 is 0x1000 (adapter field) plus 0x2000 and 0x4000.
             if ((dirtyFlags & 0x7000L) != 0) {
-                ObservableField<BaseFragmentPagerAdapter> viewModelAdapter = null;
+                ObservableField<BaseFragmentPagerAdapter> viewModelPagerAdapter = null;
                 if (viewModel != null) {
-                    // read viewModel.adapter
-                    viewModelAdapter = viewModel.pagerAdapter;
+                    // read viewModel.pagerAdapter
+                    viewModelPagerAdapter = viewModel.pagerAdapter;
                 }
-                updateRegistration(12, viewModelAdapter);
-                if (viewModelAdapter != null) {
-                    // read viewModel.adapter.get()
-                    viewModelAdapterGet = viewModelAdapter.get();
+                updateRegistration(12, viewModelPagerAdapter);
+                if (viewModelPagerAdapter != null) {
+                    // read viewModel.pagerAdapter.get()
+                    viewModelPagerAdapterGet = viewModelPagerAdapter.get();
                 }
             }
         }
@@ -717,7 +717,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
             BindingAdapters.addOffsetChangedListener(this.appBar, viewModelCreateOffsetListener);
             this.actionText.setOnClickListener(actionTextClickListener);
             // The inverse listener is handed over with the refresh listener so the layout can push
-            // its state back into viewModel.refreshing.
+            // its state back into viewModel.loading.
             BindingAdapters.bindOnRefreshListener(this.refreshLayout, viewModelCreateRefreshListener, inverseBindingListener);
         }
         // The pager, tabs, action text and divider always share one visibility, VISIBLE when
@@ -729,7 +729,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
             this.tabLayout.setVisibility(viewModelHasJobRecordsVisibility);
         }
         if ((dirtyFlags & 0x7000L) != 0) {
-            BindingAdapters.setFragmentPagerAdapter(this.viewPager, viewModelAdapterGet, 4);
+            BindingAdapters.setFragmentPagerAdapter(this.viewPager, viewModelPagerAdapterGet, 4);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
             this.headerText.setVisibility(viewModelEmptyVisibility);
@@ -753,10 +753,10 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
             BindingAdapters.setText(this.actionText, viewModelJobDescGet);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
-            this.refreshLayout.setEnabled(viewModelEnabledGet);
+            this.refreshLayout.setEnabled(viewModelRefreshingGet);
         }
         if ((dirtyFlags & 0x6040L) != 0) {
-            BindingAdapters.setRefreshing(this.refreshLayout, viewModelRefreshingGet);
+            BindingAdapters.setRefreshing(this.refreshLayout, viewModelLoadingGet);
         }
         if ((dirtyFlags & 0x6100L) != 0) {
             BindingAdapters.setSwipeProgressColor(this.refreshLayout, viewModelAccentColorGet);
