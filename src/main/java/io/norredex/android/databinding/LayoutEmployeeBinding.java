@@ -55,9 +55,9 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
     @NonNull
     private final View divider;
     @NonNull
-    private final TextView genderText;
+    private final TextView nameText;
     @NonNull
-    private final TextView headerText;
+    private final TextView emptyText;
     /**
      * Two-way half of the refreshing binding. It copies the layout's current refresh state back
      * into viewModel.loading, and does nothing while the view model or that field is null.
@@ -106,11 +106,11 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
     @NonNull
     public final CoordinatorLayout coordinator;
     @NonNull
-    private final TextView nameText;
+    private final TextView avgScoreText;
     @NonNull
-    private final TextView subtitleText;
+    private final TextView idcardText;
     @NonNull
-    private final TextView titleText;
+    private final TextView mobileText;
     @NonNull
     public final VPSwipeRefreshLayout refreshLayout;
     @NonNull
@@ -130,16 +130,16 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         this.viewPager = (ViewPager) bindings[9];
         this.viewPager.setTag(null);
         this.coordinator = (CoordinatorLayout) bindings[11];
-        this.headerText = (TextView) bindings[10];
-        this.headerText.setTag(null);
-        this.genderText = (TextView) bindings[2];
-        this.genderText.setTag(null);
-        this.nameText = (TextView) bindings[3];
+        this.emptyText = (TextView) bindings[10];
+        this.emptyText.setTag(null);
+        this.nameText = (TextView) bindings[2];
         this.nameText.setTag(null);
-        this.titleText = (TextView) bindings[4];
-        this.titleText.setTag(null);
-        this.subtitleText = (TextView) bindings[5];
-        this.subtitleText.setTag(null);
+        this.avgScoreText = (TextView) bindings[3];
+        this.avgScoreText.setTag(null);
+        this.mobileText = (TextView) bindings[4];
+        this.mobileText.setTag(null);
+        this.idcardText = (TextView) bindings[5];
+        this.idcardText.setTag(null);
         this.actionText = (TextView) bindings[6];
         this.actionText.setTag(null);
         this.divider = (View) bindings[8];
@@ -693,8 +693,8 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
                 }
             }
             // read viewModel.gender.get() == 1 ? @drawable/ic_profile_male : @drawable/ic_profile_female
-            genderDrawable = viewModelGenderMale ? getDrawableFromResource(genderText, R.drawable.ic_profile_male)
-                    : getDrawableFromResource(genderText, R.drawable.ic_profile_female);
+            genderDrawable = viewModelGenderMale ? getDrawableFromResource(nameText, R.drawable.ic_profile_male)
+                    : getDrawableFromResource(nameText, R.drawable.ic_profile_female);
         } else {
             genderDrawable = null;
         }
@@ -702,7 +702,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6800L) != 0) {
             // no gender shows a transparent drawable
             if (viewModelGenderNone) {
-                genderDrawable = getDrawableFromResource(genderText, R.drawable.transparent);
+                genderDrawable = getDrawableFromResource(nameText, R.drawable.transparent);
             }
         } else {
             // This null is never applied, because the drawable is set only under mask 0x6800.
@@ -732,22 +732,22 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
             BindingAdapters.setFragmentPagerAdapter(this.viewPager, viewModelPagerAdapterGet, 4);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
-            this.headerText.setVisibility(viewModelEmptyVisibility);
+            this.emptyText.setVisibility(viewModelEmptyVisibility);
         }
         if ((dirtyFlags & 0x6800L) != 0) {
-            TextViewBindingAdapter.setDrawableRight(this.genderText, genderDrawable);
+            TextViewBindingAdapter.setDrawableRight(this.nameText, genderDrawable);
         }
         if ((dirtyFlags & 0x6200L) != 0) {
-            BindingAdapters.setText(this.genderText, viewModelNameGet);
+            BindingAdapters.setText(this.nameText, viewModelNameGet);
         }
         if ((dirtyFlags & 0x6002L) != 0) {
-            BindingAdapters.setText(this.nameText, viewModelAvgScoreGet);
+            BindingAdapters.setText(this.avgScoreText, viewModelAvgScoreGet);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
-            BindingAdapters.setText(this.titleText, viewModelMobileGet);
+            BindingAdapters.setText(this.mobileText, viewModelMobileGet);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
-            BindingAdapters.setText(this.subtitleText, viewModelIdcardGet);
+            BindingAdapters.setText(this.idcardText, viewModelIdcardGet);
         }
         if ((dirtyFlags & 0x6010L) != 0) {
             BindingAdapters.setText(this.actionText, viewModelJobDescGet);
