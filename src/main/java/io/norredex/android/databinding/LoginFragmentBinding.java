@@ -73,21 +73,15 @@ public class LoginFragmentBinding extends ViewDataBinding {
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(accountInput);
             //         is viewModel null?
             boolean viewModelJavaLangObjectNull = false;
-            //         viewModel.username.set(((java.lang.String) callbackArg_0))
+            //         is viewModel.username null?
             boolean viewModelUsernameJavaLangObjectNull = false;
             //         is viewModel.username
             ObservableField<String> viewModelUsername = null;
-            //         is (String) callbackArg_0
-            java.lang.String callbackArg0JavaLangObjectNull = null;
             //         viewModel.username != null
             boolean viewModelUsernameJavaLangObjectNotNull = false;
             //         viewModel != null
             boolean viewModelJavaLangObjectNotNull = false;
-            //         is (String) callbackArg_0
-            java.lang.String callbackArg_0JavaLangStringObjectNull = null;
 
-            callbackArg0JavaLangObjectNull = (callbackArg_0);
-            callbackArg_0JavaLangStringObjectNull = (callbackArg0JavaLangObjectNull);
             viewModelJavaLangObjectNull = (viewModel) == (null);
             viewModelJavaLangObjectNotNull = !viewModelJavaLangObjectNull;
             if (viewModelJavaLangObjectNotNull) {
@@ -102,7 +96,7 @@ public class LoginFragmentBinding extends ViewDataBinding {
 
 
 
-                    viewModelUsername.set(((java.lang.String) (callbackArg_0JavaLangStringObjectNull)));
+                    viewModelUsername.set(callbackArg_0);
                 }
             }
         }
@@ -117,21 +111,15 @@ public class LoginFragmentBinding extends ViewDataBinding {
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(passwordInput);
             //         is viewModel null?
             boolean viewModelJavaLangObjectNull = false;
-            //         viewModel.password.set(((java.lang.String) callbackArg_0))
+            //         is viewModel.password null?
             boolean viewModelPasswordJavaLangObjectNull = false;
             //         is viewModel.password
             ObservableField<String> viewModelPassword = null;
-            //         is (String) callbackArg_0
-            java.lang.String callbackArg0JavaLangObjectNull = null;
             //         viewModel.password != null
             boolean viewModelPasswordJavaLangObjectNotNull = false;
             //         viewModel != null
             boolean viewModelJavaLangObjectNotNull = false;
-            //         is (String) callbackArg_0
-            java.lang.String callbackArg_0JavaLangStringObjectNull = null;
 
-            callbackArg0JavaLangObjectNull = (callbackArg_0);
-            callbackArg_0JavaLangStringObjectNull = (callbackArg0JavaLangObjectNull);
             viewModelJavaLangObjectNull = (viewModel) == (null);
             viewModelJavaLangObjectNotNull = !viewModelJavaLangObjectNull;
             if (viewModelJavaLangObjectNotNull) {
@@ -146,7 +134,7 @@ public class LoginFragmentBinding extends ViewDataBinding {
 
 
 
-                    viewModelPassword.set(((java.lang.String) (callbackArg_0JavaLangStringObjectNull)));
+                    viewModelPassword.set(callbackArg_0);
                 }
             }
         }
@@ -252,7 +240,7 @@ public class LoginFragmentBinding extends ViewDataBinding {
         // reports no change.
         switch (localFieldId) {
             case 0:
-                return onBooleanFieldChange((ObservableBoolean) object, fieldId);
+                return onCanLoginFieldChange((ObservableBoolean) object, fieldId);
             case 1:
                 return onPasswordFieldChange((ObservableField<String>) object, fieldId);
             case 2:
@@ -261,7 +249,7 @@ public class LoginFragmentBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onBooleanFieldChange(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onCanLoginFieldChange(ObservableBoolean ViewModelCanLogin, int fieldId) {
         // Only field id 0 marks canLogin dirty; other ids return false and cause no rebind.
         if (fieldId == 0) {
             synchronized (this) {
@@ -272,7 +260,7 @@ public class LoginFragmentBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onPasswordFieldChange(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onPasswordFieldChange(ObservableField<String> ViewModelPassword, int fieldId) {
         // Only field id 0 marks password dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -283,7 +271,7 @@ public class LoginFragmentBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onAccountFieldChange(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onAccountFieldChange(ObservableField<String> ViewModelUsername, int fieldId) {
         // Only field id 0 marks username dirty.
         if (fieldId == 0) {
             synchronized (this) {
