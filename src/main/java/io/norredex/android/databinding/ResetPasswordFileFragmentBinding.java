@@ -55,21 +55,15 @@ public class ResetPasswordFileFragmentBinding extends ViewDataBinding {
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(accountInput);
             //         is viewModel null?
             boolean viewModelJavaLangObjectNull = false;
-            //         viewModel.walletFileText.set(((java.lang.String) callbackArg_0))
+            //         is viewModel.walletFileText null?
             boolean viewModelUsernameJavaLangObjectNull = false;
             //         is viewModel.walletFileText
             ObservableField<String> viewModelUsername = null;
-            //         is (String) callbackArg_0
-            java.lang.String callbackArg0JavaLangObjectNull = null;
             //         viewModel.walletFileText != null
             boolean viewModelUsernameJavaLangObjectNotNull = false;
             //         viewModel != null
             boolean viewModelJavaLangObjectNotNull = false;
-            //         is (String) callbackArg_0
-            java.lang.String callbackArg_0JavaLangStringObjectNull = null;
 
-            callbackArg0JavaLangObjectNull = (callbackArg_0);
-            callbackArg_0JavaLangStringObjectNull = (callbackArg0JavaLangObjectNull);
             viewModelJavaLangObjectNull = (viewModel) == (null);
             viewModelJavaLangObjectNotNull = !viewModelJavaLangObjectNull;
             if (viewModelJavaLangObjectNotNull) {
@@ -84,7 +78,7 @@ public class ResetPasswordFileFragmentBinding extends ViewDataBinding {
 
 
 
-                    viewModelUsername.set(((java.lang.String) (callbackArg_0JavaLangStringObjectNull)));
+                    viewModelUsername.set(callbackArg_0);
                 }
             }
         }
@@ -99,21 +93,15 @@ public class ResetPasswordFileFragmentBinding extends ViewDataBinding {
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(passwordInput);
             //         is viewModel null?
             boolean viewModelJavaLangObjectNull = false;
-            //         viewModel.walletPassword.set(((java.lang.String) callbackArg_0))
+            //         is viewModel.walletPassword null?
             boolean viewModelPasswordJavaLangObjectNull = false;
             //         is viewModel.walletPassword
             ObservableField<String> viewModelPassword = null;
-            //         is (String) callbackArg_0
-            java.lang.String callbackArg0JavaLangObjectNull = null;
             //         viewModel.walletPassword != null
             boolean viewModelPasswordJavaLangObjectNotNull = false;
             //         viewModel != null
             boolean viewModelJavaLangObjectNotNull = false;
-            //         is (String) callbackArg_0
-            java.lang.String callbackArg_0JavaLangStringObjectNull = null;
 
-            callbackArg0JavaLangObjectNull = (callbackArg_0);
-            callbackArg_0JavaLangStringObjectNull = (callbackArg0JavaLangObjectNull);
             viewModelJavaLangObjectNull = (viewModel) == (null);
             viewModelJavaLangObjectNotNull = !viewModelJavaLangObjectNull;
             if (viewModelJavaLangObjectNotNull) {
@@ -128,7 +116,7 @@ public class ResetPasswordFileFragmentBinding extends ViewDataBinding {
 
 
 
-                    viewModelPassword.set(((java.lang.String) (callbackArg_0JavaLangStringObjectNull)));
+                    viewModelPassword.set(callbackArg_0);
                 }
             }
         }
