@@ -37,30 +37,30 @@ public class ResetPasswordFileFragmentBinding extends ViewDataBinding {
     @NonNull
     private final ScrollView rootScroll;
     @NonNull
-    private final EditText accountInput;
+    private final EditText walletFileInput;
     @NonNull
     private final TextInputEditText passwordInput;
     @NonNull
-    private final Button loginButton;
+    private final Button submitButton;
     @Nullable
     private WalletFileImportViewModel viewModel;
     /**
-     * Two-way binding: copies accountInput's text into viewModel.walletFileText. The edit is
+     * Two-way binding: copies walletFileInput's text into viewModel.walletFileText. The edit is
      * dropped when the view model or that field is null.
      */
-    private InverseBindingListener accountTextListener = new InverseBindingListener() {
+    private InverseBindingListener walletFileTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             //         inverse binding code
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(accountInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(walletFileInput);
             //         is viewModel null?
             boolean viewModelJavaLangObjectNull = false;
             //         is viewModel.walletFileText null?
-            boolean viewModelUsernameJavaLangObjectNull = false;
+            boolean viewModelWalletFileTextJavaLangObjectNull = false;
             //         is viewModel.walletFileText
-            ObservableField<String> viewModelUsername = null;
+            ObservableField<String> viewModelWalletFileText = null;
             //         viewModel.walletFileText != null
-            boolean viewModelUsernameJavaLangObjectNotNull = false;
+            boolean viewModelWalletFileTextJavaLangObjectNotNull = false;
             //         viewModel != null
             boolean viewModelJavaLangObjectNotNull = false;
 
@@ -69,16 +69,16 @@ public class ResetPasswordFileFragmentBinding extends ViewDataBinding {
             if (viewModelJavaLangObjectNotNull) {
 
 
-                viewModelUsername = viewModel.walletFileText;
+                viewModelWalletFileText = viewModel.walletFileText;
 
-                viewModelUsernameJavaLangObjectNull = (viewModelUsername) == (null);
-                viewModelUsernameJavaLangObjectNotNull = !viewModelUsernameJavaLangObjectNull;
-                if (viewModelUsernameJavaLangObjectNotNull) {
-
-
+                viewModelWalletFileTextJavaLangObjectNull = (viewModelWalletFileText) == (null);
+                viewModelWalletFileTextJavaLangObjectNotNull = !viewModelWalletFileTextJavaLangObjectNull;
+                if (viewModelWalletFileTextJavaLangObjectNotNull) {
 
 
-                    viewModelUsername.set(callbackArg_0);
+
+
+                    viewModelWalletFileText.set(callbackArg_0);
                 }
             }
         }
@@ -136,12 +136,12 @@ public class ResetPasswordFileFragmentBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, viewsWithIds);
         this.rootScroll = (ScrollView) bindings[0];
         this.rootScroll.setTag(null);
-        this.accountInput = (EditText) bindings[1];
-        this.accountInput.setTag(null);
+        this.walletFileInput = (EditText) bindings[1];
+        this.walletFileInput.setTag(null);
         this.passwordInput = (TextInputEditText) bindings[2];
         this.passwordInput.setTag(null);
-        this.loginButton = (Button) bindings[3];
-        this.loginButton.setTag(null);
+        this.submitButton = (Button) bindings[3];
+        this.submitButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -199,14 +199,14 @@ public class ResetPasswordFileFragmentBinding extends ViewDataBinding {
         // reports no change.
         switch (localFieldId) {
             case 0:
-                return onAccountFieldChange((ObservableField<String>) object, fieldId);
+                return onWalletFileTextChange((ObservableField<String>) object, fieldId);
             case 1:
                 return onPasswordFieldChange((ObservableField<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onAccountFieldChange(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onWalletFileTextChange(ObservableField<String> ViewModelWalletFileText, int fieldId) {
         // Only field id 0 marks walletFileText dirty; other ids cause no rebind.
         if (fieldId == 0) {
             synchronized (this) {
@@ -217,7 +217,7 @@ public class ResetPasswordFileFragmentBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onPasswordFieldChange(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onPasswordFieldChange(ObservableField<String> ViewModelWalletPassword, int fieldId) {
         // Only field id 0 marks walletPassword dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -238,15 +238,15 @@ public class ResetPasswordFileFragmentBinding extends ViewDataBinding {
             pendingFlags = 0;
         }
         //         is viewModel.walletFileText
-        ObservableField<String> viewModelUsername = null;
+        ObservableField<String> viewModelWalletFileText = null;
         //         is viewModel.walletFileText.get()
-        java.lang.String viewModelUsernameGet = null;
+        java.lang.String viewModelWalletFileTextGet = null;
         java.lang.String viewModelPasswordGet = null;
         //         viewModel.walletPassword
         ObservableField<String> viewModelPassword = null;
 
-        ResetClickListener viewModelOnSubmitJavaLangObjectNullViewClick = null;
-        android.widget.TextView.OnEditorActionListener viewModelAccountInputandroidAndroidDatabindingAdaptersTextViewBindingAdapterOnEditorActionListener = null;
+        ResetClickListener viewModelOnSubmitListener = null;
+        android.widget.TextView.OnEditorActionListener viewModelCreateEditorActionListener = null;
         // Read once, so every block in this pass sees the same view model even if setViewModel
         // runs meanwhile.
         io.norredex.android.viewmodel.WalletFileImportViewModel viewModel = this.viewModel;
@@ -260,16 +260,16 @@ public class ResetPasswordFileFragmentBinding extends ViewDataBinding {
 
                         if (viewModel != null) {
                             // read viewModel.walletFileText
-                            viewModelUsername = viewModel.walletFileText;
+                            viewModelWalletFileText = viewModel.walletFileText;
                         }
                         // Registering null when there is no view model drops the old registration
                         // for slot 0.
-                        updateRegistration(0, viewModelUsername);
+                        updateRegistration(0, viewModelWalletFileText);
 
 
-                        if (viewModelUsername != null) {
+                        if (viewModelWalletFileText != null) {
                             // read viewModel.walletFileText.get()
-                            viewModelUsernameGet = viewModelUsername.get();
+                            viewModelWalletFileTextGet = viewModelWalletFileText.get();
                         }
                 }
             // 0xe is walletPassword, view model or full rebind.
@@ -295,28 +295,28 @@ public class ResetPasswordFileFragmentBinding extends ViewDataBinding {
 
                         if (viewModel != null) {
                             // read (viewModel::onSubmit).onClick
-                            viewModelOnSubmitJavaLangObjectNullViewClick = (((clickListener == null) ? (clickListener = new ResetClickListener()) : clickListener).setViewModel(viewModel));
+                            viewModelOnSubmitListener = (((clickListener == null) ? (clickListener = new ResetClickListener()) : clickListener).setViewModel(viewModel));
                             // read viewModel::createEditorActionListener
-                            viewModelAccountInputandroidAndroidDatabindingAdaptersTextViewBindingAdapterOnEditorActionListener = (viewModel).createEditorActionListener();
+                            viewModelCreateEditorActionListener = (viewModel).createEditorActionListener();
                         }
                     }
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            BindingAdapters.setText(this.accountInput, viewModelUsernameGet);
+            BindingAdapters.setText(this.walletFileInput, viewModelWalletFileTextGet);
         }
         // Installed only on a full rebind. Each inverse listener reads this.viewModel when the
         // text changes, so a new view model needs no reinstall.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.accountInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, accountTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.walletFileInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, walletFileTextListener);
             TextViewBindingAdapter.setTextWatcher(this.passwordInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordTextListener);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
             // The editor action listener built for this view model goes on the password field.
-            this.passwordInput.setOnEditorActionListener(viewModelAccountInputandroidAndroidDatabindingAdaptersTextViewBindingAdapterOnEditorActionListener);
-            this.loginButton.setOnClickListener(viewModelOnSubmitJavaLangObjectNullViewClick);
+            this.passwordInput.setOnEditorActionListener(viewModelCreateEditorActionListener);
+            this.submitButton.setOnClickListener(viewModelOnSubmitListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
