@@ -380,27 +380,27 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onTextField0Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onPasswordChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onTextField1Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onSendCodeTextChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onTextField2Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onPhoneChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onToggleEnabledChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onSendCodeEnabledChanged((android.databinding.ObservableBoolean) object, fieldId);
             case 4 :
-                return onTextField4Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onIdCardChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 5 :
-                return onTextField5Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onVerifyCodeChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 6 :
-                return onVisibilityAChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onPhoneFilledChanged((android.databinding.ObservableBoolean) object, fieldId);
             case 7 :
-                return onCheckedChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onAgreementAcceptedChanged((android.databinding.ObservableBoolean) object, fieldId);
             case 8 :
-                return onVisibilityBChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onIdCardFilledChanged((android.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onTextField0Changed(android.databinding.ObservableField<java.lang.String> viewModelPassword, int fieldId) {
+    private boolean onPasswordChanged(android.databinding.ObservableField<java.lang.String> viewModelPassword, int fieldId) {
         // Field id 0 is the id reported for a change of the whole value. Other ids leave the flags
         // alone and return false, and the same rule holds in the handlers below.
         switch (fieldId) {
@@ -413,7 +413,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
         }
         return false;
     }
-    private boolean onTextField1Changed(android.databinding.ObservableField<java.lang.String> viewModelSendCodeText, int fieldId) {
+    private boolean onSendCodeTextChanged(android.databinding.ObservableField<java.lang.String> viewModelSendCodeText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -424,7 +424,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
         }
         return false;
     }
-    private boolean onTextField2Changed(android.databinding.ObservableField<java.lang.String> viewModelPhone, int fieldId) {
+    private boolean onPhoneChanged(android.databinding.ObservableField<java.lang.String> viewModelPhone, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -438,7 +438,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
     /**
      * Slot 3, viewModel.sendCodeEnabled; sets 0x8.
      */
-    private boolean onToggleEnabledChanged(android.databinding.ObservableBoolean viewModelSendCodeEnabled, int fieldId) {
+    private boolean onSendCodeEnabledChanged(android.databinding.ObservableBoolean viewModelSendCodeEnabled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -449,7 +449,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
         }
         return false;
     }
-    private boolean onTextField4Changed(android.databinding.ObservableField<java.lang.String> viewModelIdCard, int fieldId) {
+    private boolean onIdCardChanged(android.databinding.ObservableField<java.lang.String> viewModelIdCard, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -460,7 +460,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
         }
         return false;
     }
-    private boolean onTextField5Changed(android.databinding.ObservableField<java.lang.String> viewModelVerifyCode, int fieldId) {
+    private boolean onVerifyCodeChanged(android.databinding.ObservableField<java.lang.String> viewModelVerifyCode, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -474,7 +474,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
     /**
      * Slot 6, viewModel.phoneFilled; sets 0x40.
      */
-    private boolean onVisibilityAChanged(android.databinding.ObservableBoolean viewModelPhoneFilled, int fieldId) {
+    private boolean onPhoneFilledChanged(android.databinding.ObservableBoolean viewModelPhoneFilled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -488,7 +488,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
     /**
      * Slot 7, viewModel.agreementAccepted; sets 0x80.
      */
-    private boolean onCheckedChanged(android.databinding.ObservableBoolean viewModelAgreementAccepted, int fieldId) {
+    private boolean onAgreementAcceptedChanged(android.databinding.ObservableBoolean viewModelAgreementAccepted, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -502,7 +502,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
     /**
      * Slot 8, viewModel.idCardFilled; sets 0x100.
      */
-    private boolean onVisibilityBChanged(android.databinding.ObservableBoolean viewModelIdCardFilled, int fieldId) {
+    private boolean onIdCardFilledChanged(android.databinding.ObservableBoolean viewModelIdCardFilled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
