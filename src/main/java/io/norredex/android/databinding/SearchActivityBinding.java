@@ -54,21 +54,21 @@ public class SearchActivityBinding extends android.databinding.ViewDataBinding {
     private SearchClickListener searchClickListener;
     private BackClickListener backClickListener;
     /**
-     * Two-way text binding: copies the EditText's current text into viewModel.searchText. It does
-     * nothing while there is no viewModel or its searchText is null.
+     * Two-way text binding: copies the EditText's current text into viewModel.keyword. It does
+     * nothing while there is no viewModel or its keyword is null.
      */
     private android.databinding.InverseBindingListener searchInputandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.searchText.get()
-            //         is viewModel.searchText.set((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.keyword.get()
+            //         is viewModel.keyword.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(searchInput);
             // localize variables for thread safety
             // viewModel
             SearchViewModel viewModel = SearchActivityBinding.this.viewModel;
 
             if (viewModel != null) {
-                // viewModel.searchText
+                // viewModel.keyword
                 android.databinding.ObservableField<java.lang.String> viewModelSearchText = viewModel.keyword;
                 if (viewModelSearchText != null) {
                     viewModelSearchText.set(callbackArg_0);
@@ -255,19 +255,19 @@ public class SearchActivityBinding extends android.databinding.ViewDataBinding {
         int viewModelClearVisibleViewVISIBLEViewGONE = 0;
         // viewModel.adapter.get()
         android.support.v7.widget.RecyclerView.Adapter viewModelAdapterGet = null;
-        // viewModel.enableLoad.get()
+        // viewModel.loadEnabled.get()
         boolean viewModelEnableLoadGet = false;
         // viewModel::onSearchClick
         SearchClickListener viewModelOnSearchClick = null;
         // viewModel.loading.get()
         boolean viewModelLoadingGet = false;
-        // viewModel.getLoadMoreListener()
+        // viewModel.createLoadMoreListener()
         EndlessRecyclerView.OnLoadMoreListener viewModelLoadMoreListener = null;
         // viewModel::onBackClick
         BackClickListener viewModelOnBackClick = null;
-        // viewModel.getAfterTextChanged()
+        // viewModel.getTextWatcher()
         android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged viewModelAfterTextChanged = null;
-        // viewModel.searchText.get()
+        // viewModel.keyword.get()
         java.lang.String viewModelSearchTextGet = null;
         // viewModel::onClearClick
         ClearClickListener viewModelOnClearClick = null;
@@ -333,7 +333,7 @@ public class SearchActivityBinding extends android.databinding.ViewDataBinding {
                 viewModelClearVisibleViewVISIBLEViewGONE = viewModelClearVisibleGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x62L) != 0) {
-                // viewModel.searchText
+                // viewModel.keyword
                 android.databinding.ObservableField<java.lang.String> viewModelSearchText = null;
                 if (viewModel != null) {
                     viewModelSearchText = viewModel.keyword;
@@ -345,7 +345,7 @@ public class SearchActivityBinding extends android.databinding.ViewDataBinding {
                 }
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                // viewModel.enableLoad
+                // viewModel.loadEnabled
                 android.databinding.ObservableBoolean viewModelEnableLoad = null;
                 if (viewModel != null) {
                     viewModelEnableLoad = viewModel.loadEnabled;
@@ -389,7 +389,7 @@ public class SearchActivityBinding extends android.databinding.ViewDataBinding {
             this.clearButton.setOnClickListener(viewModelOnClearClick);
             this.searchInput.setOnEditorActionListener(viewModelEditorActionListener);
             // The watcher gets both the viewModel's afterTextChanged callback and the inverse
-            // listener, so every edit also flows back into viewModel.searchText.
+            // listener, so every edit also flows back into viewModel.keyword.
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(searchInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, viewModelAfterTextChanged, searchInputandroidTextAttrChanged);
 
             // The inverse listener is handed to the list so it can push its own loading state back
@@ -401,7 +401,7 @@ public class SearchActivityBinding extends android.databinding.ViewDataBinding {
             this.clearButton.setVisibility(viewModelClearVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            // When the user types, searchText is set through the inverse listener. That sets 0x2
+            // When the user types, keyword is set through the inverse listener. That sets 0x2
             // and brings the same text back through this call.
             BindingAdapters.setText(this.searchInput, viewModelSearchTextGet);
         }
@@ -503,8 +503,8 @@ public class SearchActivityBinding extends android.databinding.ViewDataBinding {
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.clearVisible
-        flag 1 (0x2L): viewModel.searchText
-        flag 2 (0x4L): viewModel.enableLoad
+        flag 1 (0x2L): viewModel.keyword
+        flag 2 (0x4L): viewModel.loadEnabled
         flag 3 (0x8L): viewModel.adapter
         flag 4 (0x10L): viewModel.loading
         flag 5 (0x20L): viewModel
