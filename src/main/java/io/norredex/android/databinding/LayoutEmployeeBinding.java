@@ -55,43 +55,43 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
     @NonNull
     private final View divider;
     @NonNull
-    private final TextView genderText;
+    private final TextView nameText;
     @NonNull
-    private final TextView headerText;
+    private final TextView emptyText;
     /**
      * Two-way half of the refreshing binding. It copies the layout's current refresh state back
-     * into viewModel.refreshing, and does nothing while the view model or that field is null.
+     * into viewModel.loading, and does nothing while the view model or that field is null.
      */
     private InverseBindingListener inverseBindingListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.refreshing.get()
+            // Inverse of viewModel.loading.get()
             boolean refreshingBoolean = BindingAdapters.getRefreshing(refreshLayout);
             // viewModel
             EmployeeDetailViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.refreshing
-            ObservableBoolean viewModelRefreshing = null;
-            // viewModel.refreshing != null
-            boolean viewModelRefreshingJavaLangObjectNull = false;
+            // viewModel.loading
+            ObservableBoolean viewModelLoading = null;
+            // viewModel.loading != null
+            boolean viewModelLoadingJavaLangObjectNull = false;
 
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelRefreshing = viewModel.loading;
+                viewModelLoading = viewModel.loading;
 
-                viewModelRefreshingJavaLangObjectNull = (viewModelRefreshing) != (null);
-                if (viewModelRefreshingJavaLangObjectNull) {
+                viewModelLoadingJavaLangObjectNull = (viewModelLoading) != (null);
+                if (viewModelLoadingJavaLangObjectNull) {
 
 
 
 
                     // Writing here notifies the field's observers, which includes this binding
                     // through slot 6, so a rebind follows.
-                    viewModelRefreshing.set(((boolean) (refreshingBoolean)));
+                    viewModelLoading.set(((boolean) (refreshingBoolean)));
                 }
             }
         }
@@ -106,11 +106,11 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
     @NonNull
     public final CoordinatorLayout coordinator;
     @NonNull
-    private final TextView nameText;
+    private final TextView avgScoreText;
     @NonNull
-    private final TextView subtitleText;
+    private final TextView idcardText;
     @NonNull
-    private final TextView titleText;
+    private final TextView mobileText;
     @NonNull
     public final VPSwipeRefreshLayout refreshLayout;
     @NonNull
@@ -130,16 +130,16 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         this.viewPager = (ViewPager) bindings[9];
         this.viewPager.setTag(null);
         this.coordinator = (CoordinatorLayout) bindings[11];
-        this.headerText = (TextView) bindings[10];
-        this.headerText.setTag(null);
-        this.genderText = (TextView) bindings[2];
-        this.genderText.setTag(null);
-        this.nameText = (TextView) bindings[3];
+        this.emptyText = (TextView) bindings[10];
+        this.emptyText.setTag(null);
+        this.nameText = (TextView) bindings[2];
         this.nameText.setTag(null);
-        this.titleText = (TextView) bindings[4];
-        this.titleText.setTag(null);
-        this.subtitleText = (TextView) bindings[5];
-        this.subtitleText.setTag(null);
+        this.avgScoreText = (TextView) bindings[3];
+        this.avgScoreText.setTag(null);
+        this.mobileText = (TextView) bindings[4];
+        this.mobileText.setTag(null);
+        this.idcardText = (TextView) bindings[5];
+        this.idcardText.setTag(null);
         this.actionText = (TextView) bindings[6];
         this.actionText.setTag(null);
         this.divider = (View) bindings[8];
@@ -161,7 +161,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutEmployeeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (LayoutEmployeeBinding) DataBindingUtil.<LayoutEmployeeBinding>inflate(inflater, R.layout.layout_employee, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LayoutEmployeeBinding>inflate(inflater, R.layout.layout_employee, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -244,36 +244,35 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slot n sets bit 1 << n. For example, slot 12 sets 0x1000 and slot 5 sets 0x20. The
-        // handler names do not follow the field read in that slot in executeBindings. The slot
-        // number is what links the two.
+        // Slot n sets bit 1 << n. For example, slot 12 sets 0x1000 and slot 5 sets 0x20. Each
+        // handler is named after the field executeBindings registers in that slot.
         switch (localFieldId) {
             case 0:
-                return onNameChanged((ObservableField<String>) object, fieldId);
+                return onIdcardChanged((ObservableField<String>) object, fieldId);
             case 1:
-                return onLabelChanged((ObservableField<String>) object, fieldId);
+                return onAvgScoreChanged((ObservableField<String>) object, fieldId);
             case 2:
-                return onEnabledChanged((ObservableBoolean) object, fieldId);
+                return onRefreshingChanged((ObservableBoolean) object, fieldId);
             case 3:
-                return onVisibleChanged((ObservableBoolean) object, fieldId);
+                return onEmptyChanged((ObservableBoolean) object, fieldId);
             case 4:
-                return onSummaryChanged((ObservableField<String>) object, fieldId);
+                return onJobDescChanged((ObservableField<String>) object, fieldId);
             case 5:
                 return onExpandedChanged((ObservableBoolean) object, fieldId);
             case 6:
-                return onCheckedChanged((ObservableBoolean) object, fieldId);
+                return onLoadingChanged((ObservableBoolean) object, fieldId);
             case 7:
-                return onTabsVisibleChanged((ObservableBoolean) object, fieldId);
+                return onHasJobRecordsChanged((ObservableBoolean) object, fieldId);
             case 8:
-                return onCountChanged((ObservableInt) object, fieldId);
+                return onAccentColorChanged((ObservableInt) object, fieldId);
             case 9:
-                return onTitleChanged((ObservableField<String>) object, fieldId);
+                return onNameChanged((ObservableField<String>) object, fieldId);
             case 10:
-                return onHintChanged((ObservableField<String>) object, fieldId);
+                return onMobileChanged((ObservableField<String>) object, fieldId);
             case 11:
                 return onGenderChanged((ObservableInt) object, fieldId);
             case 12:
-                return onAdapterChanged((ObservableField<BaseFragmentPagerAdapter>) object, fieldId);
+                return onPagerAdapterChanged((ObservableField<BaseFragmentPagerAdapter>) object, fieldId);
         }
         return false;
     }
@@ -282,7 +281,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
      * fieldId 0 means the whole observable changed. Any other property id is ignored and returns
      * false, so no rebind is scheduled.
      */
-    private boolean onNameChanged(ObservableField<String> ViewModelName, int fieldId) {
+    private boolean onIdcardChanged(ObservableField<String> ViewModelIdcard, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -294,7 +293,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onLabelChanged(ObservableField<String> ViewModelLabel, int fieldId) {
+    private boolean onAvgScoreChanged(ObservableField<String> ViewModelAvgScore, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -306,7 +305,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onEnabledChanged(ObservableBoolean ViewModelEnabled, int fieldId) {
+    private boolean onRefreshingChanged(ObservableBoolean ViewModelRefreshing, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -318,7 +317,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onVisibleChanged(ObservableBoolean ViewModelVisible, int fieldId) {
+    private boolean onEmptyChanged(ObservableBoolean ViewModelEmpty, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -330,7 +329,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onSummaryChanged(ObservableField<String> ViewModelSummary, int fieldId) {
+    private boolean onJobDescChanged(ObservableField<String> ViewModelJobDesc, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -354,7 +353,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onCheckedChanged(ObservableBoolean ViewModelChecked, int fieldId) {
+    private boolean onLoadingChanged(ObservableBoolean ViewModelLoading, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -366,7 +365,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onTabsVisibleChanged(ObservableBoolean ViewModelTabsVisible, int fieldId) {
+    private boolean onHasJobRecordsChanged(ObservableBoolean ViewModelHasJobRecords, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -378,7 +377,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onCountChanged(ObservableInt ViewModelCount, int fieldId) {
+    private boolean onAccentColorChanged(ObservableInt ViewModelAccentColor, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -390,7 +389,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onTitleChanged(ObservableField<String> ViewModelTitle, int fieldId) {
+    private boolean onNameChanged(ObservableField<String> ViewModelName, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -402,7 +401,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onHintChanged(ObservableField<String> ViewModelHint, int fieldId) {
+    private boolean onMobileChanged(ObservableField<String> ViewModelMobile, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -430,7 +429,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
      * Bit 0x1000 is the only per-field bit in mask 0x7000, which also includes the model and
      * invalidate bits.
      */
-    private boolean onAdapterChanged(ObservableField<BaseFragmentPagerAdapter> ViewModelAdapter, int fieldId) {
+    private boolean onPagerAdapterChanged(ObservableField<BaseFragmentPagerAdapter> ViewModelPagerAdapter, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -460,14 +459,14 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         AppBarLayout.OnOffsetChangedListener viewModelCreateOffsetListener = null;
         boolean viewModelExpandedGet = false;
         int viewModelAccentColorGet = 0;
-        boolean viewModelRefreshingGet = false;
+        boolean viewModelLoadingGet = false;
         SwipeRefreshLayout.OnRefreshListener viewModelCreateRefreshListener = null;
-        BaseFragmentPagerAdapter viewModelAdapterGet = null;
+        BaseFragmentPagerAdapter viewModelPagerAdapterGet = null;
         ViewModelClickListener actionTextClickListener = null;
         boolean viewModelGenderNone = false;
         String viewModelMobileGet = null;
         int viewModelEmptyVisibility = 0;
-        boolean viewModelEnabledGet = false;
+        boolean viewModelRefreshingGet = false;
         String viewModelNameGet = null;
         String viewModelJobDescGet = null;
 
@@ -502,15 +501,15 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
                 }
             }
             if ((dirtyFlags & 0x6004L) != 0) {
-                ObservableBoolean viewModelEnabled = null;
+                ObservableBoolean viewModelRefreshing = null;
                 if (viewModel != null) {
-                    // read viewModel.enabled
-                    viewModelEnabled = viewModel.refreshing;
+                    // read viewModel.refreshing
+                    viewModelRefreshing = viewModel.refreshing;
                 }
-                updateRegistration(2, viewModelEnabled);
-                if (viewModelEnabled != null) {
-                    // read viewModel.enabled.get()
-                    viewModelEnabledGet = viewModelEnabled.get();
+                updateRegistration(2, viewModelRefreshing);
+                if (viewModelRefreshing != null) {
+                    // read viewModel.refreshing.get()
+                    viewModelRefreshingGet = viewModelRefreshing.get();
                 }
             }
             if ((dirtyFlags & 0x6008L) != 0) {
@@ -575,15 +574,15 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
                 }
             }
             if ((dirtyFlags & 0x6040L) != 0) {
-                ObservableBoolean viewModelRefreshing = null;
+                ObservableBoolean viewModelLoading = null;
                 if (viewModel != null) {
-                    // read viewModel.refreshing
-                    viewModelRefreshing = viewModel.loading;
+                    // read viewModel.loading
+                    viewModelLoading = viewModel.loading;
                 }
-                updateRegistration(6, viewModelRefreshing);
-                if (viewModelRefreshing != null) {
-                    // read viewModel.refreshing.get()
-                    viewModelRefreshingGet = viewModelRefreshing.get();
+                updateRegistration(6, viewModelLoading);
+                if (viewModelLoading != null) {
+                    // read viewModel.loading.get()
+                    viewModelLoadingGet = viewModelLoading.get();
                 }
             }
             if ((dirtyFlags & 0x6080L) != 0) {
@@ -669,15 +668,15 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
             }
             // 0x7000 is 0x1000 (adapter field) plus 0x2000 and 0x4000.
             if ((dirtyFlags & 0x7000L) != 0) {
-                ObservableField<BaseFragmentPagerAdapter> viewModelAdapter = null;
+                ObservableField<BaseFragmentPagerAdapter> viewModelPagerAdapter = null;
                 if (viewModel != null) {
-                    // read viewModel.adapter
-                    viewModelAdapter = viewModel.pagerAdapter;
+                    // read viewModel.pagerAdapter
+                    viewModelPagerAdapter = viewModel.pagerAdapter;
                 }
-                updateRegistration(12, viewModelAdapter);
-                if (viewModelAdapter != null) {
-                    // read viewModel.adapter.get()
-                    viewModelAdapterGet = viewModelAdapter.get();
+                updateRegistration(12, viewModelPagerAdapter);
+                if (viewModelPagerAdapter != null) {
+                    // read viewModel.pagerAdapter.get()
+                    viewModelPagerAdapterGet = viewModelPagerAdapter.get();
                 }
             }
         }
@@ -694,8 +693,8 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
                 }
             }
             // read viewModel.gender.get() == 1 ? @drawable/ic_profile_male : @drawable/ic_profile_female
-            genderDrawable = viewModelGenderMale ? getDrawableFromResource(genderText, R.drawable.ic_profile_male)
-                    : getDrawableFromResource(genderText, R.drawable.ic_profile_female);
+            genderDrawable = viewModelGenderMale ? getDrawableFromResource(nameText, R.drawable.ic_profile_male)
+                    : getDrawableFromResource(nameText, R.drawable.ic_profile_female);
         } else {
             genderDrawable = null;
         }
@@ -703,7 +702,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6800L) != 0) {
             // no gender shows a transparent drawable
             if (viewModelGenderNone) {
-                genderDrawable = getDrawableFromResource(genderText, R.drawable.transparent);
+                genderDrawable = getDrawableFromResource(nameText, R.drawable.transparent);
             }
         } else {
             // This null is never applied, because the drawable is set only under mask 0x6800.
@@ -718,7 +717,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
             BindingAdapters.addOffsetChangedListener(this.appBar, viewModelCreateOffsetListener);
             this.actionText.setOnClickListener(actionTextClickListener);
             // The inverse listener is handed over with the refresh listener so the layout can push
-            // its state back into viewModel.refreshing.
+            // its state back into viewModel.loading.
             BindingAdapters.bindOnRefreshListener(this.refreshLayout, viewModelCreateRefreshListener, inverseBindingListener);
         }
         // The pager, tabs, action text and divider always share one visibility, VISIBLE when
@@ -730,34 +729,34 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
             this.tabLayout.setVisibility(viewModelHasJobRecordsVisibility);
         }
         if ((dirtyFlags & 0x7000L) != 0) {
-            BindingAdapters.setFragmentPagerAdapter(this.viewPager, viewModelAdapterGet, 4);
+            BindingAdapters.setFragmentPagerAdapter(this.viewPager, viewModelPagerAdapterGet, 4);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
-            this.headerText.setVisibility(viewModelEmptyVisibility);
+            this.emptyText.setVisibility(viewModelEmptyVisibility);
         }
         if ((dirtyFlags & 0x6800L) != 0) {
-            TextViewBindingAdapter.setDrawableRight(this.genderText, genderDrawable);
+            TextViewBindingAdapter.setDrawableRight(this.nameText, genderDrawable);
         }
         if ((dirtyFlags & 0x6200L) != 0) {
-            BindingAdapters.setText(this.genderText, viewModelNameGet);
+            BindingAdapters.setText(this.nameText, viewModelNameGet);
         }
         if ((dirtyFlags & 0x6002L) != 0) {
-            BindingAdapters.setText(this.nameText, viewModelAvgScoreGet);
+            BindingAdapters.setText(this.avgScoreText, viewModelAvgScoreGet);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
-            BindingAdapters.setText(this.titleText, viewModelMobileGet);
+            BindingAdapters.setText(this.mobileText, viewModelMobileGet);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
-            BindingAdapters.setText(this.subtitleText, viewModelIdcardGet);
+            BindingAdapters.setText(this.idcardText, viewModelIdcardGet);
         }
         if ((dirtyFlags & 0x6010L) != 0) {
             BindingAdapters.setText(this.actionText, viewModelJobDescGet);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
-            this.refreshLayout.setEnabled(viewModelEnabledGet);
+            this.refreshLayout.setEnabled(viewModelRefreshingGet);
         }
         if ((dirtyFlags & 0x6040L) != 0) {
-            BindingAdapters.setRefreshing(this.refreshLayout, viewModelRefreshingGet);
+            BindingAdapters.setRefreshing(this.refreshLayout, viewModelLoadingGet);
         }
         if ((dirtyFlags & 0x6100L) != 0) {
             BindingAdapters.setSwipeProgressColor(this.refreshLayout, viewModelAccentColorGet);

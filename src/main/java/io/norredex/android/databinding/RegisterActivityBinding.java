@@ -380,27 +380,27 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onTextField0Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onPasswordChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onTextField1Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onSendCodeTextChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onTextField2Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onPhoneChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onToggleEnabledChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onSendCodeEnabledChanged((android.databinding.ObservableBoolean) object, fieldId);
             case 4 :
-                return onTextField4Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onIdCardChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 5 :
-                return onTextField5Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onVerifyCodeChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 6 :
-                return onVisibilityAChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onPhoneFilledChanged((android.databinding.ObservableBoolean) object, fieldId);
             case 7 :
-                return onCheckedChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onAgreementAcceptedChanged((android.databinding.ObservableBoolean) object, fieldId);
             case 8 :
-                return onVisibilityBChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onIdCardFilledChanged((android.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onTextField0Changed(android.databinding.ObservableField<java.lang.String> viewModelPassword, int fieldId) {
+    private boolean onPasswordChanged(android.databinding.ObservableField<java.lang.String> viewModelPassword, int fieldId) {
         // Field id 0 is the id reported for a change of the whole value. Other ids leave the flags
         // alone and return false, and the same rule holds in the handlers below.
         switch (fieldId) {
@@ -413,7 +413,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
         }
         return false;
     }
-    private boolean onTextField1Changed(android.databinding.ObservableField<java.lang.String> viewModelSendCodeText, int fieldId) {
+    private boolean onSendCodeTextChanged(android.databinding.ObservableField<java.lang.String> viewModelSendCodeText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -424,7 +424,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
         }
         return false;
     }
-    private boolean onTextField2Changed(android.databinding.ObservableField<java.lang.String> viewModelPhone, int fieldId) {
+    private boolean onPhoneChanged(android.databinding.ObservableField<java.lang.String> viewModelPhone, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -438,7 +438,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
     /**
      * Slot 3, viewModel.sendCodeEnabled; sets 0x8.
      */
-    private boolean onToggleEnabledChanged(android.databinding.ObservableBoolean viewModelSendCodeEnabled, int fieldId) {
+    private boolean onSendCodeEnabledChanged(android.databinding.ObservableBoolean viewModelSendCodeEnabled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -449,7 +449,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
         }
         return false;
     }
-    private boolean onTextField4Changed(android.databinding.ObservableField<java.lang.String> viewModelIdCard, int fieldId) {
+    private boolean onIdCardChanged(android.databinding.ObservableField<java.lang.String> viewModelIdCard, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -460,7 +460,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
         }
         return false;
     }
-    private boolean onTextField5Changed(android.databinding.ObservableField<java.lang.String> viewModelVerifyCode, int fieldId) {
+    private boolean onVerifyCodeChanged(android.databinding.ObservableField<java.lang.String> viewModelVerifyCode, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -474,7 +474,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
     /**
      * Slot 6, viewModel.phoneFilled; sets 0x40.
      */
-    private boolean onVisibilityAChanged(android.databinding.ObservableBoolean viewModelPhoneFilled, int fieldId) {
+    private boolean onPhoneFilledChanged(android.databinding.ObservableBoolean viewModelPhoneFilled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -488,7 +488,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
     /**
      * Slot 7, viewModel.agreementAccepted; sets 0x80.
      */
-    private boolean onCheckedChanged(android.databinding.ObservableBoolean viewModelAgreementAccepted, int fieldId) {
+    private boolean onAgreementAcceptedChanged(android.databinding.ObservableBoolean viewModelAgreementAccepted, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -502,7 +502,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
     /**
      * Slot 8, viewModel.idCardFilled; sets 0x100.
      */
-    private boolean onVisibilityBChanged(android.databinding.ObservableBoolean viewModelIdCardFilled, int fieldId) {
+    private boolean onIdCardFilledChanged(android.databinding.ObservableBoolean viewModelIdCardFilled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -802,7 +802,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputPassword, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, inputPasswordandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            BindingAdapters.setText((android.widget.TextView) this.editText1, (java.lang.CharSequence) viewModelVerifyCodeGet);
+            BindingAdapters.setText(this.editText1, viewModelVerifyCodeGet);
         }
         if ((dirtyFlags & 0x608L) != 0) {
             this.sendCodeView.setEnabled(viewModelSendCodeEnabledGet);
@@ -821,10 +821,10 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
             this.imageView2.setOnClickListener(viewModelClearPhone);
         }
         if ((dirtyFlags & 0x602L) != 0) {
-            BindingAdapters.setText(this.sendCodeView, (java.lang.CharSequence) viewModelSendCodeTextGet);
+            BindingAdapters.setText(this.sendCodeView, viewModelSendCodeTextGet);
         }
         if ((dirtyFlags & 0x610L) != 0) {
-            BindingAdapters.setText((android.widget.TextView) this.editText2, (java.lang.CharSequence) viewModelIdCardGet);
+            BindingAdapters.setText(this.editText2, viewModelIdCardGet);
         }
         // imageView1 follows idCardFilled and imageView2 follows phoneFilled. Hidden means
         // INVISIBLE rather than GONE, so the icon still occupies its layout space.
@@ -832,10 +832,10 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
             this.imageView1.setVisibility(viewModelIdCardFilledGetAndroidViewViewVISIBLEAndroidViewViewINVISIBLE);
         }
         if ((dirtyFlags & 0x601L) != 0) {
-            BindingAdapters.setText((android.widget.TextView) this.inputPassword, (java.lang.CharSequence) viewModelPasswordGet);
+            BindingAdapters.setText(this.inputPassword, viewModelPasswordGet);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            BindingAdapters.setText((android.widget.TextView) this.editText3, (java.lang.CharSequence) viewModelPhoneGet);
+            BindingAdapters.setText(this.editText3, viewModelPhoneGet);
         }
         if ((dirtyFlags & 0x640L) != 0) {
             this.imageView2.setVisibility(viewModelPhoneFilledGetAndroidViewViewVISIBLEAndroidViewViewINVISIBLE);

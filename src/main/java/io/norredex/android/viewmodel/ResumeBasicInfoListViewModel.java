@@ -55,20 +55,20 @@ public class ResumeBasicInfoListViewModel {
         switch (type) {
             case 0:
                 itemBinding.setLabel(item.getDepartment().getName());
-                itemBinding.setTitle(item.getCreatedAt() + " 至 " + item.getEndAt());
+                itemBinding.setDate(item.getCreatedAt() + " 至 " + item.getEndAt());
                 break;
             case 1:
                 itemBinding.setLabel(item.getPositionName());
-                itemBinding.setTitle(item.getCreatedAt() + " 至 " + item.getEndAt());
+                itemBinding.setDate(item.getCreatedAt() + " 至 " + item.getEndAt());
                 break;
             case 2:
                 itemBinding.setLabel(new DecimalFormat("0.##").format(item.getSalary()) + "元/月");
-                itemBinding.setTitle(item.getCreatedAt() + " 至 " + item.getEndAt());
+                itemBinding.setDate(item.getCreatedAt() + " 至 " + item.getEndAt());
                 break;
             case 3:
                 itemBinding.setLabel(item.getDisputeName());
                 itemBinding.setRemark(item.getResult());
-                itemBinding.setTitle(item.getResultAt());
+                itemBinding.setDate(item.getResultAt());
                 itemBinding.setAdapter(new BaseBindingAdapter(R.layout.item_resume_basic_attachment, item.getAttachments()) {
                     @Override
                     public void bindItem(ViewDataBinding binding, int position) {
