@@ -152,7 +152,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    /** Stores this binding on its root view, where DataBindingUtil.getBinding finds it. */
+    /** Stores this binding on its root view, as the view's tag. */
     protected void setRootTag(View root) {
         root.setTag(this);
     }
