@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21 to 24: update, push, web page and file download. */
+/** Update, push, web page and file download. */
 public class UpdatePushTest extends AppTest {
 
     @After

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 to 19: receive, send, back up the wallet, reset the wallet password. */
+/** Receive, send, back up the wallet, reset the wallet password. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletActionsTest extends AppTest {
     private static final String PASSWORD = "wallet-pw-1";
