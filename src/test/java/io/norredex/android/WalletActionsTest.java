@@ -3,6 +3,7 @@ package io.norredex.android;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -209,7 +210,7 @@ public class WalletActionsTest extends AppTest {
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         shadowOf(page).getNextStartedActivity(); // the system's permission dialog: the user allows
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         ScanCodeActivity scan = follow(page);
 
         Camera camera = (Camera) field(scan, "camera");
