@@ -66,24 +66,24 @@ import static org.robolectric.Shadows.shadowOf;
 public class WalletActionsTest extends AppTest {
     private static final String PASSWORD = "wallet-pw-1";
 
-    private ActivityController<IndexActivity> app;
+    private ActivityController<IndexActivity> controller;
     private String privateKey;
 
     /** Starts the app and makes a wallet on the wallet tab (agree, create, password twice), then shows its page. */
     private IndexActivity walletPage() throws Exception {
-        app = startController();
-        tap(app.get().findViewById(R.id.wallet));
-        click(app.get(), "我已阅读并同意上述协议");
-        click(app.get(), "同意");
-        click(app.get(), "创建钱包");
-        CreateWalletActivity create = follow(app.get());
+        controller = startController();
+        tap(controller.get().findViewById(R.id.wallet));
+        click(controller.get(), "我已阅读并同意上述协议");
+        click(controller.get(), "同意");
+        click(controller.get(), "创建钱包");
+        CreateWalletActivity create = follow(controller.get());
         type(create, "钱包密码（至少8位）", PASSWORD);
         type(create, "再次输入钱包密码", PASSWORD);
         clickButton("创建钱包");
         waitUntil(() -> shadowOf(create).peekNextStartedActivity() != null);
         privateKey = savedKey(follow(create));
         back();
-        return app.get();
+        return controller.get();
     }
 
     /** The private key that SaveKeyActivity shows; then "完成" closes it. */
@@ -96,9 +96,9 @@ public class WalletActionsTest extends AppTest {
 
     /** Back on the wallet page after a screen over it closed. */
     private void back() {
-        app.pause().resume();
+        controller.pause().resume();
         idle();
-        waitUntil(() -> screenText(app.get()).contains(address()));
+        waitUntil(() -> screenText(controller.get()).contains(address()));
     }
 
     private static String address() {
