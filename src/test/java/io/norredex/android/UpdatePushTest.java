@@ -230,13 +230,13 @@ public class UpdatePushTest extends AppTest {
         }
 
         @Override
-        public void onSuccess(File o) {
-            file = o;
+        public void onSuccess(File downloaded) {
+            file = downloaded;
         }
 
         @Override
-        public void onProgress(int pro, long total) {
-            progress.add(pro);
+        public void onProgress(int percent, long total) {
+            progress.add(percent);
         }
 
         @Override
