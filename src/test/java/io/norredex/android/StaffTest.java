@@ -160,12 +160,12 @@ public class StaffTest extends AppTest {
         // Now 张伟 may open 李娜's record, from the search and from his own application.
         IndexActivity again = home(ZHANG, "zw123456", "8.2");
         tap(find(again, "搜索"));
-        SearchActivity search2 = follow(again);
-        type(search2, "请输入关键字", "李娜");
-        click(search2, "搜索");
-        waitUntil(() -> screenText(search2).contains("已授权"));
-        tap(find(search2, "13800000002"));
-        EmployeeActivity li = follow(search2);
+        SearchActivity searchAgain = follow(again);
+        type(searchAgain, "请输入关键字", "李娜");
+        click(searchAgain, "搜索");
+        waitUntil(() -> screenText(searchAgain).contains("已授权"));
+        tap(find(searchAgain, "13800000002"));
+        EmployeeActivity li = follow(searchAgain);
         waitUntil(() -> screenText(li).contains("6.0") && screenText(li).contains("人事部"));
         assertTrue(screenText(li).contains("李娜") && screenText(li).contains("****"));
         tap(find(li, "****"));
@@ -278,13 +278,13 @@ public class StaffTest extends AppTest {
 
     /** Pulls the layout down with the finger and lets go. */
     private static void pull(View view) throws Exception {
-        long t = SystemClock.uptimeMillis();
+        long downTime = SystemClock.uptimeMillis();
         int x = view.getWidth() / 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, 10, 0));
         for (int y = 20; y <= 400; y += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 500, MotionEvent.ACTION_UP, x, 400, 0));
         idleFor(Duration.ofSeconds(1));
         // The spinner reports the pull when its animation ends, which a drawn frame tells it;
         // Robolectric draws no frames, so the end is told here.
