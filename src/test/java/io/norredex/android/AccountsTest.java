@@ -60,13 +60,13 @@ public class AccountsTest extends AppTest {
                 {"110105198806051237", "  ", "请输入密码"},
                 {"110105198806051237", "wrong1", "身份证号或密码错误"},
         };
-        for (String[] c : cases) {
+        for (String[] attempt : cases) {
             ShadowToast.reset();
-            type(app, "身份证号", c[0]);
-            type(app, "密码", c[1]);
+            type(app, "身份证号", attempt[0]);
+            type(app, "密码", attempt[1]);
             click(app, "登录");
             waitUntil(() -> ShadowToast.getLatestToast() != null);
-            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+            assertEquals(attempt[2], ShadowToast.getTextOfLatestToast());
         }
         // the screen is left before the reply comes in: the reply goes with it
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
