@@ -452,7 +452,7 @@ public class ApiServer {
     }
 
     /** One account under an address with or without its 0x (a wallet file's address has none). */
-    private static String key(String address) {
+    private static String accountKey(String address) {
         return Numeric.prependHexPrefix(address).toLowerCase(Locale.ROOT);
     }
 
@@ -462,7 +462,7 @@ public class ApiServer {
     }
 
     private BigDecimal balance(String address) {
-        return balances.computeIfAbsent(key(address), a -> data.get("opening_balance").getAsBigDecimal());
+        return balances.computeIfAbsent(accountKey(address), a -> data.get("opening_balance").getAsBigDecimal());
     }
 
     private void record(String address, String other, String amount, String remark, boolean incoming, String txId) {
@@ -478,7 +478,7 @@ public class ApiServer {
         JsonObject tx = new JsonObject();
         tx.addProperty("tx_id", txId);
         tx.add("value", value);
-        histories.computeIfAbsent(key(address), a -> new ArrayList<>()).add(0, tx);
+        histories.computeIfAbsent(accountKey(address), a -> new ArrayList<>()).add(0, tx);
     }
 
     private void walletRoutes() {
@@ -539,7 +539,7 @@ public class ApiServer {
             return ok(ret);
         }));
         routes.put("/api/zxc/history", seller(p -> ok(page(histories.getOrDefault(
-                key(p.get("address")), new ArrayList<>()), p.get("page"), p.get("count")))));
+                accountKey(p.get("address")), new ArrayList<>()), p.get("page"), p.get("count")))));
         routes.put("/api/zxc/check_addr", seller(p -> WalletUtils.isValidAddress(p.getOrDefault("addr", ""))
                 ? ok(new JsonObject()) : fail(400, "地址无效")));
         routes.put("/api/zxc/transact", seller(p -> {
@@ -558,8 +558,8 @@ public class ApiServer {
             if (amount.signum() <= 0 || balance(from).compareTo(amount) < 0) {
                 return fail(400, "余额不足");
             }
-            balances.put(key(from), balance(from).subtract(amount));
-            balances.put(key(to), balance(to).add(amount));
+            balances.put(accountKey(from), balance(from).subtract(amount));
+            balances.put(accountKey(to), balance(to).add(amount));
             String txId = Numeric.toHexStringWithPrefixZeroPadded(new BigInteger(256, random), 64);
             String remark = p.getOrDefault("remark", "");
             record(from, to, amount.toPlainString(), remark, false, txId);
