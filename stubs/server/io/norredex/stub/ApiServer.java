@@ -465,7 +465,7 @@ public class ApiServer {
         return balances.computeIfAbsent(accountKey(address), a -> data.get("opening_balance").getAsBigDecimal());
     }
 
-    private void record(String address, String other, String amount, String remark, boolean incoming, String txId) {
+    private void addHistory(String address, String other, String amount, String remark, boolean incoming, String txId) {
         JsonObject info = new JsonObject();
         info.addProperty("address", other);
         info.addProperty("amount", amount);
@@ -562,8 +562,8 @@ public class ApiServer {
             balances.put(accountKey(to), balance(to).add(amount));
             String txId = Numeric.toHexStringWithPrefixZeroPadded(new BigInteger(256, random), 64);
             String remark = p.getOrDefault("remark", "");
-            record(from, to, amount.toPlainString(), remark, false, txId);
-            record(to, from, amount.toPlainString(), remark, true, txId);
+            addHistory(from, to, amount.toPlainString(), remark, false, txId);
+            addHistory(to, from, amount.toPlainString(), remark, true, txId);
             JsonObject ret = new JsonObject();
             ret.addProperty("tx_id", txId);
             return ok(ret);
