@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21 to 24: update, push, web page and file download. */
+/** Update, push, web page and file download. */
 public class UpdatePushTest extends AppTest {
 
     @After
@@ -230,13 +230,13 @@ public class UpdatePushTest extends AppTest {
         }
 
         @Override
-        public void onSuccess(File o) {
-            file = o;
+        public void onSuccess(File downloaded) {
+            file = downloaded;
         }
 
         @Override
-        public void onProgress(int pro, long total) {
-            progress.add(pro);
+        public void onProgress(int percent, long total) {
+            progress.add(percent);
         }
 
         @Override

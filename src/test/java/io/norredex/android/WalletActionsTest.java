@@ -3,6 +3,7 @@ package io.norredex.android;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -60,29 +61,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 to 19: receive, send, back up the wallet, reset the wallet password. */
+/** Receive, send, back up the wallet, reset the wallet password. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletActionsTest extends AppTest {
     private static final String PASSWORD = "wallet-pw-1";
 
-    private ActivityController<IndexActivity> app;
+    private ActivityController<IndexActivity> controller;
     private String privateKey;
 
     /** Starts the app and makes a wallet on the wallet tab (agree, create, password twice), then shows its page. */
     private IndexActivity walletPage() throws Exception {
-        app = startController();
-        tap(app.get().findViewById(R.id.wallet));
-        click(app.get(), "我已阅读并同意上述协议");
-        click(app.get(), "同意");
-        click(app.get(), "创建钱包");
-        CreateWalletActivity create = follow(app.get());
+        controller = startController();
+        tap(controller.get().findViewById(R.id.wallet));
+        click(controller.get(), "我已阅读并同意上述协议");
+        click(controller.get(), "同意");
+        click(controller.get(), "创建钱包");
+        CreateWalletActivity create = follow(controller.get());
         type(create, "钱包密码（至少8位）", PASSWORD);
         type(create, "再次输入钱包密码", PASSWORD);
         clickButton("创建钱包");
         waitUntil(() -> shadowOf(create).peekNextStartedActivity() != null);
         privateKey = savedKey(follow(create));
         back();
-        return app.get();
+        return controller.get();
     }
 
     /** The private key that SaveKeyActivity shows; then "完成" closes it. */
@@ -95,9 +96,9 @@ public class WalletActionsTest extends AppTest {
 
     /** Back on the wallet page after a screen over it closed. */
     private void back() {
-        app.pause().resume();
+        controller.pause().resume();
         idle();
-        waitUntil(() -> screenText(app.get()).contains(address()));
+        waitUntil(() -> screenText(controller.get()).contains(address()));
     }
 
     private static String address() {
@@ -209,7 +210,7 @@ public class WalletActionsTest extends AppTest {
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         shadowOf(page).getNextStartedActivity(); // the system's permission dialog: the user allows
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         ScanCodeActivity scan = follow(page);
 
         Camera camera = (Camera) field(scan, "camera");
