@@ -257,7 +257,7 @@ public class AppraisePerformanceBinding extends ViewDataBinding {
   }
   @NonNull
   public static AppraisePerformanceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (AppraisePerformanceBinding)DataBindingUtil.<AppraisePerformanceBinding>inflate(inflater, R.layout.item_appraise_performance, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<AppraisePerformanceBinding>inflate(inflater, R.layout.item_appraise_performance, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static AppraisePerformanceBinding inflate(@NonNull LayoutInflater inflater) {

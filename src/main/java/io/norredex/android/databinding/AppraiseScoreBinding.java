@@ -147,7 +147,7 @@ public class AppraiseScoreBinding extends ViewDataBinding {
   }
   @NonNull
   public static AppraiseScoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (AppraiseScoreBinding)DataBindingUtil.<AppraiseScoreBinding>inflate(inflater, R.layout.item_appraise_score, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<AppraiseScoreBinding>inflate(inflater, R.layout.item_appraise_score, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static AppraiseScoreBinding inflate(@NonNull LayoutInflater inflater) {

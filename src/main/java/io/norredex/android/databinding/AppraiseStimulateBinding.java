@@ -148,7 +148,7 @@ public class AppraiseStimulateBinding extends ViewDataBinding {
   }
   @NonNull
   public static AppraiseStimulateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (AppraiseStimulateBinding)DataBindingUtil.<AppraiseStimulateBinding>inflate(inflater, R.layout.item_appraise_stimulate, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<AppraiseStimulateBinding>inflate(inflater, R.layout.item_appraise_stimulate, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static AppraiseStimulateBinding inflate(@NonNull LayoutInflater inflater) {

@@ -127,7 +127,7 @@ public class DialogPasswordResetBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogPasswordResetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DialogPasswordResetBinding) DataBindingUtil.<DialogPasswordResetBinding>inflate(inflater, R.layout.dialog_password_reset, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogPasswordResetBinding>inflate(inflater, R.layout.dialog_password_reset, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

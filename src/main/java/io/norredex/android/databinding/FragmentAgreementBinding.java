@@ -279,7 +279,7 @@ public class FragmentAgreementBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentAgreementBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentAgreementBinding) DataBindingUtil.<FragmentAgreementBinding>inflate(inflater, R.layout.fragment_agreement, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentAgreementBinding>inflate(inflater, R.layout.fragment_agreement, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -331,8 +331,8 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
         }
         if ((388 & dirtyFlags) != 0) {
             // The same title string goes into both text views.
-            BindingAdapters.setText(this.mboundView2, (CharSequence) viewModelTitle);
-            BindingAdapters.setText(this.mboundView4, (CharSequence) viewModelTitle);
+            BindingAdapters.setText(this.mboundView2, viewModelTitle);
+            BindingAdapters.setText(this.mboundView4, viewModelTitle);
         }
         if ((385 & dirtyFlags) != 0) {
             this.mboundView3.setAdapter(viewModelPerformanceAdapterGet);
@@ -358,7 +358,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentAppraiseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentAppraiseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_appraise, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_appraise, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -427,10 +427,10 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
             this.hintLayout.setVisibility(viewModelVisibilityGetHintLayoutAndroidViewVISIBLEViewGONE);
         }
         if ((49 & dirtyFlags) != 0) {
-            BindingAdapters.setText(this.tip, (CharSequence) viewModelTipGet);
+            BindingAdapters.setText(this.tip, viewModelTipGet);
         }
         if ((50 & dirtyFlags) != 0) {
-            BindingAdapters.setText((TextView) this.passwordInput, (CharSequence) viewModelPasswordGet);
+            BindingAdapters.setText(this.passwordInput, viewModelPasswordGet);
         }
         if ((32 & dirtyFlags) != 0) {
             // Installed only on a full rebind. The inverse listeners read mViewModel at the moment
@@ -446,7 +446,7 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
             this.tip1.setOnClickListener(androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull);
         }
         if ((52 & dirtyFlags) != 0) {
-            BindingAdapters.setText((TextView) this.repeatPasswordInput, (CharSequence) viewModelRepeatPasswordGet);
+            BindingAdapters.setText(this.repeatPasswordInput, viewModelRepeatPasswordGet);
         }
     }
 
@@ -457,7 +457,7 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentBackupFileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentBackupFileBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_backup_file, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_backup_file, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

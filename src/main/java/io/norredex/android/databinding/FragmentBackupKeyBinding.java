@@ -178,7 +178,7 @@ public class FragmentBackupKeyBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentBackupKeyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentBackupKeyBinding) DataBindingUtil.<FragmentBackupKeyBinding>inflate(inflater, R.layout.fragment_backup_key, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentBackupKeyBinding>inflate(inflater, R.layout.fragment_backup_key, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

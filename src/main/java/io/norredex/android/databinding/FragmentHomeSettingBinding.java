@@ -280,7 +280,7 @@ public class FragmentHomeSettingBinding extends ViewDataBinding {
             }
     }
     if ((dirtyFlags & 0xeL) != 0) {
-        BindingAdapters.setText(this.settingValue, (CharSequence) versionNameGet);
+        BindingAdapters.setText(this.settingValue, versionNameGet);
     }
     if ((dirtyFlags & 0xcL) != 0) {
         // With a null view model all four listeners are null, which clears every click handler.
@@ -346,7 +346,7 @@ public class FragmentHomeSettingBinding extends ViewDataBinding {
   }
   @NonNull
   public static FragmentHomeSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FragmentHomeSettingBinding)DataBindingUtil.<FragmentHomeSettingBinding>inflate(inflater, R.layout.fragment_home_setting, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<FragmentHomeSettingBinding>inflate(inflater, R.layout.fragment_home_setting, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static FragmentHomeSettingBinding inflate(@NonNull LayoutInflater inflater) {

@@ -95,13 +95,13 @@ public class FragmentImportFileBinding extends ViewDataBinding {
         this.scrollView = (ScrollView)bindings[0];
         // Clearing the tags marks each view as already mapped. The root keeps its layout tag
         // through setRootTag.
-        this.scrollView.setTag((Object)null);
+        this.scrollView.setTag(null);
         this.fileNameEdit = (EditText)bindings[1];
-        this.fileNameEdit.setTag((Object)null);
+        this.fileNameEdit.setTag(null);
         this.keyEdit = (TextInputEditText)bindings[2];
-        this.keyEdit.setTag((Object)null);
+        this.keyEdit.setTag(null);
         this.confirmButton = (Button)bindings[3];
-        this.confirmButton.setTag((Object)null);
+        this.confirmButton.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -260,8 +260,8 @@ public class FragmentImportFileBinding extends ViewDataBinding {
             TextViewBindingAdapter.setTextWatcher(this.keyEdit, null, null, null, this.textInputInverseListener);
         }
         if ((dirtyFlags & 0xCL) != 0x0L) {
-            this.keyEdit.setOnEditorActionListener((TextView.OnEditorActionListener)clickHandlerCreateEditorActionListener);
-            this.confirmButton.setOnClickListener((View.OnClickListener)clickHandler);
+            this.keyEdit.setOnEditorActionListener(clickHandlerCreateEditorActionListener);
+            this.confirmButton.setOnClickListener(clickHandler);
         }
         if ((dirtyFlags & 0xEL) != 0x0L) {
             BindingAdapters.setText(this.keyEdit, viewModelPasswordValue);
@@ -275,7 +275,7 @@ public class FragmentImportFileBinding extends ViewDataBinding {
     
     @NonNull
     public static FragmentImportFileBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (FragmentImportFileBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_import_file, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentImportFileBinding>inflate(inflater, R.layout.fragment_import_file, root, attachToRoot, bindingComponent);
     }
     
     @NonNull
@@ -285,7 +285,7 @@ public class FragmentImportFileBinding extends ViewDataBinding {
     
     @NonNull
     public static FragmentImportFileBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.fragment_import_file, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_import_file, null, false), bindingComponent);
     }
     
     @NonNull

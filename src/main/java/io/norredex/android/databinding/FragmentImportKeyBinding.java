@@ -68,11 +68,11 @@ public class FragmentImportKeyBinding extends ViewDataBinding {
         // Three tagged views: the root at index 0, then the key field and the confirm button.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, FragmentImportKeyBinding.sIncludes, FragmentImportKeyBinding.sViewsWithIds);
         this.linearLayout = (LinearLayout)bindings[0];
-        this.linearLayout.setTag((Object)null);
+        this.linearLayout.setTag(null);
         this.keyEdit = (EditText)bindings[1];
-        this.keyEdit.setTag((Object)null);
+        this.keyEdit.setTag(null);
         this.confirmButton = (Button)bindings[2];
-        this.confirmButton.setTag((Object)null);
+        this.confirmButton.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -191,8 +191,8 @@ public class FragmentImportKeyBinding extends ViewDataBinding {
             BindingAdapters.setText(this.keyEdit, importPrivateKeyViewModelGetViewModelPrivateKey);
         }
         if ((dirtyFlags & 0x6L) != 0x0L) {
-            this.keyEdit.setOnEditorActionListener((TextView.OnEditorActionListener)clickHandlerCreateEditorActionListener);
-            this.confirmButton.setOnClickListener((View.OnClickListener)clickHandler);
+            this.keyEdit.setOnEditorActionListener(clickHandlerCreateEditorActionListener);
+            this.confirmButton.setOnClickListener(clickHandler);
         }
         // Here the watcher is attached after setText, so on the first pass the initial fill
         // happens before the write-back listener is installed.
@@ -208,7 +208,7 @@ public class FragmentImportKeyBinding extends ViewDataBinding {
     
     @NonNull
     public static FragmentImportKeyBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (FragmentImportKeyBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.fragment_import_key, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentImportKeyBinding>inflate(inflater, R.layout.fragment_import_key, root, attachToRoot, bindingComponent);
     }
     
     @NonNull
@@ -218,7 +218,7 @@ public class FragmentImportKeyBinding extends ViewDataBinding {
     
     @NonNull
     public static FragmentImportKeyBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.fragment_import_key, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_import_key, null, false), bindingComponent);
     }
     
     @NonNull
