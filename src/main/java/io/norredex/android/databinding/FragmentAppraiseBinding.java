@@ -308,8 +308,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
                         dirtyFlags |= 512;
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                viewModelShowEvaluationGetDetailPanelAndroidViewVISIBLEViewGONE = viewModelShowEvaluationGet ? 0 : 8;
+                viewModelShowEvaluationGetDetailPanelAndroidViewVISIBLEViewGONE = viewModelShowEvaluationGet ? View.VISIBLE : View.GONE;
             }
             if ((448 & dirtyFlags) != 0) {
                 viewModelScoreAdapter = viewModel != null ? viewModel.scoreAdapter : null;

@@ -409,10 +409,9 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
                         dirtyFlags |= 512;
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE. The two layouts always get opposite
-                // visibility.
-                viewModelVisibilityGetHintLayoutAndroidViewVISIBLEViewGONE = viewModelVisibilityGet ? 0 : 8;
-                viewModelVisibilityGetDownTipAndroidViewVISIBLEViewGONE = !viewModelVisibilityGet ? 0 : 8;
+                // The two layouts always get opposite visibility.
+                viewModelVisibilityGetHintLayoutAndroidViewVISIBLEViewGONE = viewModelVisibilityGet ? View.VISIBLE : View.GONE;
+                viewModelVisibilityGetDownTipAndroidViewVISIBLEViewGONE = !viewModelVisibilityGet ? View.VISIBLE : View.GONE;
             }
         } else {
             // Nothing in mask 63 is dirty here, so every write below is skipped.
