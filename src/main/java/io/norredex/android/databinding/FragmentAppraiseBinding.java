@@ -149,25 +149,25 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
         // attendanceAdapter, 5 showEvaluation, 6 scoreAdapter.
         switch (localFieldId) {
             case 0:
-                return onPrimaryListChanged((ObservableField) object, fieldId);
+                return onChangeViewModelPerformanceAdapter((ObservableField) object, fieldId);
             case 1:
-                return onSecondaryListChanged((ObservableField) object, fieldId);
+                return onChangeViewModelStimulateAdapter((ObservableField) object, fieldId);
             case 2:
-                return onHeaderTextChanged((ObservableField) object, fieldId);
+                return onChangeViewModelTitle((ObservableField) object, fieldId);
             case 3:
-                return onTertiaryListChanged((ObservableField) object, fieldId);
+                return onChangeViewModelEvaluationAdapter((ObservableField) object, fieldId);
             case 4:
-                return onFooterChanged((ObservableField) object, fieldId);
+                return onChangeViewModelAttendanceAdapter((ObservableField) object, fieldId);
             case 5:
-                return onDetailVisibleChanged((ObservableBoolean) object, fieldId);
+                return onChangeViewModelShowEvaluation((ObservableBoolean) object, fieldId);
             case 6:
-                return onBottomListChanged((ObservableField) object, fieldId);
+                return onChangeViewModelScoreAdapter((ObservableField) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onPrimaryListChanged(ObservableField<RecyclerView.Adapter> ObservableField, int fieldId) {
+    private boolean onChangeViewModelPerformanceAdapter(ObservableField<RecyclerView.Adapter> ViewModelPerformanceAdapter, int fieldId) {
         // Only fieldId 0, meaning the observable's whole value, marks the slot dirty. Any other
         // property id is reported as unhandled.
         if (fieldId != 0) {
@@ -179,7 +179,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onSecondaryListChanged(ObservableField<RecyclerView.Adapter> ObservableField, int fieldId) {
+    private boolean onChangeViewModelStimulateAdapter(ObservableField<RecyclerView.Adapter> ViewModelStimulateAdapter, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -189,7 +189,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onHeaderTextChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeViewModelTitle(ObservableField<String> ViewModelTitle, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -199,7 +199,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onTertiaryListChanged(ObservableField<RecyclerView.Adapter> ObservableField, int fieldId) {
+    private boolean onChangeViewModelEvaluationAdapter(ObservableField<RecyclerView.Adapter> ViewModelEvaluationAdapter, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -209,7 +209,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onFooterChanged(ObservableField<RecyclerView.Adapter> ObservableField, int fieldId) {
+    private boolean onChangeViewModelAttendanceAdapter(ObservableField<RecyclerView.Adapter> ViewModelAttendanceAdapter, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -219,7 +219,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onDetailVisibleChanged(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeViewModelShowEvaluation(ObservableBoolean ViewModelShowEvaluation, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -229,7 +229,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onBottomListChanged(ObservableField<RecyclerView.Adapter> ObservableField, int fieldId) {
+    private boolean onChangeViewModelScoreAdapter(ObservableField<RecyclerView.Adapter> ViewModelScoreAdapter, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
