@@ -241,7 +241,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        String viewModelTitle = null;
+        String viewModelTitleGet = null;
         RecyclerView.Adapter viewModelAttendanceAdapterGet = null;
         RecyclerView.Adapter viewModelEvaluationAdapterGet = null;
         RecyclerView.Adapter viewModelStimulateAdapterGet = null;
@@ -257,7 +257,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
         ObservableBoolean viewModelShowEvaluation = null;
-        ObservableField<String> viewModelTitle2 = null;
+        ObservableField<String> viewModelTitle = null;
         ObservableField<RecyclerView.Adapter> viewModelScoreAdapter = null;
         ObservableField<RecyclerView.Adapter> viewModelEvaluationAdapter = null;
         ObservableField<RecyclerView.Adapter> viewModelStimulateAdapter = null;
@@ -269,11 +269,10 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
             // 385 = 256 | 128 | 1. performanceAdapter is re-read on a full rebind, on a new view
             // model, or on its own change.
             if ((385 & dirtyFlags) != 0) {
-                ObservableField<RecyclerView.Adapter> ObservableField = viewModel != null ? viewModel.performanceAdapter : null;
-                viewModelPerformanceAdapter = ObservableField;
+                viewModelPerformanceAdapter = viewModel != null ? viewModel.performanceAdapter : null;
                 // Moves slot 0's listener to the current observable. With a null view model the
                 // slot is registered with null and stops reporting.
-                updateRegistration(0, ObservableField);
+                updateRegistration(0, viewModelPerformanceAdapter);
                 viewModelPerformanceAdapterGet = viewModelPerformanceAdapter != null ? viewModelPerformanceAdapter.get() : null;
             }
             if ((386 & dirtyFlags) != 0) {
@@ -282,9 +281,9 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
                 viewModelStimulateAdapterGet = viewModelStimulateAdapter != null ? viewModelStimulateAdapter.get() : null;
             }
             if ((388 & dirtyFlags) != 0) {
-                viewModelTitle2 = viewModel != null ? viewModel.title : null;
-                updateRegistration(2, viewModelTitle2);
-                viewModelTitle = viewModelTitle2 != null ? viewModelTitle2.get() : null;
+                viewModelTitle = viewModel != null ? viewModel.title : null;
+                updateRegistration(2, viewModelTitle);
+                viewModelTitleGet = viewModelTitle != null ? viewModelTitle.get() : null;
             }
             if ((392 & dirtyFlags) != 0) {
                 viewModelEvaluationAdapter = viewModel != null ? viewModel.evaluationAdapter : null;
@@ -330,8 +329,8 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
         }
         if ((388 & dirtyFlags) != 0) {
             // The same title string goes into both text views.
-            BindingAdapters.setText(this.mboundView2, viewModelTitle);
-            BindingAdapters.setText(this.mboundView4, viewModelTitle);
+            BindingAdapters.setText(this.mboundView2, viewModelTitleGet);
+            BindingAdapters.setText(this.mboundView4, viewModelTitleGet);
         }
         if ((385 & dirtyFlags) != 0) {
             this.mboundView3.setAdapter(viewModelPerformanceAdapterGet);
