@@ -266,19 +266,19 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
         // walletFileContent, 1 password, 2 passwordConfirm, 3 visibility.
         switch (localFieldId) {
             case 0:
-                return onPasswordChanged((ObservableField) object, fieldId);
+                return onChangeViewModelWalletFileContent((ObservableField) object, fieldId);
             case 1:
-                return onRepeatPasswordChanged((ObservableField) object, fieldId);
+                return onChangeViewModelPassword((ObservableField) object, fieldId);
             case 2:
-                return onTipChanged((ObservableField) object, fieldId);
+                return onChangeViewModelPasswordConfirm((ObservableField) object, fieldId);
             case 3:
-                return onVisibilityChanged((ObservableBoolean) object, fieldId);
+                return onChangeViewModelBackupPending((ObservableBoolean) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onPasswordChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeViewModelWalletFileContent(ObservableField<String> ViewModelWalletFileContent, int fieldId) {
         // Only fieldId 0, meaning the observable's whole value, marks the slot dirty.
         if (fieldId != 0) {
             return false;
@@ -289,7 +289,7 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onRepeatPasswordChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeViewModelPassword(ObservableField<String> ViewModelPassword, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -299,7 +299,7 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onTipChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeViewModelPasswordConfirm(ObservableField<String> ViewModelPasswordConfirm, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -309,7 +309,7 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onVisibilityChanged(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeViewModelBackupPending(ObservableBoolean ViewModelBackupPending, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
