@@ -64,24 +64,24 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
     @NonNull
     public final TextView tip2;
     @Nullable
-    private SecondaryClickListener mSecondaryClickListener;
+    private SubmitPasswordClickListener mSubmitPasswordClickListener;
     @Nullable
-    private PrimaryClickListener mPrimaryClickListener;
+    private CopyWalletFileClickListener mCopyWalletFileClickListener;
     @Nullable
     private WalletFileBackupViewModel mViewModel;
 
     /**
      * Click listener for tip1 that forwards to copyWalletFile. One instance is kept in
-     * mPrimaryClickListener and pointed at each new view model, so it is not allocated again.
+     * mCopyWalletFileClickListener and pointed at each new view model, so it is not allocated again.
      */
-    public static class PrimaryClickListener implements View.OnClickListener {
+    public static class CopyWalletFileClickListener implements View.OnClickListener {
         private WalletFileBackupViewModel value;
 
         /**
          * Returns null for a null view model, so the result can go straight to setOnClickListener
          * and leave the view with no listener.
          */
-        public PrimaryClickListener setValue(WalletFileBackupViewModel value2) {
+        public CopyWalletFileClickListener setValue(WalletFileBackupViewModel value2) {
             this.value = value2;
             if (value2 == null) {
                 return null;
@@ -97,12 +97,12 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
 
     /**
      * Click listener for tip0 that forwards to submitPassword. It is reused the same way as
-     * PrimaryClickListener.
+     * CopyWalletFileClickListener.
      */
-    public static class SecondaryClickListener implements View.OnClickListener {
+    public static class SubmitPasswordClickListener implements View.OnClickListener {
         private WalletFileBackupViewModel value;
 
-        public SecondaryClickListener setValue(WalletFileBackupViewModel value2) {
+        public SubmitPasswordClickListener setValue(WalletFileBackupViewModel value2) {
             this.value = value2;
             if (value2 == null) {
                 return null;
@@ -323,8 +323,8 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags;
         String viewModelRepeatPasswordGet = null;
-        SecondaryClickListener androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull;
-        PrimaryClickListener androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull;
+        SubmitPasswordClickListener androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull;
+        CopyWalletFileClickListener androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull;
         synchronized (this) {
             // Taking the snapshot and clearing under the lock means changes made during this pass
             // set fresh bits and trigger another pass.
@@ -333,8 +333,8 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
         }
         int viewModelVisibilityGetDownTipAndroidViewVISIBLEViewGONE = 0;
         int viewModelVisibilityGetHintLayoutAndroidViewVISIBLEViewGONE = 0;
-        SecondaryClickListener androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2 = null;
-        PrimaryClickListener androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2 = null;
+        SubmitPasswordClickListener androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2 = null;
+        CopyWalletFileClickListener androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2 = null;
         String viewModelPasswordGet = null;
         TextView.OnEditorActionListener viewModelEditorActionListener = null;
         ObservableBoolean viewModelVisibility = null;
@@ -369,18 +369,18 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
                 viewModelEditorActionListener = viewModel.getEditorActionListener();
                 // The same listener objects are kept across rebinds; setValue points them at the
                 // current view model.
-                if (this.mSecondaryClickListener == null) {
-                    androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2 = new SecondaryClickListener();
-                    this.mSecondaryClickListener = androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2;
+                if (this.mSubmitPasswordClickListener == null) {
+                    androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2 = new SubmitPasswordClickListener();
+                    this.mSubmitPasswordClickListener = androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2;
                 } else {
-                    androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2 = this.mSecondaryClickListener;
+                    androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2 = this.mSubmitPasswordClickListener;
                 }
                 androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull = androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2.setValue(viewModel);
-                if (this.mPrimaryClickListener == null) {
-                    androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2 = new PrimaryClickListener();
-                    this.mPrimaryClickListener = androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2;
+                if (this.mCopyWalletFileClickListener == null) {
+                    androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2 = new CopyWalletFileClickListener();
+                    this.mCopyWalletFileClickListener = androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2;
                 } else {
-                    androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2 = this.mPrimaryClickListener;
+                    androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2 = this.mCopyWalletFileClickListener;
                 }
                 androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull = androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2.setValue(viewModel);
             } else {
