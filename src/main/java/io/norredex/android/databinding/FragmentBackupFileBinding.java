@@ -25,9 +25,10 @@ import io.norredex.android.viewmodel.WalletFileBackupViewModel;
 
 /**
  * Binds fragment_backup_file to a WalletFileBackupViewModel. Bits of mDirtyFlags: 1
- * walletFileContent (tip text), 2 password (passwordInput), 4 passwordConfirm
- * (repeatPasswordInput), 8 visibility (downTip and hintLayout), 16 view model replaced, 32 full
- * rebind. Text typed into the two inputs is written back to password and passwordConfirm.
+ * walletFileContent (backupFileContent text), 2 password (passwordInput), 4 passwordConfirm
+ * (repeatPasswordInput), 8 visibility (walletFilePanel and passwordPanel), 16 view model
+ * replaced, 32 full rebind. Text typed into the two inputs is written back to password and
+ * passwordConfirm.
  */
 public class FragmentBackupFileBinding extends ViewDataBinding {
     @Nullable
@@ -38,15 +39,15 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
     private InverseBindingListener repeatPasswordInputandroidTextAttrChanged;
     private long mDirtyFlags;
     @NonNull
-    public final RelativeLayout downTip;
+    public final RelativeLayout walletFilePanel;
     @NonNull
-    public final RelativeLayout hintLayout;
+    public final RelativeLayout passwordPanel;
     @NonNull
-    public final TextView mText;
+    public final TextView downTip;
     @NonNull
     public final TextInputLayout passwordLayout;
     @NonNull
-    public final TextView tip;
+    public final TextView backupFileContent;
     @NonNull
     public final TextView titleView;
     @NonNull
@@ -56,13 +57,13 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
     @NonNull
     private final TextInputEditText repeatPasswordInput;
     @NonNull
-    private final TextView tip0;
+    private final TextView backupButton;
     @NonNull
-    private final TextView tip1;
+    private final TextView copyButton;
     @NonNull
     public final TextInputLayout repeatPasswordLayout;
     @NonNull
-    public final TextView tip2;
+    public final TextView tip;
     @Nullable
     private SubmitPasswordClickListener mSubmitPasswordClickListener;
     @Nullable
@@ -71,7 +72,7 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
     private WalletFileBackupViewModel mViewModel;
 
     /**
-     * Click listener for tip1 that forwards to copyWalletFile. One instance is kept in
+     * Click listener for copyButton that forwards to copyWalletFile. One instance is kept in
      * mCopyWalletFileClickListener and pointed at each new view model, so it is not allocated again.
      */
     public static class CopyWalletFileClickListener implements View.OnClickListener {
@@ -96,8 +97,8 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
     }
 
     /**
-     * Click listener for tip0 that forwards to submitPassword. It is reused the same way as
-     * CopyWalletFileClickListener.
+     * Click listener for backupButton that forwards to submitPassword. It is reused the same way
+     * as CopyWalletFileClickListener.
      */
     public static class SubmitPasswordClickListener implements View.OnClickListener {
         private WalletFileBackupViewModel value;
@@ -174,14 +175,14 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
         // 13 views. Indices 0 to 7 carry binding expressions; indices 8 to 12 are found only by id
         // through viewIds.
         Object[] bindings = mapBindings(bindingComponent, root, 13, includes, viewIds);
-        this.downTip = (RelativeLayout) bindings[5];
-        this.downTip.setTag(null);
-        this.hintLayout = (RelativeLayout) bindings[1];
-        this.hintLayout.setTag(null);
+        this.walletFilePanel = (RelativeLayout) bindings[5];
+        this.walletFilePanel.setTag(null);
+        this.passwordPanel = (RelativeLayout) bindings[1];
+        this.passwordPanel.setTag(null);
         // Id-only views (indices 8 to 12) keep their tags; only bound views are cleared.
-        this.mText = (TextView) bindings[8];
-        this.tip = (TextView) bindings[6];
-        this.tip.setTag(null);
+        this.downTip = (TextView) bindings[8];
+        this.backupFileContent = (TextView) bindings[6];
+        this.backupFileContent.setTag(null);
         this.passwordLayout = (TextInputLayout) bindings[9];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -189,13 +190,13 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
         this.passwordInput.setTag(null);
         this.repeatPasswordInput = (TextInputEditText) bindings[3];
         this.repeatPasswordInput.setTag(null);
-        this.tip0 = (TextView) bindings[4];
-        this.tip0.setTag(null);
-        this.tip1 = (TextView) bindings[7];
-        this.tip1.setTag(null);
+        this.backupButton = (TextView) bindings[4];
+        this.backupButton.setTag(null);
+        this.copyButton = (TextView) bindings[7];
+        this.copyButton.setTag(null);
         this.repeatPasswordLayout = (TextInputLayout) bindings[10];
         this.titleView = (TextView) bindings[11];
-        this.tip2 = (TextView) bindings[12];
+        this.tip = (TextView) bindings[12];
         setRootTag(root);
         invalidateAll();
     }
@@ -331,8 +332,8 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        int viewModelVisibilityGetDownTipAndroidViewVISIBLEViewGONE = 0;
-        int viewModelVisibilityGetHintLayoutAndroidViewVISIBLEViewGONE = 0;
+        int walletFilePanelVisibility = 0;
+        int passwordPanelVisibility = 0;
         SubmitPasswordClickListener androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2 = null;
         CopyWalletFileClickListener androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2 = null;
         String viewModelPasswordGet = null;
@@ -392,8 +393,8 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
             if ((56 & dirtyFlags) != 0) {
                 viewModelVisibility = viewModel != null ? viewModel.backupPending : null;
                 updateRegistration(3, viewModelVisibility);
-                // A null view model or a null field counts as false: hintLayout is hidden and
-                // downTip is shown.
+                // A null view model or a null field counts as false: passwordPanel is hidden and
+                // walletFilePanel is shown.
                 boolean viewModelVisibilityGet = viewModelVisibility != null ? viewModelVisibility.get() : false;
                 if ((56 & dirtyFlags) != 0) {
                     if (viewModelVisibilityGet) {
@@ -410,8 +411,8 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
                     }
                 }
                 // The two layouts always get opposite visibility.
-                viewModelVisibilityGetHintLayoutAndroidViewVISIBLEViewGONE = viewModelVisibilityGet ? View.VISIBLE : View.GONE;
-                viewModelVisibilityGetDownTipAndroidViewVISIBLEViewGONE = !viewModelVisibilityGet ? View.VISIBLE : View.GONE;
+                passwordPanelVisibility = viewModelVisibilityGet ? View.VISIBLE : View.GONE;
+                walletFilePanelVisibility = !viewModelVisibilityGet ? View.VISIBLE : View.GONE;
             }
         } else {
             // Nothing in mask 63 is dirty here, so every write below is skipped.
@@ -422,11 +423,11 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
             viewModelPasswordGet = null;
         }
         if ((56 & dirtyFlags) != 0) {
-            this.downTip.setVisibility(viewModelVisibilityGetDownTipAndroidViewVISIBLEViewGONE);
-            this.hintLayout.setVisibility(viewModelVisibilityGetHintLayoutAndroidViewVISIBLEViewGONE);
+            this.walletFilePanel.setVisibility(walletFilePanelVisibility);
+            this.passwordPanel.setVisibility(passwordPanelVisibility);
         }
         if ((49 & dirtyFlags) != 0) {
-            BindingAdapters.setText(this.tip, viewModelTipGet);
+            BindingAdapters.setText(this.backupFileContent, viewModelTipGet);
         }
         if ((50 & dirtyFlags) != 0) {
             BindingAdapters.setText(this.passwordInput, viewModelPasswordGet);
@@ -441,8 +442,8 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
             // The editor action listener for the repeat field comes from the view model, and is
             // null when there is none.
             this.repeatPasswordInput.setOnEditorActionListener(viewModelEditorActionListener);
-            this.tip0.setOnClickListener(androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull);
-            this.tip1.setOnClickListener(androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull);
+            this.backupButton.setOnClickListener(androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull);
+            this.copyButton.setOnClickListener(androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull);
         }
         if ((52 & dirtyFlags) != 0) {
             BindingAdapters.setText(this.repeatPasswordInput, viewModelRepeatPasswordGet);
