@@ -26,7 +26,7 @@ import io.norredex.android.viewmodel.WalletFileBackupViewModel;
 /**
  * Binds fragment_backup_file to a WalletFileBackupViewModel. Bits of mDirtyFlags: 1
  * walletFileContent (backupFileContent text), 2 password (passwordInput), 4 passwordConfirm
- * (repeatPasswordInput), 8 visibility (walletFilePanel and passwordPanel), 16 view model
+ * (repeatPasswordInput), 8 backupPending (walletFilePanel and passwordPanel), 16 view model
  * replaced, 32 full rebind. Text typed into the two inputs is written back to password and
  * passwordConfirm.
  */
@@ -125,22 +125,22 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
         this.passwordInputandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                boolean viewModelPasswordJavaLangObjectNull;
-                String textStringInWalletFileBackupViewModelPaInputandroidTextAttrChanged = TextViewBindingAdapter.getTextString(FragmentBackupFileBinding.this.passwordInput);
+                boolean viewModelJavaLangObjectNull;
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(FragmentBackupFileBinding.this.passwordInput);
                 WalletFileBackupViewModel viewModel = FragmentBackupFileBinding.this.mViewModel;
                 if (viewModel != null) {
-                    viewModelPasswordJavaLangObjectNull = true;
+                    viewModelJavaLangObjectNull = true;
                 } else {
-                    viewModelPasswordJavaLangObjectNull = false;
+                    viewModelJavaLangObjectNull = false;
                 }
-                if (viewModelPasswordJavaLangObjectNull) {
-                    boolean viewModelPasswordJavaLangObjectNull2 = false;
+                if (viewModelJavaLangObjectNull) {
+                    boolean viewModelPasswordJavaLangObjectNull = false;
                     ObservableField<String> viewModelPassword = viewModel.password;
                     if (viewModelPassword != null) {
-                        viewModelPasswordJavaLangObjectNull2 = true;
+                        viewModelPasswordJavaLangObjectNull = true;
                     }
-                    if (viewModelPasswordJavaLangObjectNull2) {
-                        viewModelPassword.set(textStringInWalletFileBackupViewModelPaInputandroidTextAttrChanged);
+                    if (viewModelPasswordJavaLangObjectNull) {
+                        viewModelPassword.set(callbackArg_0);
                     }
                 }
             }
@@ -150,22 +150,22 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
         this.repeatPasswordInputandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                boolean viewModelRepeatPasswordJavaLangObjectNull;
-                String textStringInWalletFileBackupViewModelReInputandroidTextAttrChanged = TextViewBindingAdapter.getTextString(FragmentBackupFileBinding.this.repeatPasswordInput);
+                boolean viewModelJavaLangObjectNull;
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(FragmentBackupFileBinding.this.repeatPasswordInput);
                 WalletFileBackupViewModel viewModel = FragmentBackupFileBinding.this.mViewModel;
                 if (viewModel != null) {
-                    viewModelRepeatPasswordJavaLangObjectNull = true;
+                    viewModelJavaLangObjectNull = true;
                 } else {
-                    viewModelRepeatPasswordJavaLangObjectNull = false;
+                    viewModelJavaLangObjectNull = false;
                 }
-                if (viewModelRepeatPasswordJavaLangObjectNull) {
-                    boolean viewModelRepeatPasswordJavaLangObjectNull2 = false;
+                if (viewModelJavaLangObjectNull) {
+                    boolean viewModelRepeatPasswordJavaLangObjectNull = false;
                     ObservableField<String> viewModelRepeatPassword = viewModel.passwordConfirm;
                     if (viewModelRepeatPassword != null) {
-                        viewModelRepeatPasswordJavaLangObjectNull2 = true;
+                        viewModelRepeatPasswordJavaLangObjectNull = true;
                     }
-                    if (viewModelRepeatPasswordJavaLangObjectNull2) {
-                        viewModelRepeatPassword.set(textStringInWalletFileBackupViewModelReInputandroidTextAttrChanged);
+                    if (viewModelRepeatPasswordJavaLangObjectNull) {
+                        viewModelRepeatPassword.set(callbackArg_0);
                     }
                 }
             }
@@ -264,7 +264,7 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot numbers follow the updateRegistration calls in executeBindings: 0
-        // walletFileContent, 1 password, 2 passwordConfirm, 3 visibility.
+        // walletFileContent, 1 password, 2 passwordConfirm, 3 backupPending.
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelWalletFileContent((ObservableField) object, fieldId);
@@ -338,21 +338,21 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
         CopyWalletFileClickListener androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2 = null;
         String viewModelPasswordGet = null;
         TextView.OnEditorActionListener viewModelEditorActionListener = null;
-        ObservableBoolean viewModelVisibility = null;
+        ObservableBoolean viewModelBackupPending = null;
         ObservableField<String> viewModelRepeatPassword = null;
-        String viewModelTipGet = null;
+        String viewModelWalletFileContentGet = null;
         ObservableField<String> viewModelPassword = null;
-        ObservableField<String> viewModelTip = null;
+        ObservableField<String> viewModelWalletFileContent = null;
         WalletFileBackupViewModel viewModel = this.mViewModel;
         // Each bit of dirtyFlags marks one observable (or the view model itself) as changed.
         if ((63 & dirtyFlags) != 0) {
             // 49 = 32 | 16 | 1. walletFileContent is re-read on a full rebind, on a new view
             // model, or on its own change.
             if ((49 & dirtyFlags) != 0) {
-                viewModelTip = viewModel != null ? viewModel.walletFileContent : null;
+                viewModelWalletFileContent = viewModel != null ? viewModel.walletFileContent : null;
                 // Points slot 0's listener at the current observable. A null drops it.
-                updateRegistration(0, viewModelTip);
-                viewModelTipGet = viewModelTip != null ? viewModelTip.get() : null;
+                updateRegistration(0, viewModelWalletFileContent);
+                viewModelWalletFileContentGet = viewModelWalletFileContent != null ? viewModelWalletFileContent.get() : null;
             }
             if ((50 & dirtyFlags) != 0) {
                 viewModelPassword = viewModel != null ? viewModel.password : null;
@@ -391,34 +391,34 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
                 androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull = null;
             }
             if ((56 & dirtyFlags) != 0) {
-                viewModelVisibility = viewModel != null ? viewModel.backupPending : null;
-                updateRegistration(3, viewModelVisibility);
+                viewModelBackupPending = viewModel != null ? viewModel.backupPending : null;
+                updateRegistration(3, viewModelBackupPending);
                 // A null view model or a null field counts as false: passwordPanel is hidden and
                 // walletFilePanel is shown.
-                boolean viewModelVisibilityGet = viewModelVisibility != null ? viewModelVisibility.get() : false;
+                boolean viewModelBackupPendingGet = viewModelBackupPending != null ? viewModelBackupPending.get() : false;
                 if ((56 & dirtyFlags) != 0) {
-                    if (viewModelVisibilityGet) {
+                    if (viewModelBackupPendingGet) {
                         dirtyFlags |= 128;
                     } else {
                         dirtyFlags |= 64;
                     }
                 }
                 if ((56 & dirtyFlags) != 0) {
-                    if (viewModelVisibilityGet) {
+                    if (viewModelBackupPendingGet) {
                         dirtyFlags |= 256;
                     } else {
                         dirtyFlags |= 512;
                     }
                 }
                 // The two layouts always get opposite visibility.
-                passwordPanelVisibility = viewModelVisibilityGet ? View.VISIBLE : View.GONE;
-                walletFilePanelVisibility = !viewModelVisibilityGet ? View.VISIBLE : View.GONE;
+                passwordPanelVisibility = viewModelBackupPendingGet ? View.VISIBLE : View.GONE;
+                walletFilePanelVisibility = !viewModelBackupPendingGet ? View.VISIBLE : View.GONE;
             }
         } else {
             // Nothing in mask 63 is dirty here, so every write below is skipped.
             androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull = null;
             androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull = null;
-            viewModelTipGet = null;
+            viewModelWalletFileContentGet = null;
             viewModelRepeatPasswordGet = null;
             viewModelPasswordGet = null;
         }
@@ -427,7 +427,7 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
             this.passwordPanel.setVisibility(passwordPanelVisibility);
         }
         if ((49 & dirtyFlags) != 0) {
-            BindingAdapters.setText(this.backupFileContent, viewModelTipGet);
+            BindingAdapters.setText(this.backupFileContent, viewModelWalletFileContentGet);
         }
         if ((50 & dirtyFlags) != 0) {
             BindingAdapters.setText(this.passwordInput, viewModelPasswordGet);
