@@ -58,7 +58,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
     @NonNull
     public final Button actionButton;
     @NonNull
-    private final ImageView backButton;
+    private final ImageView moreButton;
     @NonNull
     public final TextView balanceTag;
     @NonNull
@@ -83,9 +83,9 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
      * These listener objects are created once and then pointed at each new view model. They are
      * never rebuilt on every rebind.
      */
-    private BackClickListener fragmentModelOnBackPressedAndroidViewViewOnClickListener;
-    private TransactionsClickListener fragmentModelOnTransactionsAndroidViewViewOnClickListener;
-    private ReceivingCodeClickListener fragmentModelShowReceivingCodeAndroidViewViewOnClickListener;
+    private MoreMenuClickListener viewModelShowMoreMenuAndroidViewViewOnClickListener;
+    private TransactionsClickListener viewModelOpenTransactionsAndroidViewViewOnClickListener;
+    private ReceivingCodeClickListener viewModelOpenReceivingCodeAndroidViewViewOnClickListener;
     @NonNull
     public final View thickDivider;
     @NonNull
@@ -156,8 +156,8 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         this.appBar.setTag(null);
         this.actionButton = (Button) bindings[7];
         this.actionButton.setTag(null);
-        this.backButton = (ImageView) bindings[3];
-        this.backButton.setTag(null);
+        this.moreButton = (ImageView) bindings[3];
+        this.moreButton.setTag(null);
         this.balanceTag = (TextView) bindings[11];
         this.bgImage = (ImageView) bindings[10];
         this.collapsingToolbar = (CollapsingToolbarLayout) bindings[2];
@@ -376,13 +376,13 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         SwipeRefreshLayout.OnRefreshListener viewModelOnRefreshListener = null;
         EndlessRecyclerView.OnLoadMoreListener viewModelOnLoadMoreListener = null;
         String viewModelSubtitle = null;
-        BackClickListener fragmentModelOnBackPressedViewModelOnBackPressed = null;
+        MoreMenuClickListener viewModelShowMoreMenu = null;
         boolean viewModelRefreshEnabled = false;
         int viewModelRefreshColor = 0;
         boolean viewModelLoadEnabled = false;
-        ReceivingCodeClickListener fragmentModelShowReceivingCodeViewModelShowReceivingCode = null;
+        ReceivingCodeClickListener viewModelOpenReceivingCode = null;
         RecyclerView.Adapter viewModelAdapter = null;
-        TransactionsClickListener fragmentModelOnTransactionsViewModelOnTransactions = null;
+        TransactionsClickListener viewModelOpenTransactions = null;
         String viewModelWalletAddress = null;
         RecyclerView.OnScrollListener viewModelScrollListener = null;
         AppBarLayout.OnOffsetChangedListener viewModelOffsetChangedListener = null;
@@ -395,24 +395,24 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
             // scroll, refresh and load-more listener below is set to null.
             if ((dirtyFlags & 0xc00) != 0 && viewModel != null) {
 
-                // Reusing the instance keeps the listener on backButton the same object across
+                // Reusing the instance keeps the listener on moreButton the same object across
                 // rebinds. Only its view model changes.
-                if (fragmentModelOnBackPressedAndroidViewViewOnClickListener == null) {
-                    fragmentModelOnBackPressedAndroidViewViewOnClickListener = new BackClickListener();
+                if (viewModelShowMoreMenuAndroidViewViewOnClickListener == null) {
+                    viewModelShowMoreMenuAndroidViewViewOnClickListener = new MoreMenuClickListener();
                 }
-                fragmentModelOnBackPressedViewModelOnBackPressed = fragmentModelOnBackPressedAndroidViewViewOnClickListener.setViewModel(viewModel);
+                viewModelShowMoreMenu = viewModelShowMoreMenuAndroidViewViewOnClickListener.setViewModel(viewModel);
                 viewModelScrollListener = viewModel.createScrollListener();
                 viewModelOnLoadMoreListener = viewModel.createLoadMoreListener();
                 viewModelOnRefreshListener = viewModel.createRefreshListener();
-                if (fragmentModelOnTransactionsAndroidViewViewOnClickListener == null) {
-                    fragmentModelOnTransactionsAndroidViewViewOnClickListener = new TransactionsClickListener();
+                if (viewModelOpenTransactionsAndroidViewViewOnClickListener == null) {
+                    viewModelOpenTransactionsAndroidViewViewOnClickListener = new TransactionsClickListener();
                 }
-                fragmentModelOnTransactionsViewModelOnTransactions = fragmentModelOnTransactionsAndroidViewViewOnClickListener.setViewModel(viewModel);
+                viewModelOpenTransactions = viewModelOpenTransactionsAndroidViewViewOnClickListener.setViewModel(viewModel);
                 viewModelOffsetChangedListener = viewModel.createOffsetChangedListener();
-                if (fragmentModelShowReceivingCodeAndroidViewViewOnClickListener == null) {
-                    fragmentModelShowReceivingCodeAndroidViewViewOnClickListener = new ReceivingCodeClickListener();
+                if (viewModelOpenReceivingCodeAndroidViewViewOnClickListener == null) {
+                    viewModelOpenReceivingCodeAndroidViewViewOnClickListener = new ReceivingCodeClickListener();
                 }
-                fragmentModelShowReceivingCodeViewModelShowReceivingCode = fragmentModelShowReceivingCodeAndroidViewViewOnClickListener.setViewModel(viewModel);
+                viewModelOpenReceivingCode = viewModelOpenReceivingCodeAndroidViewViewOnClickListener.setViewModel(viewModel);
             }
             if ((dirtyFlags & 0xc01) != 0) {
 
@@ -506,16 +506,16 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         // observable field leaves them alone.
         if ((dirtyFlags & 0xc00) != 0) {
 
-            this.homeFrame.setOnClickListener(fragmentModelShowReceivingCodeViewModelShowReceivingCode);
+            this.homeFrame.setOnClickListener(viewModelOpenReceivingCode);
             BindingAdapters.addOffsetChangedListener(this.appBar, viewModelOffsetChangedListener);
-            this.backButton.setOnClickListener(fragmentModelOnBackPressedViewModelOnBackPressed);
+            this.moreButton.setOnClickListener(viewModelShowMoreMenu);
             BindingAdapters.addScrollListener(this.recyclerView, viewModelScrollListener);
             // recyclerScrollListener is passed in so the recycler can write its loading state back
             // into viewModel.loading.
             BindingAdapters.bindOnLoadMoreListener(this.recyclerView, viewModelOnLoadMoreListener, recyclerScrollListener);
             // refreshListener is passed in so a swipe can write back into viewModel.refreshing.
             BindingAdapters.bindOnRefreshListener(this.swipeRefresh, viewModelOnRefreshListener, refreshListener);
-            this.actionButton.setOnClickListener(fragmentModelOnTransactionsViewModelOnTransactions);
+            this.actionButton.setOnClickListener(viewModelOpenTransactions);
         }
         if ((dirtyFlags & 0xc20) != 0) {
 
@@ -606,14 +606,14 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         flag 10 (0x400L): viewModel
         flag 11 (0x800L): null
     flag mapping end*/
-    public static class BackClickListener implements View.OnClickListener {
+    public static class MoreMenuClickListener implements View.OnClickListener {
         private HomeWalletViewModel viewModel;
 
         /**
          * Returns null for a null view model, so the view gets no click listener rather than one
          * with nothing to call.
          */
-        public BackClickListener setViewModel(HomeWalletViewModel viewModel) {
+        public MoreMenuClickListener setViewModel(HomeWalletViewModel viewModel) {
             this.viewModel = viewModel;
             return (viewModel == null) ? null : this;
         }
