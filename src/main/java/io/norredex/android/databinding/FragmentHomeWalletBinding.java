@@ -187,7 +187,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized (this) {
             // Flag 11 is part of every mask in executeBindings, so this rebinds everything. For
-            // example, 0x800 & 0xc01 is not zero, so refreshEnabled is re-read.
+            // example, 0x800 & 0xc01 is not zero, so atTop is re-read.
             dirtyFlags = 0x800L;
         }
         requestRebind();
@@ -244,7 +244,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         // dirty bit 1 << n, e.g. slot 8 sets 0x100.
         switch (localFieldId) {
             case 0 :
-                return onRefreshEnabledChanged((ObservableBoolean) object, fieldId);
+                return onAtTopChanged((ObservableBoolean) object, fieldId);
             case 1 :
                 return onListStateChanged((ObservableInt) object, fieldId);
             case 2 :
@@ -262,11 +262,11 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
             case 8 :
                 return onLoadingChanged((ObservableBoolean) object, fieldId);
             case 9 :
-                return onSubtitleChanged((ObservableField<String>) object, fieldId);
+                return onBalanceChanged((ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onRefreshEnabledChanged(ObservableBoolean Object, int fieldId) {
+    private boolean onAtTopChanged(ObservableBoolean ViewModelAtTop, int fieldId) {
         // Only fieldId 0, a whole-value change, marks the bit. Other property ids return false so
         // nothing is rebound.
         if (fieldId != 0) {
@@ -277,7 +277,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onListStateChanged(ObservableInt Object, int fieldId) {
+    private boolean onListStateChanged(ObservableInt ViewModelListState, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -286,7 +286,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onRefreshingChanged(ObservableBoolean Object, int fieldId) {
+    private boolean onRefreshingChanged(ObservableBoolean ViewModelRefreshing, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -295,7 +295,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onLoadEnabledChanged(ObservableBoolean Object, int fieldId) {
+    private boolean onLoadEnabledChanged(ObservableBoolean ViewModelLoadEnabled, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -304,7 +304,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onRecyclerEnabledChanged(ObservableBoolean Object, int fieldId) {
+    private boolean onRecyclerEnabledChanged(ObservableBoolean ViewModelRecyclerEnabled, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -313,7 +313,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onWalletAddressChanged(ObservableField<String> Object, int fieldId) {
+    private boolean onWalletAddressChanged(ObservableField<String> ViewModelWalletAddress, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -322,7 +322,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onRefreshColorChanged(ObservableInt Object, int fieldId) {
+    private boolean onRefreshColorChanged(ObservableInt ViewModelRefreshColor, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -331,7 +331,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onAdapterChanged(ObservableField<RecyclerView.Adapter> Object, int fieldId) {
+    private boolean onAdapterChanged(ObservableField<RecyclerView.Adapter> ViewModelAdapter, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -340,7 +340,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onLoadingChanged(ObservableBoolean Object, int fieldId) {
+    private boolean onLoadingChanged(ObservableBoolean ViewModelLoading, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -349,7 +349,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onSubtitleChanged(ObservableField<String> Object, int fieldId) {
+    private boolean onBalanceChanged(ObservableField<String> ViewModelBalance, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -375,9 +375,9 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         boolean viewModelRecyclerEnabled = false;
         SwipeRefreshLayout.OnRefreshListener viewModelOnRefreshListener = null;
         EndlessRecyclerView.OnLoadMoreListener viewModelOnLoadMoreListener = null;
-        String viewModelSubtitle = null;
+        String viewModelBalance = null;
         MoreMenuClickListener viewModelShowMoreMenu = null;
-        boolean viewModelRefreshEnabled = false;
+        boolean viewModelAtTop = false;
         int viewModelRefreshColor = 0;
         boolean viewModelLoadEnabled = false;
         ReceivingCodeClickListener viewModelOpenReceivingCode = null;
@@ -416,12 +416,12 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 0xc01) != 0) {
 
-                final ObservableBoolean refreshEnabled = viewModel != null ? viewModel.atTop : null;
+                final ObservableBoolean atTop = viewModel != null ? viewModel.atTop : null;
                 // Registering null removes the listener from whatever field was in slot 0 before.
                 // Switching view models therefore stops updates from the old one.
-                updateRegistration(0, refreshEnabled);
-                if (refreshEnabled != null) {
-                    viewModelRefreshEnabled = refreshEnabled.get();
+                updateRegistration(0, atTop);
+                if (atTop != null) {
+                    viewModelAtTop = atTop.get();
                 }
             }
             if ((dirtyFlags & 0xc02) != 0) {
@@ -491,13 +491,13 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
                 }
             }
             // 0xe00 is 0x800 | 0x400 | 0x200: a full rebind, a new view model, or a change to
-            // subtitle.
+            // balance.
             if ((dirtyFlags & 0xe00) != 0) {
 
-                final ObservableField<String> subtitle = viewModel != null ? viewModel.balance : null;
-                updateRegistration(9, subtitle);
-                if (subtitle != null) {
-                    viewModelSubtitle = subtitle.get();
+                final ObservableField<String> balance = viewModel != null ? viewModel.balance : null;
+                updateRegistration(9, balance);
+                if (balance != null) {
+                    viewModelBalance = balance.get();
                 }
             }
         }
@@ -523,7 +523,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xe00) != 0) {
 
-            BindingAdapters.setText(this.subtitleText, viewModelSubtitle);
+            BindingAdapters.setText(this.subtitleText, viewModelBalance);
         }
         if ((dirtyFlags & 0xc80) != 0) {
 
@@ -544,7 +544,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xc01) != 0) {
 
-            this.swipeRefresh.setEnabled(viewModelRefreshEnabled);
+            this.swipeRefresh.setEnabled(viewModelAtTop);
         }
         if ((dirtyFlags & 0xc04) != 0) {
 
@@ -593,7 +593,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         return new FragmentHomeWalletBinding(bindingComponent, view);
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.refreshEnabled
+        flag 0 (0x1L): viewModel.atTop
         flag 1 (0x2L): viewModel.listState
         flag 2 (0x4L): viewModel.refreshing
         flag 3 (0x8L): viewModel.loadEnabled
@@ -602,7 +602,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         flag 6 (0x40L): viewModel.refreshColor
         flag 7 (0x80L): viewModel.adapter
         flag 8 (0x100L): viewModel.loading
-        flag 9 (0x200L): viewModel.subtitle
+        flag 9 (0x200L): viewModel.balance
         flag 10 (0x400L): viewModel
         flag 11 (0x800L): null
     flag mapping end*/
