@@ -539,8 +539,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xc10) != 0) {
 
-            RecyclerView recyclerView0 = this.recyclerView;
-            BindingAdapters.setRecyclerNestedScrolling(recyclerView0, viewModelRecyclerEnabled);
+            BindingAdapters.setRecyclerNestedScrolling(this.recyclerView, viewModelRecyclerEnabled);
         }
         if ((dirtyFlags & 0xc01) != 0) {
 
@@ -554,8 +553,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
             BindingAdapters.setSwipeProgressColor(this.swipeRefresh, viewModelRefreshColor);
         }
         if ((dirtyFlags & 0xc02) != 0) {
-            CollapsingToolbarLayout collapsingToolbarLayout0 = this.collapsingToolbar;
-            BindingAdapters.setScrollFlag(collapsingToolbarLayout0, viewModelListState);
+            BindingAdapters.setScrollFlag(this.collapsingToolbar, viewModelListState);
         }
     }
     @NonNull
