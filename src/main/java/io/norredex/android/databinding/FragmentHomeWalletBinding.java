@@ -103,12 +103,12 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
             // It is not stored anywhere.
             if (viewModelJavaLangObjectNull) {
 
-                final ObservableBoolean loadingLoading = viewModel1.loading;
+                final ObservableBoolean loading = viewModel1.loading;
 
-                final boolean loadingLoadingFieldNull = (loadingLoading) != null;
-                if (loadingLoadingFieldNull) {
+                final boolean loadingJavaLangObjectNull = (loading) != null;
+                if (loadingJavaLangObjectNull) {
 
-                    loadingLoading.set(recyclerLoading);
+                    loading.set(recyclerLoading);
                 }
             }
         }
@@ -118,18 +118,18 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         @Override
         public void onChange() {
 
-            final boolean refreshSwipeRefreshSwipeRefreshNull = BindingAdapters.getRefreshing(swipeRefresh);
+            final boolean swipeRefreshing = BindingAdapters.getRefreshing(swipeRefresh);
             final HomeWalletViewModel viewModel0 = viewModel;
             // Same rule as the loading listener: a refresh change with no view model or no
             // refreshing field is discarded.
             final boolean viewModelJavaLangObjectNull = (viewModel0) != null;
             if (viewModelJavaLangObjectNull) {
 
-                final ObservableBoolean refreshingRefreshing = viewModel0.refreshing;
+                final ObservableBoolean refreshing = viewModel0.refreshing;
 
-                final boolean refreshingRefreshingFieldNull = (refreshingRefreshing) != null;
-                if (refreshingRefreshingFieldNull) {
-                    refreshingRefreshing.set(refreshSwipeRefreshSwipeRefreshNull);
+                final boolean refreshingJavaLangObjectNull = (refreshing) != null;
+                if (refreshingJavaLangObjectNull) {
+                    refreshing.set(swipeRefreshing);
                 }
             }
         }
