@@ -70,7 +70,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
     @NonNull
     public final CoordinatorLayout homeFrameLayout;
     @NonNull
-    public final RelativeLayout homeFrame;
+    public final RelativeLayout walletInfoLayout;
     @NonNull
     private final TextView subtitleText;
     @NonNull
@@ -164,8 +164,8 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         this.collapsingToolbar.setTag(null);
         this.copyIcon = (ImageView) bindings[13];
         this.homeFrameLayout = (CoordinatorLayout) bindings[9];
-        this.homeFrame = (RelativeLayout) bindings[5];
-        this.homeFrame.setTag(null);
+        this.walletInfoLayout = (RelativeLayout) bindings[5];
+        this.walletInfoLayout.setTag(null);
         this.listTag = (TextView) bindings[15];
         this.recyclerView = (EndlessRecyclerView) bindings[8];
         this.recyclerView.setTag(null);
@@ -506,7 +506,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         // observable field leaves them alone.
         if ((dirtyFlags & 0xc00) != 0) {
 
-            this.homeFrame.setOnClickListener(viewModelOpenReceivingCode);
+            this.walletInfoLayout.setOnClickListener(viewModelOpenReceivingCode);
             BindingAdapters.addOffsetChangedListener(this.appBar, viewModelOffsetChangedListener);
             this.moreButton.setOnClickListener(viewModelShowMoreMenu);
             BindingAdapters.addScrollListener(this.recyclerView, viewModelScrollListener);
