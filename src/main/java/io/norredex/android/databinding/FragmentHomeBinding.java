@@ -52,9 +52,9 @@ public class FragmentHomeBinding extends ViewDataBinding {
   @NonNull
   private final LinearLayout contentLayout;
   @NonNull
-  private final TextView titleView;
+  private final TextView searchView;
   @NonNull
-  private final View divider;
+  private final View unreadDot;
   @NonNull
   public final Toolbar toolbar;
   // variables
@@ -81,10 +81,10 @@ public class FragmentHomeBinding extends ViewDataBinding {
     setContainedBinding(this.employeeLayout);
     this.contentLayout = (LinearLayout) bindings[0];
     this.contentLayout.setTag(null);
-    this.titleView = (TextView) bindings[1];
-    this.titleView.setTag(null);
-    this.divider = (View) bindings[3];
-    this.divider.setTag(null);
+    this.searchView = (TextView) bindings[1];
+    this.searchView.setTag(null);
+    this.unreadDot = (View) bindings[3];
+    this.unreadDot.setTag(null);
     this.toolbar = (Toolbar) bindings[5];
     setRootTag(root);
     invalidateAll();
@@ -133,8 +133,8 @@ public class FragmentHomeBinding extends ViewDataBinding {
   public void setViewModel(@Nullable EmployeeDetailViewModel viewModel) {
     this.viewModel = viewModel;
     synchronized(this) {
-      // 0x4 lies in both 0xd and 0xc, so a new view model refreshes both the divider and the click
-      // listeners.
+      // 0x4 lies in both 0xd and 0xc, so a new view model refreshes both the unreadDot and the
+      // click listeners.
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(12);
@@ -149,13 +149,13 @@ public class FragmentHomeBinding extends ViewDataBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onObservableBooleanChanged((ObservableBoolean) object, fieldId);
+        return onChangeViewModelEnabled((ObservableBoolean) object, fieldId);
       case 1 :
         return onEmployeeLayoutChanged((LayoutEmployeeBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onObservableBooleanChanged(ObservableBoolean ObservableBoolean, int fieldId) {
+  private boolean onChangeViewModelEnabled(ObservableBoolean ViewModelEnabled, int fieldId) {
     // fieldId 0 means the observable as a whole changed. Other ids are ignored.
     if (fieldId == 0) {
       synchronized(this) {
@@ -187,14 +187,14 @@ public class FragmentHomeBinding extends ViewDataBinding {
       mDirtyFlags = 0;
     }
     android.databinding.ObservableBoolean enabled = null;
-    int viewModelEnabledViewGONEViewVISIBLE = 0;
+    int viewModelEnabledViewVISIBLEViewGONE = 0;
     EmployeeDetailViewModel viewModel = this.viewModel;
     MessageClickListener messageListener = null;
     SearchClickListener searchListener = null;
 
     // 0xd is enabled (0x1) | viewModel (0x4) | all (0x8).
     if ((dirtyFlags & 0xdL) != 0) {
-          viewModelEnabledViewGONEViewVISIBLE = 0;
+          viewModelEnabledViewVISIBLEViewGONE = 0;
 
 
         if (viewModel != null) {
@@ -212,9 +212,9 @@ public class FragmentHomeBinding extends ViewDataBinding {
                 // read viewModel.enabled.get()
                 enabledGet = enabled.get();
             }
-            // A null view model or a null enabled field reads as false, so the divider becomes
+            // A null view model or a null enabled field reads as false, so the unreadDot becomes
             // GONE.
-            viewModelEnabledViewGONEViewVISIBLE =((enabledGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            viewModelEnabledViewVISIBLEViewGONE =((enabledGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             if((dirtyFlags & 0xdL) != 0) {
                 if(enabledGet) {
                         dirtyFlags |= 0x20L;
@@ -245,10 +245,10 @@ public class FragmentHomeBinding extends ViewDataBinding {
     if ((dirtyFlags & 0xcL) != 0) {
         // With a null view model both listeners are null, which clears the click handlers.
         this.icon.setOnClickListener(messageListener);
-        this.titleView.setOnClickListener(searchListener);
+        this.searchView.setOnClickListener(searchListener);
     }
     if ((dirtyFlags & 0xdL) != 0) {
-        this.divider.setVisibility(viewModelEnabledViewGONEViewVISIBLE);
+        this.unreadDot.setVisibility(viewModelEnabledViewVISIBLEViewGONE);
     }
     // Runs the included layout's pending bindings in the same pass, even when this binding had no
     // dirty bits.
