@@ -45,17 +45,17 @@ public class FragmentHomeSettingBinding extends ViewDataBinding {
   @NonNull
   private final CoordinatorLayout rootLayout;
   @NonNull
-  private final RelativeLayout container;
-  @NonNull
-  private final TextView titleView;
-  @NonNull
   private final RelativeLayout messageRow;
   @NonNull
-  private final RelativeLayout settingRow;
+  private final TextView unreadDot;
   @NonNull
-  private final TextView settingValue;
+  private final RelativeLayout modifyPasswordRow;
   @NonNull
-  private final TextView settingLabel;
+  private final RelativeLayout checkVersionRow;
+  @NonNull
+  private final TextView versionText;
+  @NonNull
+  private final TextView logoutText;
   @NonNull
   public final ImageView icon;
   @NonNull
@@ -81,18 +81,18 @@ public class FragmentHomeSettingBinding extends ViewDataBinding {
     final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludedLayouts, sViewIds);
     this.rootLayout = (CoordinatorLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.container = (RelativeLayout) bindings[1];
-    this.container.setTag(null);
-    this.titleView = (TextView) bindings[2];
-    this.titleView.setTag(null);
-    this.messageRow = (RelativeLayout) bindings[3];
+    this.messageRow = (RelativeLayout) bindings[1];
     this.messageRow.setTag(null);
-    this.settingRow = (RelativeLayout) bindings[4];
-    this.settingRow.setTag(null);
-    this.settingValue = (TextView) bindings[5];
-    this.settingValue.setTag(null);
-    this.settingLabel = (TextView) bindings[6];
-    this.settingLabel.setTag(null);
+    this.unreadDot = (TextView) bindings[2];
+    this.unreadDot.setTag(null);
+    this.modifyPasswordRow = (RelativeLayout) bindings[3];
+    this.modifyPasswordRow.setTag(null);
+    this.checkVersionRow = (RelativeLayout) bindings[4];
+    this.checkVersionRow.setTag(null);
+    this.versionText = (TextView) bindings[5];
+    this.versionText.setTag(null);
+    this.logoutText = (TextView) bindings[6];
+    this.logoutText.setTag(null);
     this.icon = (ImageView) bindings[9];
     this.messageText = (TextView) bindings[8];
     this.toolbar = (Toolbar) bindings[7];
@@ -152,13 +152,13 @@ public class FragmentHomeSettingBinding extends ViewDataBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onObservableBooleanChanged((ObservableBoolean) object, fieldId);
+        return onChangeViewModelCheckingVersion((ObservableBoolean) object, fieldId);
       case 1 :
-        return onObservableFieldChanged((ObservableField<String>) object, fieldId);
+        return onChangeViewModelVersionName((ObservableField<String>) object, fieldId);
     }
     return false;
   }
-  private boolean onObservableBooleanChanged(ObservableBoolean ObservableBoolean, int fieldId) {
+  private boolean onChangeViewModelCheckingVersion(ObservableBoolean ViewModelCheckingVersion, int fieldId) {
     // fieldId 0 means the observable as a whole changed.
     if (fieldId == 0) {
       synchronized(this) {
@@ -168,7 +168,7 @@ public class FragmentHomeSettingBinding extends ViewDataBinding {
     }
     return false;
   }
-  private boolean onObservableFieldChanged(ObservableField<String> ObservableField, int fieldId) {
+  private boolean onChangeViewModelVersionName(ObservableField<String> ViewModelVersionName, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -188,7 +188,7 @@ public class FragmentHomeSettingBinding extends ViewDataBinding {
       mDirtyFlags = 0;
     }
     android.databinding.ObservableBoolean checkingVersion = null;
-    int checkingVersionTitleViewVISIBLEViewGONE = 0;
+    int checkingVersionViewVISIBLEViewGONE = 0;
     java.lang.String versionNameGet = null;
     MineViewModel viewModel = this.viewModel;
     android.databinding.ObservableField<java.lang.String> versionName = null;
@@ -201,7 +201,7 @@ public class FragmentHomeSettingBinding extends ViewDataBinding {
     // reread the other. Example: flags 0x2 gives 0x2 & 0xd = 0, so checkingVersion is skipped, and
     // 0x2 & 0xe = 2, so the text updates.
     if ((dirtyFlags & 0xfL) != 0) {
-          checkingVersionTitleViewVISIBLEViewGONE = 0;
+          checkingVersionViewVISIBLEViewGONE = 0;
         if ((dirtyFlags & 0xdL) != 0) {
 
             if (viewModel != null) {
@@ -218,8 +218,8 @@ public class FragmentHomeSettingBinding extends ViewDataBinding {
                     // read viewModel.checkingVersion.get()
                     checkingVersionGet = checkingVersion.get();
                 }
-                // A null view model or null field reads as false, so titleView becomes GONE.
-                checkingVersionTitleViewVISIBLEViewGONE =((checkingVersionGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                // A null view model or null field reads as false, so unreadDot becomes GONE.
+                checkingVersionViewVISIBLEViewGONE =((checkingVersionGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 if((dirtyFlags & 0xdL) != 0) {
                     if(checkingVersionGet) {
                             dirtyFlags |= 0x20L;
@@ -280,17 +280,17 @@ public class FragmentHomeSettingBinding extends ViewDataBinding {
             }
     }
     if ((dirtyFlags & 0xeL) != 0) {
-        BindingAdapters.setText(this.settingValue, versionNameGet);
+        BindingAdapters.setText(this.versionText, versionNameGet);
     }
     if ((dirtyFlags & 0xcL) != 0) {
         // With a null view model all four listeners are null, which clears every click handler.
-        this.container.setOnClickListener(messageListener);
-        this.messageRow.setOnClickListener(modifyPasswordListener);
-        this.settingRow.setOnClickListener(checkVersionListener);
-        this.settingLabel.setOnClickListener(logoutListener);
+        this.messageRow.setOnClickListener(messageListener);
+        this.modifyPasswordRow.setOnClickListener(modifyPasswordListener);
+        this.checkVersionRow.setOnClickListener(checkVersionListener);
+        this.logoutText.setOnClickListener(logoutListener);
     }
     if ((dirtyFlags & 0xdL) != 0) {
-        this.titleView.setVisibility(checkingVersionTitleViewVISIBLEViewGONE);
+        this.unreadDot.setVisibility(checkingVersionViewVISIBLEViewGONE);
     }
   }
   // Listener Stub Implementations
