@@ -32,35 +32,35 @@ public class FragmentImportFileBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
-    private InverseBindingListener editTextInverseListener;
+    private InverseBindingListener fileContentInverseListener;
     @NonNull
     private final ScrollView scrollView;
     
     @NonNull
-    private final EditText fileNameEdit;
+    private final EditText fileContentEdit;
     
     @NonNull
-    private final TextInputEditText keyEdit;
+    private final TextInputEditText passwordEdit;
     
     @NonNull
     private final Button confirmButton;
     
     @Nullable
     private ImportWalletFileViewModel viewModel;
-    private InverseBindingListener textInputInverseListener;
+    private InverseBindingListener passwordInverseListener;
     private long mDirtyFlags;
 
     public FragmentImportFileBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
         // The 2 is the number of observed local fields: id 0 for fileContent and id 1 for
         // password, used by updateRegistration and onFieldChange.
         super(bindingComponent, root, 2);
-        // Two-way binding from the file name field back to the view model. With no view model or
+        // Two-way binding from the file content field back to the view model. With no view model or
         // no fileContent field, the edit is dropped.
-        this.editTextInverseListener = new InverseBindingListener() {
+        this.fileContentInverseListener = new InverseBindingListener() {
             @Override
             public void onChange() {
                 // Writes the edited text back into viewModel.fileContent
-                String text = TextViewBindingAdapter.getTextString(FragmentImportFileBinding.this.fileNameEdit);
+                String text = TextViewBindingAdapter.getTextString(FragmentImportFileBinding.this.fileContentEdit);
                 ImportWalletFileViewModel viewModel = FragmentImportFileBinding.this.viewModel;
                 if (viewModel != null) {
                     ObservableField<String> fileContent = viewModel.fileContent;
@@ -70,13 +70,13 @@ public class FragmentImportFileBinding extends ViewDataBinding {
                 }
             }
         };
-        // Two-way binding from the key field back to the view model's password. Edits are dropped
+        // Two-way binding from the password field back to the view model. Edits are dropped
         // while no view model is set.
-        this.textInputInverseListener = new InverseBindingListener() {
+        this.passwordInverseListener = new InverseBindingListener() {
             @Override
             public void onChange() {
                 // Writes the edited text back into viewModel.password
-                String text = TextViewBindingAdapter.getTextString(FragmentImportFileBinding.this.keyEdit);
+                String text = TextViewBindingAdapter.getTextString(FragmentImportFileBinding.this.passwordEdit);
                 ImportWalletFileViewModel viewModel = FragmentImportFileBinding.this.viewModel;
                 if (viewModel != null) {
                     ObservableField<String> password = viewModel.password;
@@ -89,17 +89,17 @@ public class FragmentImportFileBinding extends ViewDataBinding {
         // All bits set, so the binding reports pending work before invalidateAll below narrows it
         // to the full-invalidation bit.
         this.mDirtyFlags = -1L;
-        // Four views are tagged in the layout. Index 0 is the root, then file name, key and
-        // confirm, in the order the casts below expect.
+        // Four views are tagged in the layout. Index 0 is the root, then file content, password
+        // and confirm, in the order the casts below expect.
         final Object[] bindings = mapBindings(bindingComponent, root, 4, FragmentImportFileBinding.sIncludes, FragmentImportFileBinding.sViewsWithIds);
         this.scrollView = (ScrollView)bindings[0];
         // Clearing the tags marks each view as already mapped. The root keeps its layout tag
         // through setRootTag.
         this.scrollView.setTag(null);
-        this.fileNameEdit = (EditText)bindings[1];
-        this.fileNameEdit.setTag(null);
-        this.keyEdit = (TextInputEditText)bindings[2];
-        this.keyEdit.setTag(null);
+        this.fileContentEdit = (EditText)bindings[1];
+        this.fileContentEdit.setTag(null);
+        this.passwordEdit = (TextInputEditText)bindings[2];
+        this.passwordEdit.setTag(null);
         this.confirmButton = (Button)bindings[3];
         this.confirmButton.setTag(null);
         this.setRootTag(root);
@@ -205,7 +205,7 @@ public class FragmentImportFileBinding extends ViewDataBinding {
         ObservableField<String> viewModelFileContent = null;
         String viewModelPasswordValue = null;
         ClickHandler clickHandler = null;
-        TextView.OnEditorActionListener clickHandlerCreateEditorActionListener = null;
+        TextView.OnEditorActionListener viewModelCreateEditorActionListener = null;
         ImportWalletFileViewModel viewModel = this.viewModel;
         String viewModelFileContentValue = null;
         // 0xF covers every dirty bit. 0xD (1|4|8) refreshes fileContent, 0xE (2|4|8) refreshes
@@ -247,24 +247,24 @@ public class FragmentImportFileBinding extends ViewDataBinding {
                     handler = this.clickHandler;
                 }
                 clickHandler = handler.setValue(viewModel);
-                clickHandlerCreateEditorActionListener = viewModel.createEditorActionListener();
+                viewModelCreateEditorActionListener = viewModel.createEditorActionListener();
             }
         }
         if ((dirtyFlags & 0xDL) != 0x0L) {
-            BindingAdapters.setText(this.fileNameEdit, viewModelFileContentValue);
+            BindingAdapters.setText(this.fileContentEdit, viewModelFileContentValue);
         }
         // Text watchers are attached only on full invalidation. The same listener objects stay in
         // place while the view model changes.
         if ((dirtyFlags & 0x8L) != 0x0L) {
-            TextViewBindingAdapter.setTextWatcher(this.fileNameEdit, null, null, null, this.editTextInverseListener);
-            TextViewBindingAdapter.setTextWatcher(this.keyEdit, null, null, null, this.textInputInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.fileContentEdit, null, null, null, this.fileContentInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, null, null, null, this.passwordInverseListener);
         }
         if ((dirtyFlags & 0xCL) != 0x0L) {
-            this.keyEdit.setOnEditorActionListener(clickHandlerCreateEditorActionListener);
+            this.passwordEdit.setOnEditorActionListener(viewModelCreateEditorActionListener);
             this.confirmButton.setOnClickListener(clickHandler);
         }
         if ((dirtyFlags & 0xEL) != 0x0L) {
-            BindingAdapters.setText(this.keyEdit, viewModelPasswordValue);
+            BindingAdapters.setText(this.passwordEdit, viewModelPasswordValue);
         }
     }
     
