@@ -157,10 +157,10 @@ public class FragmentImportKeyBinding extends ViewDataBinding {
             this.mDirtyFlags = 0L;
         }
         ObservableField<String> viewModelPrivateKey = null;
-        String importPrivateKeyViewModelGetViewModelPrivateKey = null;
+        String viewModelPrivateKeyGet = null;
         ImportPrivateKeyViewModel viewModel = this.viewModel;
         ClickHandler clickHandler = null;
-        TextView.OnEditorActionListener clickHandlerCreateEditorActionListener = null;
+        TextView.OnEditorActionListener viewModelCreateEditorActionListener = null;
         // 0x7 is any change. The key text is always re-read, because each bit either changes the
         // field or replaces the view model it comes from.
         if ((dirtyFlags & 0x7L) != 0x0L) {
@@ -171,7 +171,7 @@ public class FragmentImportKeyBinding extends ViewDataBinding {
             // view model's field.
             this.updateRegistration(0, viewModelPrivateKey);
             if (viewModelPrivateKey != null) {
-                importPrivateKeyViewModelGetViewModelPrivateKey = viewModelPrivateKey.get();
+                viewModelPrivateKeyGet = viewModelPrivateKey.get();
             }
             // 0x6 (view model or full invalidation) rebuilds the listeners. A change to privateKey
             // alone leaves them as they are.
@@ -184,14 +184,14 @@ public class FragmentImportKeyBinding extends ViewDataBinding {
                     handler = this.clickHandler;
                 }
                 clickHandler = handler.setValue(viewModel);
-                clickHandlerCreateEditorActionListener = viewModel.createEditorActionListener();
+                viewModelCreateEditorActionListener = viewModel.createEditorActionListener();
             }
         }
         if ((dirtyFlags & 0x7L) != 0x0L) {
-            BindingAdapters.setText(this.keyEdit, importPrivateKeyViewModelGetViewModelPrivateKey);
+            BindingAdapters.setText(this.keyEdit, viewModelPrivateKeyGet);
         }
         if ((dirtyFlags & 0x6L) != 0x0L) {
-            this.keyEdit.setOnEditorActionListener(clickHandlerCreateEditorActionListener);
+            this.keyEdit.setOnEditorActionListener(viewModelCreateEditorActionListener);
             this.confirmButton.setOnClickListener(clickHandler);
         }
         // Here the watcher is attached after setText, so on the first pass the initial fill
