@@ -263,19 +263,19 @@ public class DialogBaseBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x61L) != 0) {
 
                     if (builder != null) {
-                        // read builder.leftText
+                        // read builder.negativeText
                         builderLeftText1 = builder.negativeText;
                     }
                     updateRegistration(0, builderLeftText1);
 
 
                     if (builderLeftText1 != null) {
-                        // read builder.leftText.get()
+                        // read builder.negativeText.get()
                         builderLeftText = builderLeftText1.get();
                     }
 
 
-                    // read TextUtils.isEmpty(builder.leftText.get())
+                    // read TextUtils.isEmpty(builder.negativeText.get())
                     builderLeftTextIsEmpty = android.text.TextUtils.isEmpty(builderLeftText);
                 // 0x400 and 0x200 only record the branch in the local copy.
                 if ((dirtyFlags & 0x61L) != 0) {
@@ -288,14 +288,14 @@ public class DialogBaseBinding extends ViewDataBinding {
                 }
 
 
-                // read TextUtils.isEmpty(builder.leftText.get()) ? View.GONE : View.VISIBLE
+                // read TextUtils.isEmpty(builder.negativeText.get()) ? View.GONE : View.VISIBLE
                 builderLeftTextIsEmptyTextViewGONEViewVISIBLE = ((builderLeftTextIsEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
             // Gravity comes from a boxed Integer.
             if ((dirtyFlags & 0x62L) != 0) {
 
                     if (builder != null) {
-                        // read builder.gravity
+                        // read builder.dialogType
                         builderGravity = builder.dialogType;
                     }
                     updateRegistration(1, builderGravity);
@@ -303,7 +303,7 @@ public class DialogBaseBinding extends ViewDataBinding {
 
                     java.lang.Integer builderGravityGet = null;
                     if (builderGravity != null) {
-                        // read builder.gravity.get()
+                        // read builder.dialogType.get()
                         builderGravityGet = builderGravity.get();
                     }
                     // A null builder, null field or null value unboxes to 0, which is then passed
@@ -314,19 +314,19 @@ public class DialogBaseBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x64L) != 0) {
 
                     if (builder != null) {
-                        // read builder.rightText
+                        // read builder.positiveText
                         builderRightText1 = builder.positiveText;
                     }
                     updateRegistration(2, builderRightText1);
 
 
                     if (builderRightText1 != null) {
-                        // read builder.rightText.get()
+                        // read builder.positiveText.get()
                         builderRightText = builderRightText1.get();
                     }
 
 
-                    // read TextUtils.isEmpty(builder.rightText.get())
+                    // read TextUtils.isEmpty(builder.positiveText.get())
                     builderRightTextIsEmpty = android.text.TextUtils.isEmpty(builderRightText);
                 if ((dirtyFlags & 0x64L) != 0) {
                     if(builderRightTextIsEmpty) {
@@ -338,7 +338,7 @@ public class DialogBaseBinding extends ViewDataBinding {
                 }
 
 
-                // read TextUtils.isEmpty(builder.rightText.get()) ? View.GONE : View.VISIBLE
+                // read TextUtils.isEmpty(builder.positiveText.get()) ? View.GONE : View.VISIBLE
                 builderRightTextIsEmptyTextViewGONEViewVISIBLE = ((builderRightTextIsEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
             if ((dirtyFlags & 0x68L) != 0) {
