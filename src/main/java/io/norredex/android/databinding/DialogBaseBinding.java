@@ -51,8 +51,8 @@ public class DialogBaseBinding extends ViewDataBinding {
     private final TextView rightButton;
     @NonNull
     public final FrameLayout contentLayout;
-    private SecondaryClickListener secondaryClickListener;
-    private PrimaryClickListener primaryClickListener;
+    private PositiveClickListener positiveClickListener;
+    private NegativeClickListener negativeClickListener;
     @Nullable
     private BaseDialog.Builder builder;
 
@@ -218,10 +218,10 @@ public class DialogBaseBinding extends ViewDataBinding {
         android.databinding.ObservableField<java.lang.String> builderRightText1 = null;
         java.lang.String builderLeftText = null;
         android.databinding.ObservableField<java.lang.String> builderLeftText1 = null;
-        DialogBaseBinding.SecondaryClickListener builderKotlinFunction1CallBuilderKotlinFunction1CallKotlinUnit = null;
+        DialogBaseBinding.PositiveClickListener builderOnPositiveClickAndroidViewViewOnClickListener = null;
         android.databinding.ObservableField<java.lang.String> builderMessage = null;
         java.lang.String builderMessage1 = null;
-        DialogBaseBinding.PrimaryClickListener builderKotlinFunction1CallBuilderKotlinFunction1CallKotlinUnit1 = null;
+        DialogBaseBinding.NegativeClickListener builderOnNegativeClickAndroidViewViewOnClickListener = null;
         int builderLeftTextIsEmptyTextViewGONEViewVISIBLE = 0;
         int builderRightTextIsEmptyTextViewGONEViewVISIBLE = 0;
         boolean builderRightTextIsEmpty = false;
@@ -238,24 +238,24 @@ public class DialogBaseBinding extends ViewDataBinding {
                     if(builder != null) {
                         // Each listener object is created once and reused. Only its builder is
                         // replaced.
-                        if (secondaryClickListener == null) {
-                            secondaryClickListener = new SecondaryClickListener();
+                        if (positiveClickListener == null) {
+                            positiveClickListener = new PositiveClickListener();
                         }
                         // A null builder leaves the listener as null, so the buttons end up with
                         // no click handler.
-                        builderKotlinFunction1CallBuilderKotlinFunction1CallKotlinUnit = secondaryClickListener.setBuilder(builder);
+                        builderOnPositiveClickAndroidViewViewOnClickListener = positiveClickListener.setBuilder(builder);
                     }
                     else {
-                        builderKotlinFunction1CallBuilderKotlinFunction1CallKotlinUnit = null;
+                        builderOnPositiveClickAndroidViewViewOnClickListener = null;
                     }
                     if(builder != null) {
-                        if (primaryClickListener == null) {
-                            primaryClickListener = new PrimaryClickListener();
+                        if (negativeClickListener == null) {
+                            negativeClickListener = new NegativeClickListener();
                         }
-                        builderKotlinFunction1CallBuilderKotlinFunction1CallKotlinUnit1 = primaryClickListener.setBuilder(builder);
+                        builderOnNegativeClickAndroidViewViewOnClickListener = negativeClickListener.setBuilder(builder);
                     }
                     else {
-                        builderKotlinFunction1CallBuilderKotlinFunction1CallKotlinUnit1 = null;
+                        builderOnNegativeClickAndroidViewViewOnClickListener = null;
                     }
                 }
             }
@@ -386,10 +386,10 @@ public class DialogBaseBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
-            // The left button gets PrimaryClickListener, which calls onLeftButtonClick. The right
-            // button gets SecondaryClickListener, which calls onRightButtonClick.
-            this.leftButton.setOnClickListener(builderKotlinFunction1CallBuilderKotlinFunction1CallKotlinUnit1);
-            this.rightButton.setOnClickListener(builderKotlinFunction1CallBuilderKotlinFunction1CallKotlinUnit);
+            // The left button gets NegativeClickListener, which calls onNegativeClick. The right
+            // button gets PositiveClickListener, which calls onPositiveClick.
+            this.leftButton.setOnClickListener(builderOnNegativeClickAndroidViewViewOnClickListener);
+            this.rightButton.setOnClickListener(builderOnPositiveClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
@@ -442,10 +442,10 @@ public class DialogBaseBinding extends ViewDataBinding {
     /**
      * Forwards right-button clicks to the builder set last.
      */
-    public static class SecondaryClickListener implements android.view.View.OnClickListener{
+    public static class PositiveClickListener implements android.view.View.OnClickListener{
         private BaseDialog.Builder builder;
 
-        public SecondaryClickListener setBuilder(BaseDialog.Builder builder) {
+        public PositiveClickListener setBuilder(BaseDialog.Builder builder) {
             this.builder = builder;
             // Returns null for a null builder, so the caller clears the click listener instead of
             // installing one.
@@ -461,12 +461,12 @@ public class DialogBaseBinding extends ViewDataBinding {
     }
     /**
      * Forwards left-button clicks to the builder set last. Same null handling as
-     * SecondaryClickListener.
+     * PositiveClickListener.
      */
-    public static class PrimaryClickListener implements android.view.View.OnClickListener{
+    public static class NegativeClickListener implements android.view.View.OnClickListener{
         private BaseDialog.Builder builder;
 
-        public PrimaryClickListener setBuilder(BaseDialog.Builder builder) {
+        public NegativeClickListener setBuilder(BaseDialog.Builder builder) {
             this.builder = builder;
             return this.builder == null ? null : this;
         }
