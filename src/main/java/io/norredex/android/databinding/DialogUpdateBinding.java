@@ -92,7 +92,7 @@ public class DialogUpdateBinding extends ViewDataBinding {
     private final TextView confirmButton;
 
     @NonNull
-    public final FrameLayout root;
+    public final FrameLayout contentLayout;
     /**
      * Bit layout: 0x1 confirmListener, 0x2 cancelListener, 0x4 content, 0x8 title, 0x10 progress,
      * 0x20 forceUpdate, 0x40 buttonText, 0x80 cancelText and 0x100 for everything. Every mask in
@@ -104,9 +104,9 @@ public class DialogUpdateBinding extends ViewDataBinding {
     public DialogUpdateBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // There are 10 slots. Indexes 0–8 are the tagged views that carry expressions, and 9 is
-        // R.id.content from sViewsWithIds, exposed as the public root field.
+        // R.id.content from sViewsWithIds, exposed as the public contentLayout field.
         Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
-        this.root = (FrameLayout) bindings[9];
+        this.contentLayout = (FrameLayout) bindings[9];
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the tag mapBindings used to locate the view. The same is done for each bound view
         // below.
