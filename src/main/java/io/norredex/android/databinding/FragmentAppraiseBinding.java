@@ -149,25 +149,25 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
         // attendanceAdapter, 5 showEvaluation, 6 scoreAdapter.
         switch (localFieldId) {
             case 0:
-                return onPrimaryListChanged((ObservableField) object, fieldId);
+                return onChangeViewModelPerformanceAdapter((ObservableField) object, fieldId);
             case 1:
-                return onSecondaryListChanged((ObservableField) object, fieldId);
+                return onChangeViewModelStimulateAdapter((ObservableField) object, fieldId);
             case 2:
-                return onHeaderTextChanged((ObservableField) object, fieldId);
+                return onChangeViewModelTitle((ObservableField) object, fieldId);
             case 3:
-                return onTertiaryListChanged((ObservableField) object, fieldId);
+                return onChangeViewModelEvaluationAdapter((ObservableField) object, fieldId);
             case 4:
-                return onFooterChanged((ObservableField) object, fieldId);
+                return onChangeViewModelAttendanceAdapter((ObservableField) object, fieldId);
             case 5:
-                return onDetailVisibleChanged((ObservableBoolean) object, fieldId);
+                return onChangeViewModelShowEvaluation((ObservableBoolean) object, fieldId);
             case 6:
-                return onBottomListChanged((ObservableField) object, fieldId);
+                return onChangeViewModelScoreAdapter((ObservableField) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onPrimaryListChanged(ObservableField<RecyclerView.Adapter> ObservableField, int fieldId) {
+    private boolean onChangeViewModelPerformanceAdapter(ObservableField<RecyclerView.Adapter> ViewModelPerformanceAdapter, int fieldId) {
         // Only fieldId 0, meaning the observable's whole value, marks the slot dirty. Any other
         // property id is reported as unhandled.
         if (fieldId != 0) {
@@ -179,7 +179,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onSecondaryListChanged(ObservableField<RecyclerView.Adapter> ObservableField, int fieldId) {
+    private boolean onChangeViewModelStimulateAdapter(ObservableField<RecyclerView.Adapter> ViewModelStimulateAdapter, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -189,7 +189,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onHeaderTextChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeViewModelTitle(ObservableField<String> ViewModelTitle, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -199,7 +199,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onTertiaryListChanged(ObservableField<RecyclerView.Adapter> ObservableField, int fieldId) {
+    private boolean onChangeViewModelEvaluationAdapter(ObservableField<RecyclerView.Adapter> ViewModelEvaluationAdapter, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -209,7 +209,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onFooterChanged(ObservableField<RecyclerView.Adapter> ObservableField, int fieldId) {
+    private boolean onChangeViewModelAttendanceAdapter(ObservableField<RecyclerView.Adapter> ViewModelAttendanceAdapter, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -219,7 +219,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onDetailVisibleChanged(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeViewModelShowEvaluation(ObservableBoolean ViewModelShowEvaluation, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -229,7 +229,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onBottomListChanged(ObservableField<RecyclerView.Adapter> ObservableField, int fieldId) {
+    private boolean onChangeViewModelScoreAdapter(ObservableField<RecyclerView.Adapter> ViewModelScoreAdapter, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -241,7 +241,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        String viewModelTitle = null;
+        String viewModelTitleGet = null;
         RecyclerView.Adapter viewModelAttendanceAdapterGet = null;
         RecyclerView.Adapter viewModelEvaluationAdapterGet = null;
         RecyclerView.Adapter viewModelStimulateAdapterGet = null;
@@ -257,7 +257,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
         ObservableBoolean viewModelShowEvaluation = null;
-        ObservableField<String> viewModelTitle2 = null;
+        ObservableField<String> viewModelTitle = null;
         ObservableField<RecyclerView.Adapter> viewModelScoreAdapter = null;
         ObservableField<RecyclerView.Adapter> viewModelEvaluationAdapter = null;
         ObservableField<RecyclerView.Adapter> viewModelStimulateAdapter = null;
@@ -269,11 +269,10 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
             // 385 = 256 | 128 | 1. performanceAdapter is re-read on a full rebind, on a new view
             // model, or on its own change.
             if ((385 & dirtyFlags) != 0) {
-                ObservableField<RecyclerView.Adapter> ObservableField = viewModel != null ? viewModel.performanceAdapter : null;
-                viewModelPerformanceAdapter = ObservableField;
+                viewModelPerformanceAdapter = viewModel != null ? viewModel.performanceAdapter : null;
                 // Moves slot 0's listener to the current observable. With a null view model the
                 // slot is registered with null and stops reporting.
-                updateRegistration(0, ObservableField);
+                updateRegistration(0, viewModelPerformanceAdapter);
                 viewModelPerformanceAdapterGet = viewModelPerformanceAdapter != null ? viewModelPerformanceAdapter.get() : null;
             }
             if ((386 & dirtyFlags) != 0) {
@@ -282,9 +281,9 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
                 viewModelStimulateAdapterGet = viewModelStimulateAdapter != null ? viewModelStimulateAdapter.get() : null;
             }
             if ((388 & dirtyFlags) != 0) {
-                viewModelTitle2 = viewModel != null ? viewModel.title : null;
-                updateRegistration(2, viewModelTitle2);
-                viewModelTitle = viewModelTitle2 != null ? viewModelTitle2.get() : null;
+                viewModelTitle = viewModel != null ? viewModel.title : null;
+                updateRegistration(2, viewModelTitle);
+                viewModelTitleGet = viewModelTitle != null ? viewModelTitle.get() : null;
             }
             if ((392 & dirtyFlags) != 0) {
                 viewModelEvaluationAdapter = viewModel != null ? viewModel.evaluationAdapter : null;
@@ -308,8 +307,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
                         dirtyFlags |= 512;
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                viewModelShowEvaluationGetDetailPanelAndroidViewVISIBLEViewGONE = viewModelShowEvaluationGet ? 0 : 8;
+                viewModelShowEvaluationGetDetailPanelAndroidViewVISIBLEViewGONE = viewModelShowEvaluationGet ? View.VISIBLE : View.GONE;
             }
             if ((448 & dirtyFlags) != 0) {
                 viewModelScoreAdapter = viewModel != null ? viewModel.scoreAdapter : null;
@@ -331,8 +329,8 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
         }
         if ((388 & dirtyFlags) != 0) {
             // The same title string goes into both text views.
-            BindingAdapters.setText(this.mboundView2, (CharSequence) viewModelTitle);
-            BindingAdapters.setText(this.mboundView4, (CharSequence) viewModelTitle);
+            BindingAdapters.setText(this.mboundView2, viewModelTitleGet);
+            BindingAdapters.setText(this.mboundView4, viewModelTitleGet);
         }
         if ((385 & dirtyFlags) != 0) {
             this.mboundView3.setAdapter(viewModelPerformanceAdapterGet);
@@ -358,7 +356,7 @@ public class FragmentAppraiseBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentAppraiseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentAppraiseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_appraise, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_appraise, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -25,9 +25,10 @@ import io.norredex.android.viewmodel.WalletFileBackupViewModel;
 
 /**
  * Binds fragment_backup_file to a WalletFileBackupViewModel. Bits of mDirtyFlags: 1
- * walletFileContent (tip text), 2 password (passwordInput), 4 passwordConfirm
- * (repeatPasswordInput), 8 visibility (downTip and hintLayout), 16 view model replaced, 32 full
- * rebind. Text typed into the two inputs is written back to password and passwordConfirm.
+ * walletFileContent (backupFileContent text), 2 password (passwordInput), 4 passwordConfirm
+ * (repeatPasswordInput), 8 backupPending (walletFilePanel and passwordPanel), 16 view model
+ * replaced, 32 full rebind. Text typed into the two inputs is written back to password and
+ * passwordConfirm.
  */
 public class FragmentBackupFileBinding extends ViewDataBinding {
     @Nullable
@@ -38,15 +39,15 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
     private InverseBindingListener repeatPasswordInputandroidTextAttrChanged;
     private long mDirtyFlags;
     @NonNull
-    public final RelativeLayout downTip;
+    public final RelativeLayout walletFilePanel;
     @NonNull
-    public final RelativeLayout hintLayout;
+    public final RelativeLayout passwordPanel;
     @NonNull
-    public final TextView mText;
+    public final TextView downTip;
     @NonNull
     public final TextInputLayout passwordLayout;
     @NonNull
-    public final TextView tip;
+    public final TextView backupFileContent;
     @NonNull
     public final TextView titleView;
     @NonNull
@@ -56,32 +57,32 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
     @NonNull
     private final TextInputEditText repeatPasswordInput;
     @NonNull
-    private final TextView tip0;
+    private final TextView backupButton;
     @NonNull
-    private final TextView tip1;
+    private final TextView copyButton;
     @NonNull
     public final TextInputLayout repeatPasswordLayout;
     @NonNull
-    public final TextView tip2;
+    public final TextView tip;
     @Nullable
-    private SecondaryClickListener mSecondaryClickListener;
+    private SubmitPasswordClickListener mSubmitPasswordClickListener;
     @Nullable
-    private PrimaryClickListener mPrimaryClickListener;
+    private CopyWalletFileClickListener mCopyWalletFileClickListener;
     @Nullable
     private WalletFileBackupViewModel mViewModel;
 
     /**
-     * Click listener for tip1 that forwards to copyWalletFile. One instance is kept in
-     * mPrimaryClickListener and pointed at each new view model, so it is not allocated again.
+     * Click listener for copyButton that forwards to copyWalletFile. One instance is kept in
+     * mCopyWalletFileClickListener and pointed at each new view model, so it is not allocated again.
      */
-    public static class PrimaryClickListener implements View.OnClickListener {
+    public static class CopyWalletFileClickListener implements View.OnClickListener {
         private WalletFileBackupViewModel value;
 
         /**
          * Returns null for a null view model, so the result can go straight to setOnClickListener
          * and leave the view with no listener.
          */
-        public PrimaryClickListener setValue(WalletFileBackupViewModel value2) {
+        public CopyWalletFileClickListener setValue(WalletFileBackupViewModel value2) {
             this.value = value2;
             if (value2 == null) {
                 return null;
@@ -96,13 +97,13 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
     }
 
     /**
-     * Click listener for tip0 that forwards to submitPassword. It is reused the same way as
-     * PrimaryClickListener.
+     * Click listener for backupButton that forwards to submitPassword. It is reused the same way
+     * as CopyWalletFileClickListener.
      */
-    public static class SecondaryClickListener implements View.OnClickListener {
+    public static class SubmitPasswordClickListener implements View.OnClickListener {
         private WalletFileBackupViewModel value;
 
-        public SecondaryClickListener setValue(WalletFileBackupViewModel value2) {
+        public SubmitPasswordClickListener setValue(WalletFileBackupViewModel value2) {
             this.value = value2;
             if (value2 == null) {
                 return null;
@@ -124,22 +125,22 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
         this.passwordInputandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                boolean viewModelPasswordJavaLangObjectNull;
-                String textStringInWalletFileBackupViewModelPaInputandroidTextAttrChanged = TextViewBindingAdapter.getTextString(FragmentBackupFileBinding.this.passwordInput);
+                boolean viewModelJavaLangObjectNull;
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(FragmentBackupFileBinding.this.passwordInput);
                 WalletFileBackupViewModel viewModel = FragmentBackupFileBinding.this.mViewModel;
                 if (viewModel != null) {
-                    viewModelPasswordJavaLangObjectNull = true;
+                    viewModelJavaLangObjectNull = true;
                 } else {
-                    viewModelPasswordJavaLangObjectNull = false;
+                    viewModelJavaLangObjectNull = false;
                 }
-                if (viewModelPasswordJavaLangObjectNull) {
-                    boolean viewModelPasswordJavaLangObjectNull2 = false;
+                if (viewModelJavaLangObjectNull) {
+                    boolean viewModelPasswordJavaLangObjectNull = false;
                     ObservableField<String> viewModelPassword = viewModel.password;
                     if (viewModelPassword != null) {
-                        viewModelPasswordJavaLangObjectNull2 = true;
+                        viewModelPasswordJavaLangObjectNull = true;
                     }
-                    if (viewModelPasswordJavaLangObjectNull2) {
-                        viewModelPassword.set(textStringInWalletFileBackupViewModelPaInputandroidTextAttrChanged);
+                    if (viewModelPasswordJavaLangObjectNull) {
+                        viewModelPassword.set(callbackArg_0);
                     }
                 }
             }
@@ -149,22 +150,22 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
         this.repeatPasswordInputandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                boolean viewModelRepeatPasswordJavaLangObjectNull;
-                String textStringInWalletFileBackupViewModelReInputandroidTextAttrChanged = TextViewBindingAdapter.getTextString(FragmentBackupFileBinding.this.repeatPasswordInput);
+                boolean viewModelJavaLangObjectNull;
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(FragmentBackupFileBinding.this.repeatPasswordInput);
                 WalletFileBackupViewModel viewModel = FragmentBackupFileBinding.this.mViewModel;
                 if (viewModel != null) {
-                    viewModelRepeatPasswordJavaLangObjectNull = true;
+                    viewModelJavaLangObjectNull = true;
                 } else {
-                    viewModelRepeatPasswordJavaLangObjectNull = false;
+                    viewModelJavaLangObjectNull = false;
                 }
-                if (viewModelRepeatPasswordJavaLangObjectNull) {
-                    boolean viewModelRepeatPasswordJavaLangObjectNull2 = false;
+                if (viewModelJavaLangObjectNull) {
+                    boolean viewModelRepeatPasswordJavaLangObjectNull = false;
                     ObservableField<String> viewModelRepeatPassword = viewModel.passwordConfirm;
                     if (viewModelRepeatPassword != null) {
-                        viewModelRepeatPasswordJavaLangObjectNull2 = true;
+                        viewModelRepeatPasswordJavaLangObjectNull = true;
                     }
-                    if (viewModelRepeatPasswordJavaLangObjectNull2) {
-                        viewModelRepeatPassword.set(textStringInWalletFileBackupViewModelReInputandroidTextAttrChanged);
+                    if (viewModelRepeatPasswordJavaLangObjectNull) {
+                        viewModelRepeatPassword.set(callbackArg_0);
                     }
                 }
             }
@@ -174,14 +175,14 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
         // 13 views. Indices 0 to 7 carry binding expressions; indices 8 to 12 are found only by id
         // through viewIds.
         Object[] bindings = mapBindings(bindingComponent, root, 13, includes, viewIds);
-        this.downTip = (RelativeLayout) bindings[5];
-        this.downTip.setTag(null);
-        this.hintLayout = (RelativeLayout) bindings[1];
-        this.hintLayout.setTag(null);
+        this.walletFilePanel = (RelativeLayout) bindings[5];
+        this.walletFilePanel.setTag(null);
+        this.passwordPanel = (RelativeLayout) bindings[1];
+        this.passwordPanel.setTag(null);
         // Id-only views (indices 8 to 12) keep their tags; only bound views are cleared.
-        this.mText = (TextView) bindings[8];
-        this.tip = (TextView) bindings[6];
-        this.tip.setTag(null);
+        this.downTip = (TextView) bindings[8];
+        this.backupFileContent = (TextView) bindings[6];
+        this.backupFileContent.setTag(null);
         this.passwordLayout = (TextInputLayout) bindings[9];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -189,13 +190,13 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
         this.passwordInput.setTag(null);
         this.repeatPasswordInput = (TextInputEditText) bindings[3];
         this.repeatPasswordInput.setTag(null);
-        this.tip0 = (TextView) bindings[4];
-        this.tip0.setTag(null);
-        this.tip1 = (TextView) bindings[7];
-        this.tip1.setTag(null);
+        this.backupButton = (TextView) bindings[4];
+        this.backupButton.setTag(null);
+        this.copyButton = (TextView) bindings[7];
+        this.copyButton.setTag(null);
         this.repeatPasswordLayout = (TextInputLayout) bindings[10];
         this.titleView = (TextView) bindings[11];
-        this.tip2 = (TextView) bindings[12];
+        this.tip = (TextView) bindings[12];
         setRootTag(root);
         invalidateAll();
     }
@@ -263,22 +264,22 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot numbers follow the updateRegistration calls in executeBindings: 0
-        // walletFileContent, 1 password, 2 passwordConfirm, 3 visibility.
+        // walletFileContent, 1 password, 2 passwordConfirm, 3 backupPending.
         switch (localFieldId) {
             case 0:
-                return onPasswordChanged((ObservableField) object, fieldId);
+                return onChangeViewModelWalletFileContent((ObservableField) object, fieldId);
             case 1:
-                return onRepeatPasswordChanged((ObservableField) object, fieldId);
+                return onChangeViewModelPassword((ObservableField) object, fieldId);
             case 2:
-                return onTipChanged((ObservableField) object, fieldId);
+                return onChangeViewModelPasswordConfirm((ObservableField) object, fieldId);
             case 3:
-                return onVisibilityChanged((ObservableBoolean) object, fieldId);
+                return onChangeViewModelBackupPending((ObservableBoolean) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onPasswordChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeViewModelWalletFileContent(ObservableField<String> ViewModelWalletFileContent, int fieldId) {
         // Only fieldId 0, meaning the observable's whole value, marks the slot dirty.
         if (fieldId != 0) {
             return false;
@@ -289,7 +290,7 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onRepeatPasswordChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeViewModelPassword(ObservableField<String> ViewModelPassword, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -299,7 +300,7 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onTipChanged(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeViewModelPasswordConfirm(ObservableField<String> ViewModelPasswordConfirm, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -309,7 +310,7 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onVisibilityChanged(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeViewModelBackupPending(ObservableBoolean ViewModelBackupPending, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -323,35 +324,35 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags;
         String viewModelRepeatPasswordGet = null;
-        SecondaryClickListener androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull;
-        PrimaryClickListener androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull;
+        SubmitPasswordClickListener androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull;
+        CopyWalletFileClickListener androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull;
         synchronized (this) {
             // Taking the snapshot and clearing under the lock means changes made during this pass
             // set fresh bits and trigger another pass.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        int viewModelVisibilityGetDownTipAndroidViewVISIBLEViewGONE = 0;
-        int viewModelVisibilityGetHintLayoutAndroidViewVISIBLEViewGONE = 0;
-        SecondaryClickListener androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2 = null;
-        PrimaryClickListener androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2 = null;
+        int walletFilePanelVisibility = 0;
+        int passwordPanelVisibility = 0;
+        SubmitPasswordClickListener androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2 = null;
+        CopyWalletFileClickListener androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2 = null;
         String viewModelPasswordGet = null;
         TextView.OnEditorActionListener viewModelEditorActionListener = null;
-        ObservableBoolean viewModelVisibility = null;
+        ObservableBoolean viewModelBackupPending = null;
         ObservableField<String> viewModelRepeatPassword = null;
-        String viewModelTipGet = null;
+        String viewModelWalletFileContentGet = null;
         ObservableField<String> viewModelPassword = null;
-        ObservableField<String> viewModelTip = null;
+        ObservableField<String> viewModelWalletFileContent = null;
         WalletFileBackupViewModel viewModel = this.mViewModel;
         // Each bit of dirtyFlags marks one observable (or the view model itself) as changed.
         if ((63 & dirtyFlags) != 0) {
             // 49 = 32 | 16 | 1. walletFileContent is re-read on a full rebind, on a new view
             // model, or on its own change.
             if ((49 & dirtyFlags) != 0) {
-                viewModelTip = viewModel != null ? viewModel.walletFileContent : null;
+                viewModelWalletFileContent = viewModel != null ? viewModel.walletFileContent : null;
                 // Points slot 0's listener at the current observable. A null drops it.
-                updateRegistration(0, viewModelTip);
-                viewModelTipGet = viewModelTip != null ? viewModelTip.get() : null;
+                updateRegistration(0, viewModelWalletFileContent);
+                viewModelWalletFileContentGet = viewModelWalletFileContent != null ? viewModelWalletFileContent.get() : null;
             }
             if ((50 & dirtyFlags) != 0) {
                 viewModelPassword = viewModel != null ? viewModel.password : null;
@@ -369,18 +370,18 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
                 viewModelEditorActionListener = viewModel.getEditorActionListener();
                 // The same listener objects are kept across rebinds; setValue points them at the
                 // current view model.
-                if (this.mSecondaryClickListener == null) {
-                    androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2 = new SecondaryClickListener();
-                    this.mSecondaryClickListener = androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2;
+                if (this.mSubmitPasswordClickListener == null) {
+                    androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2 = new SubmitPasswordClickListener();
+                    this.mSubmitPasswordClickListener = androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2;
                 } else {
-                    androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2 = this.mSecondaryClickListener;
+                    androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2 = this.mSubmitPasswordClickListener;
                 }
                 androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull = androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull2.setValue(viewModel);
-                if (this.mPrimaryClickListener == null) {
-                    androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2 = new PrimaryClickListener();
-                    this.mPrimaryClickListener = androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2;
+                if (this.mCopyWalletFileClickListener == null) {
+                    androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2 = new CopyWalletFileClickListener();
+                    this.mCopyWalletFileClickListener = androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2;
                 } else {
-                    androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2 = this.mPrimaryClickListener;
+                    androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2 = this.mCopyWalletFileClickListener;
                 }
                 androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull = androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull2.setValue(viewModel);
             } else {
@@ -390,47 +391,46 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
                 androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull = null;
             }
             if ((56 & dirtyFlags) != 0) {
-                viewModelVisibility = viewModel != null ? viewModel.backupPending : null;
-                updateRegistration(3, viewModelVisibility);
-                // A null view model or a null field counts as false: hintLayout is hidden and
-                // downTip is shown.
-                boolean viewModelVisibilityGet = viewModelVisibility != null ? viewModelVisibility.get() : false;
+                viewModelBackupPending = viewModel != null ? viewModel.backupPending : null;
+                updateRegistration(3, viewModelBackupPending);
+                // A null view model or a null field counts as false: passwordPanel is hidden and
+                // walletFilePanel is shown.
+                boolean viewModelBackupPendingGet = viewModelBackupPending != null ? viewModelBackupPending.get() : false;
                 if ((56 & dirtyFlags) != 0) {
-                    if (viewModelVisibilityGet) {
+                    if (viewModelBackupPendingGet) {
                         dirtyFlags |= 128;
                     } else {
                         dirtyFlags |= 64;
                     }
                 }
                 if ((56 & dirtyFlags) != 0) {
-                    if (viewModelVisibilityGet) {
+                    if (viewModelBackupPendingGet) {
                         dirtyFlags |= 256;
                     } else {
                         dirtyFlags |= 512;
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE. The two layouts always get opposite
-                // visibility.
-                viewModelVisibilityGetHintLayoutAndroidViewVISIBLEViewGONE = viewModelVisibilityGet ? 0 : 8;
-                viewModelVisibilityGetDownTipAndroidViewVISIBLEViewGONE = !viewModelVisibilityGet ? 0 : 8;
+                // The two layouts always get opposite visibility.
+                passwordPanelVisibility = viewModelBackupPendingGet ? View.VISIBLE : View.GONE;
+                walletFilePanelVisibility = !viewModelBackupPendingGet ? View.VISIBLE : View.GONE;
             }
         } else {
             // Nothing in mask 63 is dirty here, so every write below is skipped.
             androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull = null;
             androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull = null;
-            viewModelTipGet = null;
+            viewModelWalletFileContentGet = null;
             viewModelRepeatPasswordGet = null;
             viewModelPasswordGet = null;
         }
         if ((56 & dirtyFlags) != 0) {
-            this.downTip.setVisibility(viewModelVisibilityGetDownTipAndroidViewVISIBLEViewGONE);
-            this.hintLayout.setVisibility(viewModelVisibilityGetHintLayoutAndroidViewVISIBLEViewGONE);
+            this.walletFilePanel.setVisibility(walletFilePanelVisibility);
+            this.passwordPanel.setVisibility(passwordPanelVisibility);
         }
         if ((49 & dirtyFlags) != 0) {
-            BindingAdapters.setText(this.tip, (CharSequence) viewModelTipGet);
+            BindingAdapters.setText(this.backupFileContent, viewModelWalletFileContentGet);
         }
         if ((50 & dirtyFlags) != 0) {
-            BindingAdapters.setText((TextView) this.passwordInput, (CharSequence) viewModelPasswordGet);
+            BindingAdapters.setText(this.passwordInput, viewModelPasswordGet);
         }
         if ((32 & dirtyFlags) != 0) {
             // Installed only on a full rebind. The inverse listeners read mViewModel at the moment
@@ -442,11 +442,11 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
             // The editor action listener for the repeat field comes from the view model, and is
             // null when there is none.
             this.repeatPasswordInput.setOnEditorActionListener(viewModelEditorActionListener);
-            this.tip0.setOnClickListener(androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull);
-            this.tip1.setOnClickListener(androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull);
+            this.backupButton.setOnClickListener(androidViewViewOnClickListenerMViewModelSubmitPasswordViewJavaLangObjectNull);
+            this.copyButton.setOnClickListener(androidViewViewOnClickListenerMViewModelCopyWalletFileViewJavaLangObjectNull);
         }
         if ((52 & dirtyFlags) != 0) {
-            BindingAdapters.setText((TextView) this.repeatPasswordInput, (CharSequence) viewModelRepeatPasswordGet);
+            BindingAdapters.setText(this.repeatPasswordInput, viewModelRepeatPasswordGet);
         }
     }
 
@@ -457,7 +457,7 @@ public class FragmentBackupFileBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentBackupFileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentBackupFileBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_backup_file, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_backup_file, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

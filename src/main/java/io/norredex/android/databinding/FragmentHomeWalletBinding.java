@@ -58,7 +58,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
     @NonNull
     public final Button actionButton;
     @NonNull
-    private final ImageView backButton;
+    private final ImageView moreButton;
     @NonNull
     public final TextView balanceTag;
     @NonNull
@@ -70,7 +70,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
     @NonNull
     public final CoordinatorLayout homeFrameLayout;
     @NonNull
-    public final RelativeLayout homeFrame;
+    public final RelativeLayout walletInfoLayout;
     @NonNull
     private final TextView subtitleText;
     @NonNull
@@ -83,9 +83,9 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
      * These listener objects are created once and then pointed at each new view model. They are
      * never rebuilt on every rebind.
      */
-    private BackClickListener fragmentModelOnBackPressedAndroidViewViewOnClickListener;
-    private TransactionsClickListener fragmentModelOnTransactionsAndroidViewViewOnClickListener;
-    private ReceivingCodeClickListener fragmentModelShowReceivingCodeAndroidViewViewOnClickListener;
+    private MoreMenuClickListener viewModelShowMoreMenuAndroidViewViewOnClickListener;
+    private TransactionsClickListener viewModelOpenTransactionsAndroidViewViewOnClickListener;
+    private ReceivingCodeClickListener viewModelOpenReceivingCodeAndroidViewViewOnClickListener;
     @NonNull
     public final View thickDivider;
     @NonNull
@@ -103,12 +103,12 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
             // It is not stored anywhere.
             if (viewModelJavaLangObjectNull) {
 
-                final ObservableBoolean loadingLoading = viewModel1.loading;
+                final ObservableBoolean loading = viewModel1.loading;
 
-                final boolean loadingLoadingFieldNull = (loadingLoading) != null;
-                if (loadingLoadingFieldNull) {
+                final boolean loadingJavaLangObjectNull = (loading) != null;
+                if (loadingJavaLangObjectNull) {
 
-                    loadingLoading.set(recyclerLoading);
+                    loading.set(recyclerLoading);
                 }
             }
         }
@@ -118,18 +118,18 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         @Override
         public void onChange() {
 
-            final boolean refreshSwipeRefreshSwipeRefreshNull = BindingAdapters.getRefreshing(swipeRefresh);
+            final boolean swipeRefreshing = BindingAdapters.getRefreshing(swipeRefresh);
             final HomeWalletViewModel viewModel0 = viewModel;
             // Same rule as the loading listener: a refresh change with no view model or no
             // refreshing field is discarded.
             final boolean viewModelJavaLangObjectNull = (viewModel0) != null;
             if (viewModelJavaLangObjectNull) {
 
-                final ObservableBoolean refreshingRefreshing = viewModel0.refreshing;
+                final ObservableBoolean refreshing = viewModel0.refreshing;
 
-                final boolean refreshingRefreshingFieldNull = (refreshingRefreshing) != null;
-                if (refreshingRefreshingFieldNull) {
-                    refreshingRefreshing.set(refreshSwipeRefreshSwipeRefreshNull);
+                final boolean refreshingJavaLangObjectNull = (refreshing) != null;
+                if (refreshingJavaLangObjectNull) {
+                    refreshing.set(swipeRefreshing);
                 }
             }
         }
@@ -156,16 +156,16 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         this.appBar.setTag(null);
         this.actionButton = (Button) bindings[7];
         this.actionButton.setTag(null);
-        this.backButton = (ImageView) bindings[3];
-        this.backButton.setTag(null);
+        this.moreButton = (ImageView) bindings[3];
+        this.moreButton.setTag(null);
         this.balanceTag = (TextView) bindings[11];
         this.bgImage = (ImageView) bindings[10];
         this.collapsingToolbar = (CollapsingToolbarLayout) bindings[2];
         this.collapsingToolbar.setTag(null);
         this.copyIcon = (ImageView) bindings[13];
         this.homeFrameLayout = (CoordinatorLayout) bindings[9];
-        this.homeFrame = (RelativeLayout) bindings[5];
-        this.homeFrame.setTag(null);
+        this.walletInfoLayout = (RelativeLayout) bindings[5];
+        this.walletInfoLayout.setTag(null);
         this.listTag = (TextView) bindings[15];
         this.recyclerView = (EndlessRecyclerView) bindings[8];
         this.recyclerView.setTag(null);
@@ -187,7 +187,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized (this) {
             // Flag 11 is part of every mask in executeBindings, so this rebinds everything. For
-            // example, 0x800 & 0xc01 is not zero, so refreshEnabled is re-read.
+            // example, 0x800 & 0xc01 is not zero, so atTop is re-read.
             dirtyFlags = 0x800L;
         }
         requestRebind();
@@ -244,7 +244,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         // dirty bit 1 << n, e.g. slot 8 sets 0x100.
         switch (localFieldId) {
             case 0 :
-                return onRefreshEnabledChanged((ObservableBoolean) object, fieldId);
+                return onAtTopChanged((ObservableBoolean) object, fieldId);
             case 1 :
                 return onListStateChanged((ObservableInt) object, fieldId);
             case 2 :
@@ -262,11 +262,11 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
             case 8 :
                 return onLoadingChanged((ObservableBoolean) object, fieldId);
             case 9 :
-                return onSubtitleChanged((ObservableField<String>) object, fieldId);
+                return onBalanceChanged((ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onRefreshEnabledChanged(ObservableBoolean Object, int fieldId) {
+    private boolean onAtTopChanged(ObservableBoolean ViewModelAtTop, int fieldId) {
         // Only fieldId 0, a whole-value change, marks the bit. Other property ids return false so
         // nothing is rebound.
         if (fieldId != 0) {
@@ -277,7 +277,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onListStateChanged(ObservableInt Object, int fieldId) {
+    private boolean onListStateChanged(ObservableInt ViewModelListState, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -286,7 +286,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onRefreshingChanged(ObservableBoolean Object, int fieldId) {
+    private boolean onRefreshingChanged(ObservableBoolean ViewModelRefreshing, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -295,7 +295,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onLoadEnabledChanged(ObservableBoolean Object, int fieldId) {
+    private boolean onLoadEnabledChanged(ObservableBoolean ViewModelLoadEnabled, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -304,7 +304,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onRecyclerEnabledChanged(ObservableBoolean Object, int fieldId) {
+    private boolean onRecyclerEnabledChanged(ObservableBoolean ViewModelRecyclerEnabled, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -313,7 +313,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onWalletAddressChanged(ObservableField<String> Object, int fieldId) {
+    private boolean onWalletAddressChanged(ObservableField<String> ViewModelWalletAddress, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -322,7 +322,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onRefreshColorChanged(ObservableInt Object, int fieldId) {
+    private boolean onRefreshColorChanged(ObservableInt ViewModelRefreshColor, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -331,7 +331,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onAdapterChanged(ObservableField<RecyclerView.Adapter> Object, int fieldId) {
+    private boolean onAdapterChanged(ObservableField<RecyclerView.Adapter> ViewModelAdapter, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -340,7 +340,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onLoadingChanged(ObservableBoolean Object, int fieldId) {
+    private boolean onLoadingChanged(ObservableBoolean ViewModelLoading, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -349,7 +349,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         return true;
     }
-    private boolean onSubtitleChanged(ObservableField<String> Object, int fieldId) {
+    private boolean onBalanceChanged(ObservableField<String> ViewModelBalance, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -375,14 +375,14 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         boolean viewModelRecyclerEnabled = false;
         SwipeRefreshLayout.OnRefreshListener viewModelOnRefreshListener = null;
         EndlessRecyclerView.OnLoadMoreListener viewModelOnLoadMoreListener = null;
-        String viewModelSubtitle = null;
-        BackClickListener fragmentModelOnBackPressedViewModelOnBackPressed = null;
-        boolean viewModelRefreshEnabled = false;
+        String viewModelBalance = null;
+        MoreMenuClickListener viewModelShowMoreMenu = null;
+        boolean viewModelAtTop = false;
         int viewModelRefreshColor = 0;
         boolean viewModelLoadEnabled = false;
-        ReceivingCodeClickListener fragmentModelShowReceivingCodeViewModelShowReceivingCode = null;
+        ReceivingCodeClickListener viewModelOpenReceivingCode = null;
         RecyclerView.Adapter viewModelAdapter = null;
-        TransactionsClickListener fragmentModelOnTransactionsViewModelOnTransactions = null;
+        TransactionsClickListener viewModelOpenTransactions = null;
         String viewModelWalletAddress = null;
         RecyclerView.OnScrollListener viewModelScrollListener = null;
         AppBarLayout.OnOffsetChangedListener viewModelOffsetChangedListener = null;
@@ -395,33 +395,33 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
             // scroll, refresh and load-more listener below is set to null.
             if ((dirtyFlags & 0xc00) != 0 && viewModel != null) {
 
-                // Reusing the instance keeps the listener on backButton the same object across
+                // Reusing the instance keeps the listener on moreButton the same object across
                 // rebinds. Only its view model changes.
-                if (fragmentModelOnBackPressedAndroidViewViewOnClickListener == null) {
-                    fragmentModelOnBackPressedAndroidViewViewOnClickListener = new BackClickListener();
+                if (viewModelShowMoreMenuAndroidViewViewOnClickListener == null) {
+                    viewModelShowMoreMenuAndroidViewViewOnClickListener = new MoreMenuClickListener();
                 }
-                fragmentModelOnBackPressedViewModelOnBackPressed = fragmentModelOnBackPressedAndroidViewViewOnClickListener.setViewModel(viewModel);
+                viewModelShowMoreMenu = viewModelShowMoreMenuAndroidViewViewOnClickListener.setViewModel(viewModel);
                 viewModelScrollListener = viewModel.createScrollListener();
                 viewModelOnLoadMoreListener = viewModel.createLoadMoreListener();
                 viewModelOnRefreshListener = viewModel.createRefreshListener();
-                if (fragmentModelOnTransactionsAndroidViewViewOnClickListener == null) {
-                    fragmentModelOnTransactionsAndroidViewViewOnClickListener = new TransactionsClickListener();
+                if (viewModelOpenTransactionsAndroidViewViewOnClickListener == null) {
+                    viewModelOpenTransactionsAndroidViewViewOnClickListener = new TransactionsClickListener();
                 }
-                fragmentModelOnTransactionsViewModelOnTransactions = fragmentModelOnTransactionsAndroidViewViewOnClickListener.setViewModel(viewModel);
+                viewModelOpenTransactions = viewModelOpenTransactionsAndroidViewViewOnClickListener.setViewModel(viewModel);
                 viewModelOffsetChangedListener = viewModel.createOffsetChangedListener();
-                if (fragmentModelShowReceivingCodeAndroidViewViewOnClickListener == null) {
-                    fragmentModelShowReceivingCodeAndroidViewViewOnClickListener = new ReceivingCodeClickListener();
+                if (viewModelOpenReceivingCodeAndroidViewViewOnClickListener == null) {
+                    viewModelOpenReceivingCodeAndroidViewViewOnClickListener = new ReceivingCodeClickListener();
                 }
-                fragmentModelShowReceivingCodeViewModelShowReceivingCode = fragmentModelShowReceivingCodeAndroidViewViewOnClickListener.setViewModel(viewModel);
+                viewModelOpenReceivingCode = viewModelOpenReceivingCodeAndroidViewViewOnClickListener.setViewModel(viewModel);
             }
             if ((dirtyFlags & 0xc01) != 0) {
 
-                final ObservableBoolean refreshEnabled = viewModel != null ? viewModel.atTop : null;
+                final ObservableBoolean atTop = viewModel != null ? viewModel.atTop : null;
                 // Registering null removes the listener from whatever field was in slot 0 before.
                 // Switching view models therefore stops updates from the old one.
-                updateRegistration(0, refreshEnabled);
-                if (refreshEnabled != null) {
-                    viewModelRefreshEnabled = refreshEnabled.get();
+                updateRegistration(0, atTop);
+                if (atTop != null) {
+                    viewModelAtTop = atTop.get();
                 }
             }
             if ((dirtyFlags & 0xc02) != 0) {
@@ -491,13 +491,13 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
                 }
             }
             // 0xe00 is 0x800 | 0x400 | 0x200: a full rebind, a new view model, or a change to
-            // subtitle.
+            // balance.
             if ((dirtyFlags & 0xe00) != 0) {
 
-                final ObservableField<String> subtitle = viewModel != null ? viewModel.balance : null;
-                updateRegistration(9, subtitle);
-                if (subtitle != null) {
-                    viewModelSubtitle = subtitle.get();
+                final ObservableField<String> balance = viewModel != null ? viewModel.balance : null;
+                updateRegistration(9, balance);
+                if (balance != null) {
+                    viewModelBalance = balance.get();
                 }
             }
         }
@@ -506,16 +506,16 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         // observable field leaves them alone.
         if ((dirtyFlags & 0xc00) != 0) {
 
-            this.homeFrame.setOnClickListener(fragmentModelShowReceivingCodeViewModelShowReceivingCode);
+            this.walletInfoLayout.setOnClickListener(viewModelOpenReceivingCode);
             BindingAdapters.addOffsetChangedListener(this.appBar, viewModelOffsetChangedListener);
-            this.backButton.setOnClickListener(fragmentModelOnBackPressedViewModelOnBackPressed);
+            this.moreButton.setOnClickListener(viewModelShowMoreMenu);
             BindingAdapters.addScrollListener(this.recyclerView, viewModelScrollListener);
             // recyclerScrollListener is passed in so the recycler can write its loading state back
             // into viewModel.loading.
             BindingAdapters.bindOnLoadMoreListener(this.recyclerView, viewModelOnLoadMoreListener, recyclerScrollListener);
             // refreshListener is passed in so a swipe can write back into viewModel.refreshing.
             BindingAdapters.bindOnRefreshListener(this.swipeRefresh, viewModelOnRefreshListener, refreshListener);
-            this.actionButton.setOnClickListener(fragmentModelOnTransactionsViewModelOnTransactions);
+            this.actionButton.setOnClickListener(viewModelOpenTransactions);
         }
         if ((dirtyFlags & 0xc20) != 0) {
 
@@ -523,7 +523,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xe00) != 0) {
 
-            BindingAdapters.setText(this.subtitleText, viewModelSubtitle);
+            BindingAdapters.setText(this.subtitleText, viewModelBalance);
         }
         if ((dirtyFlags & 0xc80) != 0) {
 
@@ -539,12 +539,11 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xc10) != 0) {
 
-            RecyclerView recyclerView0 = this.recyclerView;
-            BindingAdapters.setRecyclerNestedScrolling(recyclerView0, viewModelRecyclerEnabled);
+            BindingAdapters.setRecyclerNestedScrolling(this.recyclerView, viewModelRecyclerEnabled);
         }
         if ((dirtyFlags & 0xc01) != 0) {
 
-            this.swipeRefresh.setEnabled(viewModelRefreshEnabled);
+            this.swipeRefresh.setEnabled(viewModelAtTop);
         }
         if ((dirtyFlags & 0xc04) != 0) {
 
@@ -554,8 +553,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
             BindingAdapters.setSwipeProgressColor(this.swipeRefresh, viewModelRefreshColor);
         }
         if ((dirtyFlags & 0xc02) != 0) {
-            CollapsingToolbarLayout collapsingToolbarLayout0 = this.collapsingToolbar;
-            BindingAdapters.setScrollFlag(collapsingToolbarLayout0, viewModelListState);
+            BindingAdapters.setScrollFlag(this.collapsingToolbar, viewModelListState);
         }
     }
     @NonNull
@@ -593,7 +591,7 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         return new FragmentHomeWalletBinding(bindingComponent, view);
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.refreshEnabled
+        flag 0 (0x1L): viewModel.atTop
         flag 1 (0x2L): viewModel.listState
         flag 2 (0x4L): viewModel.refreshing
         flag 3 (0x8L): viewModel.loadEnabled
@@ -602,18 +600,18 @@ public class FragmentHomeWalletBinding extends ViewDataBinding {
         flag 6 (0x40L): viewModel.refreshColor
         flag 7 (0x80L): viewModel.adapter
         flag 8 (0x100L): viewModel.loading
-        flag 9 (0x200L): viewModel.subtitle
+        flag 9 (0x200L): viewModel.balance
         flag 10 (0x400L): viewModel
         flag 11 (0x800L): null
     flag mapping end*/
-    public static class BackClickListener implements View.OnClickListener {
+    public static class MoreMenuClickListener implements View.OnClickListener {
         private HomeWalletViewModel viewModel;
 
         /**
          * Returns null for a null view model, so the view gets no click listener rather than one
          * with nothing to call.
          */
-        public BackClickListener setViewModel(HomeWalletViewModel viewModel) {
+        public MoreMenuClickListener setViewModel(HomeWalletViewModel viewModel) {
             this.viewModel = viewModel;
             return (viewModel == null) ? null : this;
         }
