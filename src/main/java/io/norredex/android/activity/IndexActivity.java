@@ -84,7 +84,7 @@ public class IndexActivity extends BaseActivity {
      * The tab bar's unread mark follows the stored "new_message" count.
      */
     public void refreshUnread() {
-        viewModel.setLoading(PrefUtils.getInt(AppConstants.NEW_MESSAGE) > 0);
+        viewModel.setLabelVisible(PrefUtils.getInt(AppConstants.NEW_MESSAGE) > 0);
     }
 
     /**

@@ -203,8 +203,8 @@ public class ActivityIndexBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xdL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.isLoading
-                    viewModelLabelVisible = viewModel.isLoading;
+                    // read viewModel.labelVisible
+                    viewModelLabelVisible = viewModel.labelVisible;
                 }
                 updateRegistration(0, viewModelLabelVisible);
 
@@ -212,10 +212,10 @@ public class ActivityIndexBinding extends ViewDataBinding {
                 // With no view model or no field, the flag reads false. The label is then set to
                 // GONE, so it takes no layout space.
                 if (viewModelLabelVisible != null) {
-                    // read viewModel.isLoading.get()
+                    // read viewModel.labelVisible.get()
                     viewModelLabelVisibleGet = viewModelLabelVisible.get();
                 }
-                // read viewModel.isLoading.get() ? View.VISIBLE : View.GONE
+                // read viewModel.labelVisible.get() ? View.VISIBLE : View.GONE
                 viewModelLabelVisibleViewVISIBLEViewGONE = (viewModelLabelVisibleGet) ? View.VISIBLE : View.GONE;
             }
             // 0xc means only a new view model or a full invalidation touches the listener.

@@ -21,7 +21,7 @@ import io.norredex.android.viewmodel.EmployeeDetailViewModel;
 
 /**
  * Binds fragment_home to an EmployeeDetailViewModel. Bits of mDirtyFlags: 0x1 means
- * viewModel.enabled changed, 0x2 means the included employee binding changed, 0x4 means viewModel
+ * viewModel.unread changed, 0x2 means the included employee binding changed, 0x4 means viewModel
  * was replaced, and 0x8 means everything is invalid.
  */
 public class FragmentHomeBinding extends ViewDataBinding {
@@ -69,7 +69,7 @@ public class FragmentHomeBinding extends ViewDataBinding {
   private long mDirtyFlags = -1L;
 
   public FragmentHomeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    // Two observed slots: 0 for viewModel.enabled and 1 for the included binding.
+    // Two observed slots: 0 for viewModel.unread and 1 for the included binding.
     super(bindingComponent, root, 2);
     final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludedLayouts, sViewIds);
     this.icon = (ImageView) bindings[2];
@@ -149,13 +149,13 @@ public class FragmentHomeBinding extends ViewDataBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelEnabled((ObservableBoolean) object, fieldId);
+        return onChangeViewModelUnread((ObservableBoolean) object, fieldId);
       case 1 :
         return onEmployeeLayoutChanged((LayoutEmployeeBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelEnabled(ObservableBoolean ViewModelEnabled, int fieldId) {
+  private boolean onChangeViewModelUnread(ObservableBoolean ViewModelUnread, int fieldId) {
     // fieldId 0 means the observable as a whole changed. Other ids are ignored.
     if (fieldId == 0) {
       synchronized(this) {
@@ -186,37 +186,37 @@ public class FragmentHomeBinding extends ViewDataBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    android.databinding.ObservableBoolean enabled = null;
-    int viewModelEnabledViewVISIBLEViewGONE = 0;
+    android.databinding.ObservableBoolean unread = null;
+    int viewModelUnreadViewVISIBLEViewGONE = 0;
     EmployeeDetailViewModel viewModel = this.viewModel;
     MessageClickListener messageListener = null;
     SearchClickListener searchListener = null;
 
-    // 0xd is enabled (0x1) | viewModel (0x4) | all (0x8).
+    // 0xd is unread (0x1) | viewModel (0x4) | all (0x8).
     if ((dirtyFlags & 0xdL) != 0) {
-          viewModelEnabledViewVISIBLEViewGONE = 0;
+          viewModelUnreadViewVISIBLEViewGONE = 0;
 
 
         if (viewModel != null) {
-          // read viewModel.enabled
-          enabled = viewModel.enabled;
+          // read viewModel.unread
+          unread = viewModel.unread;
         }
-        // Moves the slot 0 observer to the current enabled field. Changes to a replaced view
+        // Moves the slot 0 observer to the current unread field. Changes to a replaced view
         // model's field then stop marking this binding dirty.
-        updateRegistration(0, enabled);
+        updateRegistration(0, unread);
 
 
         if ((dirtyFlags & 0xdL) != 0) {
-            boolean enabledGet = false;
-            if (enabled != null) {
-                // read viewModel.enabled.get()
-                enabledGet = enabled.get();
+            boolean unreadGet = false;
+            if (unread != null) {
+                // read viewModel.unread.get()
+                unreadGet = unread.get();
             }
-            // A null view model or a null enabled field reads as false, so the unreadDot becomes
+            // A null view model or a null unread field reads as false, so the unreadDot becomes
             // GONE.
-            viewModelEnabledViewVISIBLEViewGONE =((enabledGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            viewModelUnreadViewVISIBLEViewGONE =((unreadGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             if((dirtyFlags & 0xdL) != 0) {
-                if(enabledGet) {
+                if(unreadGet) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -248,7 +248,7 @@ public class FragmentHomeBinding extends ViewDataBinding {
         this.searchView.setOnClickListener(searchListener);
     }
     if ((dirtyFlags & 0xdL) != 0) {
-        this.unreadDot.setVisibility(viewModelEnabledViewVISIBLEViewGONE);
+        this.unreadDot.setVisibility(viewModelUnreadViewVISIBLEViewGONE);
     }
     // Runs the included layout's pending bindings in the same pass, even when this binding had no
     // dirty bits.
@@ -310,6 +310,6 @@ public class FragmentHomeBinding extends ViewDataBinding {
     return new FragmentHomeBinding(bindingComponent, view);
   }
   /* flag mapping
-      flag 0 (0x1L): viewModel.enabled
+      flag 0 (0x1L): viewModel.unread
         flag mapping end*/
 }

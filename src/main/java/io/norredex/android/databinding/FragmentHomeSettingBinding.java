@@ -22,7 +22,7 @@ import io.norredex.android.adapter.BindingAdapters;
 import io.norredex.android.viewmodel.MineViewModel;
 
 /**
- * Binds fragment_home_setting to a MineViewModel. Bits of mDirtyFlags: 0x1 means checkingVersion
+ * Binds fragment_home_setting to a MineViewModel. Bits of mDirtyFlags: 0x1 means unread
  * changed, 0x2 means versionName changed, 0x4 means viewModel was replaced, and 0x8 means
  * everything is invalid.
  */
@@ -75,7 +75,7 @@ public class FragmentHomeSettingBinding extends ViewDataBinding {
   private long mDirtyFlags = -1L;
 
   public FragmentHomeSettingBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    // Two observed slots: 0 for checkingVersion and 1 for versionName.
+    // Two observed slots: 0 for unread and 1 for versionName.
     super(bindingComponent, root, 2);
     // Ten slots, 0 to 9. Slots 0 to 6 are found by tag, and their tags are cleared below.
     final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludedLayouts, sViewIds);
@@ -152,13 +152,13 @@ public class FragmentHomeSettingBinding extends ViewDataBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelCheckingVersion((ObservableBoolean) object, fieldId);
+        return onChangeViewModelUnread((ObservableBoolean) object, fieldId);
       case 1 :
         return onChangeViewModelVersionName((ObservableField<String>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelCheckingVersion(ObservableBoolean ViewModelCheckingVersion, int fieldId) {
+  private boolean onChangeViewModelUnread(ObservableBoolean ViewModelUnread, int fieldId) {
     // fieldId 0 means the observable as a whole changed.
     if (fieldId == 0) {
       synchronized(this) {
@@ -187,8 +187,8 @@ public class FragmentHomeSettingBinding extends ViewDataBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    android.databinding.ObservableBoolean checkingVersion = null;
-    int checkingVersionViewVISIBLEViewGONE = 0;
+    android.databinding.ObservableBoolean unread = null;
+    int unreadViewVISIBLEViewGONE = 0;
     java.lang.String versionNameGet = null;
     MineViewModel viewModel = this.viewModel;
     android.databinding.ObservableField<java.lang.String> versionName = null;
@@ -198,30 +198,30 @@ public class FragmentHomeSettingBinding extends ViewDataBinding {
     CheckVersionClickListener checkVersionListener = null;
 
     // 0xf covers all bits. The inner masks split the work so one observable's change does not
-    // reread the other. Example: flags 0x2 gives 0x2 & 0xd = 0, so checkingVersion is skipped, and
+    // reread the other. Example: flags 0x2 gives 0x2 & 0xd = 0, so unread is skipped, and
     // 0x2 & 0xe = 2, so the text updates.
     if ((dirtyFlags & 0xfL) != 0) {
-          checkingVersionViewVISIBLEViewGONE = 0;
+          unreadViewVISIBLEViewGONE = 0;
         if ((dirtyFlags & 0xdL) != 0) {
 
             if (viewModel != null) {
-                // read viewModel.checkingVersion
-                checkingVersion = viewModel.checkingVersion;
+                // read viewModel.unread
+                unread = viewModel.unread;
             }
             // Moves the slot 0 observer to the current view model's field, dropping the old one's.
-            updateRegistration(0, checkingVersion);
+            updateRegistration(0, unread);
 
 
             if ((dirtyFlags & 0xdL) != 0) {
-                boolean checkingVersionGet = false;
-                if (checkingVersion != null) {
-                    // read viewModel.checkingVersion.get()
-                    checkingVersionGet = checkingVersion.get();
+                boolean unreadGet = false;
+                if (unread != null) {
+                    // read viewModel.unread.get()
+                    unreadGet = unread.get();
                 }
                 // A null view model or null field reads as false, so unreadDot becomes GONE.
-                checkingVersionViewVISIBLEViewGONE =((checkingVersionGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                unreadViewVISIBLEViewGONE =((unreadGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 if((dirtyFlags & 0xdL) != 0) {
-                    if(checkingVersionGet) {
+                    if(unreadGet) {
                             dirtyFlags |= 0x20L;
                     }
                     else {
@@ -290,7 +290,7 @@ public class FragmentHomeSettingBinding extends ViewDataBinding {
         this.logoutText.setOnClickListener(logoutListener);
     }
     if ((dirtyFlags & 0xdL) != 0) {
-        this.unreadDot.setVisibility(checkingVersionViewVISIBLEViewGONE);
+        this.unreadDot.setVisibility(unreadViewVISIBLEViewGONE);
     }
   }
   // Listener Stub Implementations
@@ -371,7 +371,7 @@ public class FragmentHomeSettingBinding extends ViewDataBinding {
     return new FragmentHomeSettingBinding(bindingComponent, view);
   }
   /* flag mapping
-      flag 0 (0x1L): viewModel.checkingVersion
+      flag 0 (0x1L): viewModel.unread
       flag 1 (0x2L): viewModel.versionName
         flag mapping end*/
 }

@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment implements ViewState{
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (AppConstants.MessageKeys.NEW_MESSAGE_TYPE.equals(intent.getAction())) {
-                    viewModel.setEnabled(true);
+                    viewModel.setUnread(true);
                 }
             }
         };
@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment implements ViewState{
     }
 
     private void refreshUnread(boolean unread) {
-        if (viewModel != null) viewModel.setEnabled(unread);
+        if (viewModel != null) viewModel.setUnread(unread);
     }
 
     @Override

@@ -20,7 +20,7 @@ import io.norredex.android.widgets.BaseFragment;
 
 /**
  * Settings page. Like the home page it tracks unread messages, passing the flag through
- * setCheckingVersion.
+ * setUnread.
  */
 public class HomeSettingFragment extends BaseFragment {
 
@@ -60,7 +60,7 @@ public class HomeSettingFragment extends BaseFragment {
                 if (AppConstants.MessageKeys.NEW_MESSAGE_TYPE.equals(intent.getAction())) {
                     // A broadcast only sets the flag. It is cleared from the stored count in
                     // onResume and onHiddenChanged.
-                    viewModel.setCheckingVersion(true);
+                    viewModel.setUnread(true);
                 }
             }
         };
@@ -75,7 +75,7 @@ public class HomeSettingFragment extends BaseFragment {
     }
 
     private void refreshUnread(boolean unread) {
-        if (viewModel != null) viewModel.setCheckingVersion(unread);
+        if (viewModel != null) viewModel.setUnread(unread);
     }
 
     @Override

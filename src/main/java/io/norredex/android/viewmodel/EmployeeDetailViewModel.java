@@ -65,7 +65,7 @@ public class EmployeeDetailViewModel {
     public ObservableField<String> avgScore;
     public ObservableBoolean hasJobRecords;
 
-    public ObservableBoolean enabled;
+    public ObservableBoolean unread;
     public ObservableBoolean empty;
     private List<Fragment> fragments;
     private BasicInfoFragment basicInfoFragment;
@@ -108,7 +108,7 @@ public class EmployeeDetailViewModel {
         jobDesc = new ObservableField<>("");
         avgScore = new ObservableField<>("暂无");
         hasJobRecords = new ObservableBoolean(false);
-        enabled = new ObservableBoolean(false);
+        unread = new ObservableBoolean(false);
         empty = new ObservableBoolean(false);
         offsetSubject = PublishSubject.create();
         jobRecords = new ArrayList<>();
@@ -483,7 +483,7 @@ public class EmployeeDetailViewModel {
         fragment.openActivity(MessageActivity.class);
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled.set(enabled);
+    public void setUnread(boolean unread) {
+        this.unread.set(unread);
     }
 }

@@ -43,7 +43,7 @@ public class IndexViewModel {
     private List<Fragment> fragments;
 
     public ObservableInt tabIndex = new ObservableInt();
-    public ObservableBoolean isLoading = new ObservableBoolean(false);
+    public ObservableBoolean labelVisible = new ObservableBoolean(false);
     private HomeZhixinWrapperFragment homeFragment;
     private HomeWalletWrapperFragment walletFragment;
     private HomeSettingFragment settingFragment;
@@ -166,8 +166,8 @@ public class IndexViewModel {
         outState.putInt(KEY_FRAGMENT_INDEX, tabIndex.get());
     }
 
-    public void setLoading(boolean loading) {
-        isLoading.set(loading);
+    public void setLabelVisible(boolean visible) {
+        labelVisible.set(visible);
     }
 
     public void exitOnBackPress() {

@@ -18,7 +18,7 @@ import io.norredex.android.widgets.BaseDialog;
 import io.norredex.android.widgets.BaseFragment;
 
 public class MineViewModel {
-    public ObservableBoolean checkingVersion = new ObservableBoolean(false);
+    public ObservableBoolean unread = new ObservableBoolean(false);
     public ObservableField<String> versionName = new ObservableField<>("V1.1.1");
     private BaseFragment fragment;
     private IndexActivity activity;
@@ -76,7 +76,7 @@ public class MineViewModel {
                 });
     }
 
-    public void setCheckingVersion(boolean checking) {
-        checkingVersion.set(checking);
+    public void setUnread(boolean unread) {
+        this.unread.set(unread);
     }
 }
