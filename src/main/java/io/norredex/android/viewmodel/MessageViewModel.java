@@ -289,9 +289,8 @@ public class MessageViewModel extends BaseListViewModel<Message> {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            // Passes the stored position as the message index; 2 is
-                            // the agree code.
-                            listener.onAction(binding.getPosition(), 2);
+                            // Passes the stored position as the message index.
+                            listener.onAction(binding.getPosition(), AppConstants.AUTH_STATUS_AGREED);
                         }
                     }
                 });
@@ -299,8 +298,8 @@ public class MessageViewModel extends BaseListViewModel<Message> {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            // Same index as agree; 3 is the deny code.
-                            listener.onAction(binding.getPosition(), 3);
+                            // Same index as agree.
+                            listener.onAction(binding.getPosition(), AppConstants.AUTH_STATUS_DENIED);
                         }
                     }
                 });

@@ -21,6 +21,7 @@ import io.norredex.android.activity.EmployeeActivity;
 import io.norredex.android.activity.SearchActivity;
 import io.norredex.android.adapter.BaseBindingAdapter;
 import io.norredex.android.api.UserService;
+import io.norredex.android.consts.AppConstants;
 import io.norredex.android.databinding.ItemSearchBinding;
 import io.norredex.android.model.AuthResult;
 import io.norredex.android.model.SearchUser;
@@ -173,7 +174,7 @@ public class SearchViewModel extends BaseListViewModel<SearchUser> {
                         // rebound so its row updates. Loading is hidden for any status.
                         if (authResultRespRet.getStatus() == 200) {
                             ToastUtils.show(activity, "申请发送成功");
-                            searchModel.setIs_auth(1);
+                            searchModel.setIs_auth(AppConstants.AUTH_STATUS_APPLIED);
                             notifyDataChanged();
                         } else {
                             ToastUtils.show(activity, "申请发送失败，请稍后重试");
