@@ -295,15 +295,15 @@ public class DialogBaseBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x62L) != 0) {
 
                     if (builder != null) {
-                        // read builder.dialogType
-                        builderGravity = builder.dialogType;
+                        // read builder.gravity
+                        builderGravity = builder.gravity;
                     }
                     updateRegistration(1, builderGravity);
 
 
                     java.lang.Integer builderGravityGet = null;
                     if (builderGravity != null) {
-                        // read builder.dialogType.get()
+                        // read builder.gravity.get()
                         builderGravityGet = builderGravity.get();
                     }
                     // A null builder, null field or null value unboxes to 0, which is then passed

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
 import android.support.annotation.StyleRes;
 import android.support.v7.app.AppCompatDialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -41,9 +42,9 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface {
         public ObservableField<String> positiveText = new ObservableField<>();
         public ObservableField<String> negativeText = new ObservableField<>();
         /**
-         * Defaults to type 1 until setDialogType is called.
+         * The message's gravity: centred across until setGravity is called.
          */
-        public ObservableField<Integer> dialogType = new ObservableField<>(1);
+        public ObservableField<Integer> gravity = new ObservableField<>(Gravity.CENTER_HORIZONTAL);
         public View customView;
         private final Context context;
         private BaseDialog dialog;
@@ -81,8 +82,8 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface {
             return this;
         }
 
-        public Builder setDialogType(int dialogType) {
-            this.dialogType.set(dialogType);
+        public Builder setGravity(int gravity) {
+            this.gravity.set(gravity);
             return this;
         }
 
