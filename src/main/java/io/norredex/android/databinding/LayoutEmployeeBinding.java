@@ -91,7 +91,7 @@ public class LayoutEmployeeBinding extends ViewDataBinding {
 
                     // Writing here notifies the field's observers, which includes this binding
                     // through slot 6, so a rebind follows.
-                    viewModelLoading.set(((boolean) (refreshingBoolean)));
+                    viewModelLoading.set(refreshingBoolean);
                 }
             }
         }

@@ -413,7 +413,7 @@ public class LoginFragmentBinding extends ViewDataBinding {
         // view model's after-text watcher and the inverse listener in one call.
         if ((dirtyFlags & 0x18L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.accountInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, viewModelAccountInputandroidAndroidDatabindingAdaptersTextViewBindingAdapterAfterTextChanged, accountTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.accountInput, null, null, viewModelAccountInputandroidAndroidDatabindingAdaptersTextViewBindingAdapterAfterTextChanged, accountTextListener);
             this.iconView.setOnClickListener(viewModelClearUsernameJavaLangObjectNullViewClick);
             this.passwordInput.setOnEditorActionListener(viewModelPasswordInputandroidAndroidDatabindingAdaptersTextViewBindingAdapterOnEditorActionListener);
             this.linkView.setOnClickListener(viewModelForgotPasswordClickJavaLangObjectNullViewClick);
@@ -434,7 +434,7 @@ public class LoginFragmentBinding extends ViewDataBinding {
         // full rebind. passwordTextListener checks for a null view model on each change itself.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.passwordInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordTextListener);
         }
     }
     // Listener Stub Implementations

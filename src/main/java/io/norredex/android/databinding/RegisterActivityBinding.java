@@ -103,7 +103,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
 
 
 
-                    viewModelAgreementAccepted.set(((boolean) callbackArg_0));
+                    viewModelAgreementAccepted.set(callbackArg_0);
                 }
             }
         }
@@ -144,7 +144,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
 
 
 
-                    viewModelVerifyCode.set(((java.lang.String) callbackArg_0));
+                    viewModelVerifyCode.set(callbackArg_0);
                 }
             }
         }
@@ -184,7 +184,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
 
 
 
-                    viewModelIdCard.set(((java.lang.String) callbackArg_0));
+                    viewModelIdCard.set(callbackArg_0);
                 }
             }
         }
@@ -224,7 +224,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
 
 
 
-                    viewModelPassword.set(((java.lang.String) callbackArg_0));
+                    viewModelPassword.set(callbackArg_0);
                 }
             }
         }
@@ -264,7 +264,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
 
 
 
-                    viewModelPhone.set(((java.lang.String) callbackArg_0));
+                    viewModelPhone.set(callbackArg_0);
                 }
             }
         }
@@ -797,9 +797,9 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
         // current view model each time they fire, so they do not need the view model bound into
         // them.
         if ((dirtyFlags & 0x400L) != 0) {
-            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox, (android.widget.CompoundButton.OnCheckedChangeListener)null, this.checkboxCheckedAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText1, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editText1androidTextAttrChanged);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputPassword, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, inputPasswordandroidTextAttrChanged);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox, null, this.checkboxCheckedAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText1, null, null, null, editText1androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputPassword, null, null, null, inputPasswordandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x620L) != 0) {
             BindingAdapters.setText(this.editText1, viewModelVerifyCodeGet);
@@ -812,12 +812,12 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
         // set to null, while the text watchers keep their write-back listener in every case.
         if ((dirtyFlags & 0x600L) != 0) {
             this.sendCodeView.setOnClickListener(viewModelOnSendCodeClick);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText2, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, viewModelIdCardWatcher, editText2androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText2, null, null, viewModelIdCardWatcher, editText2androidTextAttrChanged);
             this.imageView1.setOnClickListener(viewModelClearIdCard);
             this.textView1.setOnClickListener(viewModelOnBackClick);
             this.button.setOnClickListener(viewModelOnRegisterClick);
             this.textView2.setOnClickListener(viewModelOnAgreementClick);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText3, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, viewModelPhoneWatcher, editText3androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText3, null, null, viewModelPhoneWatcher, editText3androidTextAttrChanged);
             this.imageView2.setOnClickListener(viewModelClearPhone);
         }
         if ((dirtyFlags & 0x602L) != 0) {

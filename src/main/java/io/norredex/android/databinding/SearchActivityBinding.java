@@ -390,7 +390,7 @@ public class SearchActivityBinding extends android.databinding.ViewDataBinding {
             this.searchInput.setOnEditorActionListener(viewModelEditorActionListener);
             // The watcher gets both the viewModel's afterTextChanged callback and the inverse
             // listener, so every edit also flows back into viewModel.keyword.
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(searchInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, viewModelAfterTextChanged, searchInputandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(searchInput, null, null, viewModelAfterTextChanged, searchInputandroidTextAttrChanged);
 
             // The inverse listener is handed to the list so it can push its own loading state back
             // into viewModel.loading.
